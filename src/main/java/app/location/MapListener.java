@@ -1,0 +1,7 @@
+package app.location;
+
+/**
+ * Marker interface with no members.
+ */
+public interface MapListener {
+}

@@ -1,0 +1,6 @@
+package app.location;
+
+/**
+ * 标记接口
+ */
+public abstract interface NoOpMarker {}

@@ -1,0 +1,75 @@
+package app.location;
+
+import android.content.Context;
+
+import java.util.Map;
+
+/**
+ * Holder whose overrides return fields directly. isSecure returns cacheable, needsContextInfo
+ * returns compressed, getHeaders returns params, and getHeaders2 returns headers.
+ */
+public final class ReportPayload extends RequestPayload {
+  public        boolean              cacheable          = false;
+  public        boolean              compressed         = false;
+  /**
+   * Final and empty, so getName always returns "".
+   */
+  public final  String               name               = "";
+  public        String               charset            = null;
+  public        byte[]               body               = null;
+  public        Map<String, String>  headers            = null;
+  public        Map<String, String>  params             = null;
+  public        String               method             = "";
+
+  public ReportPayload(Context context, ClientInfo identity) {
+    super(context, identity);
+  }
+
+  @Override
+  public final boolean isSecure() {
+    return (this.cacheable);
+  }
+
+  @Override
+  public final boolean needsContextInfo() {
+    return (this.compressed);
+  }
+
+  @Override
+  public final Map<String, String> getHeaders2() {
+    return (this.headers);
+  }
+
+  /**
+   * Always null; this payload has only the primary body.
+   */
+  @Override
+  public final byte[] buildSecondary() {
+    return (null);
+  }
+
+  @Override
+  public final String buildDescription() {
+    return (this.charset);
+  }
+
+  @Override
+  public final Map<String, String> getHeaders() {
+    return (this.params);
+  }
+
+  @Override
+  public final String getMethod() {
+    return this.method;
+  }
+
+  @Override
+  public final byte[] buildPrimary() {
+    return this.body;
+  }
+
+  @Override
+  public final String getName() {
+    return (this.name);
+  }
+}

@@ -1,0 +1,29 @@
+package com.vallelia.dd.wmcamera.ui.activity
+
+import app.splash.SplashAdListener
+
+/**
+ * Every ad outcome except onShow leaves the splash. navigateToMain may therefore be called more
+ * than once.
+ */
+class SplashAdCallback(private val activity: SplashActivity) : SplashAdListener {
+
+    override fun onSuccess() {
+        activity.navigateToMain()
+    }
+
+    override fun onAdFinished() {
+        activity.navigateToMain()
+    }
+
+    override fun onAdError() {
+        activity.navigateToMain()
+    }
+
+    override fun onClick() {
+        activity.navigateToMain()
+    }
+
+    override fun onShow() {
+    }
+}
