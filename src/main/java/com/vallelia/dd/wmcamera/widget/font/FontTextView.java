@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.vallelia.dd.wmcamera.R;
+import com.shffwljskoz.xinkongapp.R;
 
 import fonts.FontLoader;
 
