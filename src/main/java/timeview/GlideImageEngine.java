@@ -1,21 +1,15 @@
 package timeview;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.luck.picture.lib.engine.ImageEngine;
+import com.luck.picture.lib.R;
 import com.luck.picture.lib.utils.ActivityCompatHelper;
-
-import bitmap.CenterCrop;
-import bitmap.CoverTransformation;
-import bitmap.DownsampleStrategy;
-import load.MultiTransformation;
-import load.Transformation;
-import request.BaseRequestOptions;
 
 /**
  * Glide-backed ImageEngine. Every method returns without starting a request when
@@ -36,13 +30,8 @@ public final class GlideImageEngine implements ImageEngine {
         if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
-        RequestManager requestManager = Glide.getRetriever(context).get(context);
-        // The unused getClass call throws NullPointerException if no RequestManager was returned.
-        requestManager.getClass();
-        Context managerContext = requestManager.context;
-        Glide glide = requestManager.glide;
         // Loads at the view's own size, with no override.
-        new RequestBuilder<>(glide, requestManager, Drawable.class, managerContext).load(url).into(imageView);
+        Glide.with(context).load(url).into(imageView);
     }
 
     /**
@@ -54,13 +43,7 @@ public final class GlideImageEngine implements ImageEngine {
         if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
-        RequestManager requestManager = Glide.getRetriever(context).get(context);
-        requestManager.getClass();
-        Context managerContext = requestManager.context;
-        Glide glide = requestManager.glide;
-        ((RequestBuilder) new RequestBuilder<>(glide, requestManager, Drawable.class, managerContext).load(url)
-                .override(maxWidth, maxHeight))
-                .into(imageView);
+        Glide.with(context).load(url).override(maxWidth, maxHeight).into(imageView);
     }
 
     @Override
@@ -69,16 +52,13 @@ public final class GlideImageEngine implements ImageEngine {
             return;
         }
         // Album covers are always requested at 180 by 180 pixels.
-        BaseRequestOptions options = (RequestBuilder) ((RequestBuilder) Glide.getRetriever(context).get(context)
-                .i()
+        // MultiTransformation applies these in order, so CenterCrop runs before the rounding.
+        Glide.with(context)
+                .asBitmap()
                 .load(url)
-                .override(180, 180))
-                .o();
-        // MultiTransformation applies these in array order, so CenterCrop runs before
-        // CoverTransformation.
-        Transformation[] transformations = {new CenterCrop(), new CoverTransformation()};
-        options.getClass();
-        ((RequestBuilder) ((RequestBuilder) options.transform(new MultiTransformation<>(transformations), true)).j())
+                .override(180, 180)
+                .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(8)))
+                .placeholder(R.drawable.ps_image_placeholder)
                 .into(imageView);
     }
 
@@ -87,17 +67,12 @@ public final class GlideImageEngine implements ImageEngine {
         if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
-        RequestManager requestManager = Glide.getRetriever(context).get(context);
-        requestManager.getClass();
-        Context managerContext = requestManager.context;
-        Glide glide = requestManager.glide;
-        // Grid thumbnails are always requested at 200 by 200 pixels.
-        BaseRequestOptions options = (RequestBuilder) new RequestBuilder<>(glide, requestManager, Drawable.class, managerContext)
+        // Grid thumbnails are always requested at 200 by 200 pixels, center-cropped.
+        Glide.with(context)
                 .load(url)
-                .override(200, 200);
-        // Downsamples with CENTER_OUTSIDE and then center-crops to the 200 by 200 target.
-        options.getClass();
-        ((RequestBuilder) ((RequestBuilder) options.s(DownsampleStrategy.CENTER_OUTSIDE, new CenterCrop())).j())
+                .override(200, 200)
+                .centerCrop()
+                .placeholder(R.drawable.ps_image_placeholder)
                 .into(imageView);
     }
 
@@ -107,7 +82,7 @@ public final class GlideImageEngine implements ImageEngine {
             return;
         }
         // Pausing and resuming affect only the RequestManager bound to this context.
-        Glide.getRetriever(context).get(context).pauseRequests();
+        Glide.with(context).pauseRequests();
     }
 
     @Override
@@ -115,6 +90,6 @@ public final class GlideImageEngine implements ImageEngine {
         if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
-        Glide.getRetriever(context).get(context).resumeRequests();
+        Glide.with(context).resumeRequests();
     }
 }

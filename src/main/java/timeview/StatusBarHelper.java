@@ -11,37 +11,30 @@ import com.gyf.immersionbar.BarParams;
 import com.gyf.immersionbar.ImmersionBar;
 import com.gyf.immersionbar.OSUtils;
 
-import statusbar.StatusBarStyle;
+import config.BarMode;
 
 public final class StatusBarHelper {
-    public static void applyStatusBar(Fragment fragment, StatusBarStyle scrollTransparent, @ColorRes int originalColor, boolean fitWindow) {
+    public static void applyStatusBar(Fragment fragment, BarMode scrollTransparent, @ColorRes int originalColor, boolean fitWindow) {
         ImmersionBar immersionBar = ImmersionBar.with(fragment);
         // Styles other than IMMEPIC and DEFAULT leave the bar colour value unchanged.
         switch (scrollTransparent) {
             case IMMEPIC:
-                immersionBar.h.a = Color.TRANSPARENT;
+                immersionBar.transparentStatusBar();
                 break;
             case DEFAULT:
-                immersionBar.h.l = true;
-                // Sets 4 only when the value is still 0, so a nonzero value set earlier is kept.
-                if (immersionBar.l == 0) {
-                    immersionBar.l = 4;
-                }
-                immersionBar.h.a = ContextCompat.getColor(immersionBar.a_4, originalColor);
+                // Sets the fits type only while it is still the default, so a value set earlier is kept.
+                immersionBar.fitsSystemWindows(true);
+                immersionBar.statusBarColor(originalColor);
                 break;
             default:
                 break;
         }
         // Runs after the switch, so it applies whichever style was chosen.
-        immersionBar.h.b = ContextCompat.getColor(immersionBar.a_4, R.color.white);
-        BarParams barParams = immersionBar.h;
-        barParams.f = fitWindow;
+        immersionBar.navigationBarColor(R.color.white);
+        immersionBar.statusBarDarkFont(fitWindow);
         if (fitWindow && !OSUtils.isMIUI6Later()) {
             OSUtils.isFlymeOS4Later();
         }
-        // Null checks only; an unset field throws NullPointerException before the bar is applied.
-        barParams.getClass();
-        barParams.getClass();
-        immersionBar.f();
+        immersionBar.init();
     }
 }

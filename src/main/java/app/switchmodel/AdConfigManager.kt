@@ -1,17 +1,22 @@
 package app.switchmodel
 
 import android.content.Context
+import android.content.pm.PackageManager
 import android.util.Log
 import com.zenvivel.umlibrary.UMPostUtils
 import app.switchdata.SwitchDataCache
 import app.splash.AdHolder
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.OkHttpClient
+import okhttp3.Request
 
 /**
  * Holds switch data for deciding which ads are enabled.
  */
 class AdConfigManager {
     val dataHolder = SwitchConfig()
-    var adConfig: SwitchDataCache? = null
+    var adConfig: SwitchDataCache? = SwitchDataCache(dataHolder)
+    private var requested = false
     var sessionConfig: AdHolder? = null
 
     companion object {
@@ -36,6 +41,21 @@ class AdConfigManager {
         @Volatile
         var instance: AdConfigManager? = null
 
+        /** Manifest meta-data naming the switch service's address. */
+        private const val SWITCH_URL_KEY = "SWITCH_CONFIG_URL"
+
+        @JvmName("getOrCreateInstance")
+        fun getInstance(): AdConfigManager =
+            instance ?: synchronized(this) { instance ?: AdConfigManager().also { instance = it } }
+
+        /** The first call with a context also asks the switch service for the current switches. */
+        fun getInstance(context: Context): AdConfigManager = getInstance().apply {
+            if (!requested) {
+                requested = true
+                requestSwitches(context.applicationContext)
+            }
+        }
+
         /**
          * Sends one analytics event carrying a single-entry map. The application context is used
          * so a short-lived context is not retained.
@@ -49,6 +69,16 @@ class AdConfigManager {
                 map
             )
         }
+    }
+
+    /** Sends the switch request; SwitchRequestCallback stores the reply. */
+    private fun requestSwitches(context: Context) {
+        val url = context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
+            .metaData?.getString(SWITCH_URL_KEY) ?: return
+        val request = Request.Builder()
+            .url(url.toHttpUrl().newBuilder().addQueryParameter("package", context.packageName).build())
+            .build()
+        OkHttpClient().newCall(request).enqueue(SwitchRequestCallback(this, context))
     }
 
     /**

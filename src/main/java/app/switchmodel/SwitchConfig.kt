@@ -22,7 +22,7 @@ class SwitchConfig {
     fun fetchData(context: Context, data: String) {
         responseData = null
         runBlocking {
-            SaveStringCoroutine(context.applicationContext, decode(5657, 37, 47), data).save()
+            SaveStringCoroutine.saveString(context.applicationContext, decode(5657, 37, 47), data)
         }
     }
 
@@ -37,20 +37,20 @@ class SwitchConfig {
             val data = Ref.ObjectRef<String>()
             data.element = ""
             runBlocking {
-                ReadStringCoroutine(
+                ReadStringCoroutine.readString(
                     context.applicationContext,
                     data,
                     switchData,
                     ""
-                ).read()
+                )
             }
 
             // An empty stored value leaves responseData null, and isAdEnabled then returns false.
             if (data.element!!.isNotEmpty())
                 try{
-                    responseData = Gson().b(
-                        SMResponseData::class.java,
-                        data.element
+                    responseData = Gson().fromJson(
+                        data.element,
+                        SMResponseData::class.java
                     )
                 } catch (e: Exception) {
                     // On a parse failure responseData stays null, so the next call tries parsing

@@ -56,7 +56,7 @@ class SwitchRequestCallback(private val owner: AdConfigManager, private val cont
             // Needs a non-empty body and HTTP 200. An empty body with 200 is reported through the
             // else branch with code 200.
             if (!responseBody.isNullOrEmpty() && response.code == 200) {
-                val responseData = Gson().b(SMResponseData::class.java, responseBody)
+                val responseData = Gson().fromJson(responseBody, SMResponseData::class.java)
                 // This is the status code carried inside the body, separate from the HTTP code
                 // checked above.
                 if (responseData.statusCode == 200) {

@@ -1,7 +1,7 @@
 package com.vallelia.dd.wmcamera
 
-import adconfig.AdConfigManager
-import adconfig.AdInfo
+import ad.AdInfo
+import app.switchmodel.AdConfigManager
 import android.content.Context
 import android.util.Log
 
@@ -23,18 +23,18 @@ object AdPlatformSorter {
         val eventCode = decode(0, 6, 248)
 
         var platformStringArray: Array<AdInfo>? = null
-        val dataSource = AdConfigManager.getInstance(context).dataSource
+        val dataSource = AdConfigManager.getInstance(context).dataHolder
         // Loads the data source before reading response, so response reflects the latest stored
         // config.
-        dataSource.load(context)
-        if (dataSource.response != null) {
-            if (!dataSource.response?.data.isNullOrEmpty()) {
+        dataSource.loadCachedData(context)
+        if (dataSource.responseData != null) {
+            if (!dataSource.responseData?.data.isNullOrEmpty()) {
                 val tag = decode(18, 29, 8865)
                 try {
                     var found = false
                     // Only the first entry whose action key matches is used, and the loop stops
                     // there.
-                    for (data in dataSource.response!!.data) {
+                    for (data in dataSource.responseData!!.data) {
                         if (eventCode == data.uadActionKey) {
                             // The sort string is split on a one-character separator. An empty sort
                             // string gives a single empty entry, which then maps to CSJ.

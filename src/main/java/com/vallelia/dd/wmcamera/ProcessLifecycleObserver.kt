@@ -1,6 +1,6 @@
 package com.vallelia.dd.wmcamera
 
-import adconfig.AdConfigManager
+import app.switchmodel.AdConfigManager
 import android.content.Intent
 import android.util.Log
 import androidx.lifecycle.DefaultLifecycleObserver
@@ -43,10 +43,10 @@ class ProcessLifecycleObserver(val app: BaseApp) : DefaultLifecycleObserver {
             // crashes here.
             try {
                 if (AdConfigManager.getInstance(app)
-                        .isAdConfigSuccess(app, decode(108, 118, -17273))
+                        .isAdEnabled(app, decode(108, 118, -17273))
                 ) {
                     val switchDataCache =
-                        AdConfigManager.getInstance(app).switchDataCache
+                        AdConfigManager.getInstance(app).adConfig!!
                     val backActionKey = decode(118, 128, -17504)
                     intervalSeconds =
                         switchDataCache.getEventRequestInterval(app, backActionKey)

@@ -8,5 +8,6 @@ import com.vallelia.dd.wmcamera.orm.vo.WeatherVO
  */
 object SharedData {
     var weather: WeatherVO = WeatherVO()
+    @JvmField
     var location: LocationBO = LocationBO()
 }

@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBinding;
 import com.zenvivel.toutiaolibrary.R;
 import com.zenvivel.umlibrary.UMPostUtils;
 import com.gyf.immersionbar.OSUtils;
-import com.gyf.immersionbar.h_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import config.BarMode;
 
@@ -74,30 +74,27 @@ public class BaseActivity<T extends ViewBinding> extends AppCompatActivity {
         setContentView(binding.getRoot());
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         getIntent();
-        h_2 immersionBar = h_2.l(this);
+        ImmersionBar immersionBar = ImmersionBar.with(this);
         switch (barMode) {
             case IMMEPIC: {
-                immersionBar.h.a = 0;
+                immersionBar.transparentStatusBar();
             }
             break;
             case DEFAULT:
-                immersionBar.h.l = true;
-                // Sets l only while it is still 0, so a value set earlier is kept.
-                if (immersionBar.l == 0) {
-                    immersionBar.l = 4;
-                }
-                immersionBar.h.a = ContextCompat.getColor(immersionBar.a_4, statusBarColor);
+                // Sets the fits type only while it is still the default, so a value set earlier is kept.
+                immersionBar.fitsSystemWindows(true);
+                immersionBar.statusBarColor(statusBarColor);
                 break;
             default:
                 break;
         }
-        immersionBar.h.b = ContextCompat.getColor(immersionBar.a_4, R.color.white);
-        immersionBar.h.f = navigationBarEnabled;
+        immersionBar.navigationBarColor(R.color.white);
+        immersionBar.statusBarDarkFont(navigationBarEnabled);
         if (navigationBarEnabled && !OSUtils.isMIUI6Later()) {
             OSUtils.isFlymeOS4Later();
         }
         // Called only after every setting above has been made, and before the subclass hooks.
-        immersionBar.f();
+        immersionBar.init();
         init();
         onReady();
     }

@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.shffwljskoz.xinkongapp.R;
 
@@ -105,7 +106,14 @@ abstract public class BaseBottomSheetDialog<T extends ViewBinding> extends Botto
             // background shows.
             bottomSheet.setBackgroundResource(android.R.color.transparent);
             // Posted so it runs on a later main-thread pass, with the height computed above.
-            binding.getRoot().post(new androidx.core.content.res.a(height, 2, this));
+            binding.getRoot().post(() -> {
+                ViewGroup.LayoutParams params = bottomSheet.getLayoutParams();
+                params.height = height;
+                bottomSheet.setLayoutParams(params);
+                BottomSheetBehavior<View> behavior = BottomSheetBehavior.from(bottomSheet);
+                behavior.setPeekHeight(height);
+                behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+            });
         }
     }
 

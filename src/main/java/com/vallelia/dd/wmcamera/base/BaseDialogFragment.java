@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 import androidx.viewbinding.ViewBinding;
 
-import com.blankj.utilcode.util.s_2;
+import com.blankj.utilcode.util.Utils;
 import com.shffwljskoz.xinkongapp.R;
 
 import config.BarMode;
@@ -53,7 +53,7 @@ public class BaseDialogFragment<T extends ViewBinding> extends DialogFragment {
         super.onCreate(savedInstanceState);
         self = this;
         getContext();
-        s_2.a();
+        Utils.getApp();
         // setStyle has effect only before the dialog is built, so it must stay in onCreate. Style
         // 0 is the normal style.
         setStyle(0, R.style.MyDialog);

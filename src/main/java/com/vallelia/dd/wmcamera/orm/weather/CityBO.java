@@ -1,6 +1,5 @@
 package com.vallelia.dd.wmcamera.orm.weather;
 
-import androidx.camera.camera2.internal.b_2;
 
 import java.util.List;
 
@@ -382,7 +381,7 @@ public class CityBO {
         public static class TimeZoneBean {
             /**
              * Slices 0-23, 23-31, 31-51, 51-59 and 59-61 cover the 61 entries of this table. The
-             * last two entries are passed separately to b_2.d rather than appended.
+             * last two entries are passed separately to the final appends rather than appended.
              */
             private static short[] encodedText = {29369, 29316, 29312, 29320, 29367, 29314, 29315, 29320, 29359, 29320, 29324,
                     29315, 29334, 29354, 29312, 29337, 29346, 29323, 29323, 29342, 29320, 29337, 29392, 18805, 18809,
@@ -431,16 +430,15 @@ public class CityBO {
             }
 
             /**
-             * The builder goes to b_2.d together with Name and a final decoded slice. The result
+             * The builder goes to the final appends together with Name and a final decoded slice. The result
              * of that call is returned as the string.
              */
             @Override
             public String toString() {
                 // The order of the label slices follows the field order printed, not the order the
                 // fields are declared in.
-                return b_2.d(new StringBuilder(decode(0, 23, 29421)).append(GmtOffset).append(decode(23, 31, 18777)).append(Code)
-                        .append(decode(31, 51, 28877)).append(IsDaylightSaving).append(decode(51, 59, 21379)), Name,
-                        decode(59, 61, 20261));
+                return new StringBuilder(decode(0, 23, 29421)).append(GmtOffset).append(decode(23, 31, 18777)).append(Code)
+                        .append(decode(31, 51, 28877)).append(IsDaylightSaving).append(decode(51, 59, 21379)).append(Name).append(decode(59, 61, 20261)).toString();
             }
 
             // XOR-decodes the slice [start, end) of the encoded table with the given key.
@@ -460,7 +458,7 @@ public class CityBO {
         public static class AdministrativeAreaBean {
             /**
              * Slices 0-34, 34-52, 52-70, 70-79, 79-85, 85-101, 101-117 and 117-119 cover all 119
-             * entries. The last slice goes to b_2.d separately, together with EnglishName.
+             * entries. The last slice goes to the final appends separately, together with EnglishName.
              */
             private static short[] encodedText = {17177, 17212, 17205, 17201, 17206, 17201, 17195, 17196, 17194, 17209, 17196,
                     17201, 17198, 17213, 17177, 17194, 17213, 17209, 17178, 17213, 17209, 17206, 17187, 17179, 17207,
@@ -539,16 +537,16 @@ public class CityBO {
             }
 
             /**
-             * EnglishName is not appended to the builder here; it is passed to b_2.d as a separate
+             * EnglishName is not appended to the builder here; it is passed to the final appends as a separate
              * argument.
              */
             @Override
             public String toString() {
                 // For example, decode(79, 85, 18801) gives 6 characters, placed before ID.
-                return b_2.d(new StringBuilder(decode(0, 34, 17240)).append(CountryID).append(decode(34, 52, 16942))
+                return new StringBuilder(decode(0, 34, 17240)).append(CountryID).append(decode(34, 52, 16942))
                         .append(LocalizedType).append(decode(52, 70, 18732)).append(LocalizedName).append(decode(70, 79, 22436))
                         .append(Level).append(decode(79, 85, 18801)).append(ID).append(decode(85, 101, 18970)).append(EnglishType)
-                        .append(decode(101, 117, 16895)), EnglishName, decode(117, 119, 21049));
+                        .append(decode(101, 117, 16895)).append(EnglishName).append(decode(117, 119, 21049)).toString();
             }
 
             // XOR-decodes the slice [start, end) of the encoded table with the given key.
@@ -568,7 +566,7 @@ public class CityBO {
         public static class ParentCityBean {
             /**
              * Slices 0-30, 30-38, 38-54 and 54-56 cover all 56 entries; the last slice is passed
-             * to b_2.d.
+             * to the final appends.
              */
             private static short[] encodedText = {17922, 17971, 17952, 17975, 17980, 17958, 17937, 17979, 17958, 17963, 17936,
                     17975, 17971, 17980, 17961, 17950, 17981, 17969, 17971, 17982, 17979, 17960, 17975, 17974, 17948,
@@ -606,12 +604,12 @@ public class CityBO {
 
             /**
              * Appends LocalizedName and Key, then hands the builder, EnglishName and the closing
-             * slice to b_2.d.
+             * slice to the final appends.
              */
             @Override
             public String toString() {
-                return b_2.d(new StringBuilder(decode(0, 30, 18002)).append(LocalizedName).append(decode(30, 38, 30495))
-                        .append(Key).append(decode(38, 54, 21387)), EnglishName, decode(54, 56, 20094));
+                return new StringBuilder(decode(0, 30, 18002)).append(LocalizedName).append(decode(30, 38, 30495))
+                        .append(Key).append(decode(38, 54, 21387)).append(EnglishName).append(decode(54, 56, 20094)).toString();
             }
 
             // XOR-decodes the slice [start, end) of the encoded table with the given key.
@@ -671,8 +669,8 @@ public class CityBO {
              */
             @Override
             public String toString() {
-                return b_2.d(new StringBuilder(decode(0, 26, 22677)).append(LocalizedName).append(decode(26, 33, 21740))
-                        .append(ID).append(decode(33, 49, 18605)), EnglishName, decode(49, 51, 30583));
+                return new StringBuilder(decode(0, 26, 22677)).append(LocalizedName).append(decode(26, 33, 21740))
+                        .append(ID).append(decode(33, 49, 18605)).append(EnglishName).append(decode(49, 51, 30583)).toString();
             }
 
             // XOR-decodes the slice [start, end) of the encoded table with the given key.
@@ -692,7 +690,7 @@ public class CityBO {
         public static class GeoPositionBean {
             /**
              * Slices 0-26, 26-37 and 37-49 cover all 49 entries. This toString closes with a plain
-             * '}' rather than calling b_2.d.
+             * '}' rather than calling the final appends.
              */
             private static short[] encodedText = {17572, 17542, 17548, 17587, 17548, 17552, 17546, 17559, 17546, 17548, 17549,
                     17569, 17542, 17538, 17549, 17560, 17574, 17551, 17542, 17557, 17538, 17559, 17546, 17548, 17549,
@@ -885,12 +883,12 @@ public class CityBO {
 
             /**
              * Appends LocalizedName and ID, then passes the builder, EnglishName and the closing
-             * slice to b_2.d.
+             * slice to the final appends.
              */
             @Override
             public String toString() {
-                return b_2.d(new StringBuilder(decode(0, 27, 19474)).append(LocalizedName).append(decode(27, 34, 23730))
-                        .append(ID).append(decode(34, 50, 22004)), EnglishName, decode(50, 52, 16721));
+                return new StringBuilder(decode(0, 27, 19474)).append(LocalizedName).append(decode(27, 34, 23730))
+                        .append(ID).append(decode(34, 50, 22004)).append(EnglishName).append(decode(50, 52, 16721)).toString();
             }
 
             // XOR-decodes the slice [start, end) of the encoded table with the given key.
@@ -952,8 +950,8 @@ public class CityBO {
              */
             @Override
             public String toString() {
-                return b_2.d(new StringBuilder(decode(0, 42, 19034)).append(LocalizedName).append(decode(42, 51, 18783))
-                        .append(Level).append(decode(51, 66, 22901)), EnglishName, decode(66, 68, 23421));
+                return new StringBuilder(decode(0, 42, 19034)).append(LocalizedName).append(decode(42, 51, 18783))
+                        .append(Level).append(decode(51, 66, 22901)).append(EnglishName).append(decode(66, 68, 23421)).toString();
             }
 
             // XOR-decodes the slice [start, end) of the encoded table with the given key.

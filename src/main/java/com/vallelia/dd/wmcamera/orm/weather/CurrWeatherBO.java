@@ -2,7 +2,7 @@ package com.vallelia.dd.wmcamera.orm.weather;
 
 import java.util.List;
 
-import w0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 该类废弃
@@ -11,21 +11,21 @@ import w0.b_2;
 public class CurrWeatherBO {
 
   /**
-   * The key string in each b_2 annotation is paired with the field under it. Renaming a field
+   * The key string in each SerializedName annotation is paired with the field under it. Renaming a field
    * leaves its key unchanged.
    */
-  @b_2("data")
+  @SerializedName("data")
   private List<CurrentWeatherDataBean> data;
 
   public static class CurrentWeatherDataBean {
-    @b_2("WeatherText")
+    @SerializedName("WeatherText")
     private String weatherText;
-    @b_2("WeatherIcon")
+    @SerializedName("WeatherIcon")
     private int weatherIcon;
 
-    @b_2("Temperature")
+    @SerializedName("Temperature")
     private TemperatureBean temperatureBean;
-    @b_2("Wind")
+    @SerializedName("Wind")
     private WindBean windBean;
 
 

@@ -1,5 +1,6 @@
 package com.vallelia.dd.wmcamera.ui.activity
 
+import com.blankj.utilcode.util.ClickUtils
 import com.blankj.utilcode.util.TimeUtils
 import com.vallelia.dd.wmcamera.base.BaseActivity
 import com.vallelia.dd.wmcamera.databinding.ActivityEditContentBinding
@@ -25,12 +26,12 @@ class EditContentActivity: BaseActivity<ActivityEditContentBinding>() {
         binding.itemLocation.tvTitle.text = ExtraStringProvider.decode(70, 72, 28921)
     }
 
-    override fun bindListeners() {
+    override fun onReady() {
         binding.titleBar.ivBack.setOnClickListener { finish() }
-        com.blankj.utilcode.util.e_2.a({
-        }, binding.itemTime.root)
-        com.blankj.utilcode.util.e_2.a({
-        }, binding.itemLocation.root)
+        ClickUtils.applySingleDebouncing(binding.itemTime.root, {
+        })
+        ClickUtils.applySingleDebouncing(binding.itemLocation.root, {
+        })
     }
 
     /**

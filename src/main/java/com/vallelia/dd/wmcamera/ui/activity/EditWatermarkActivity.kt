@@ -4,9 +4,9 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
-import com.blankj.utilcode.util.e_2
-import com.blankj.utilcode.util.p_2
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.ClickUtils
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.TimeUtils
 import com.vallelia.dd.wmcamera.SharedData
 import com.vallelia.dd.wmcamera.base.BaseActivity
 import com.vallelia.dd.wmcamera.bean.EditWmBean
@@ -44,7 +44,7 @@ import com.vallelia.dd.wmcamera.widget.stickers.view.CustomSticker6
 import com.vallelia.dd.wmcamera.widget.stickers.view.CustomSticker7
 import com.vallelia.dd.wmcamera.widget.stickers.view.CustomSticker8
 import com.vallelia.dd.wmcamera.widget.stickers.view.CustomSticker9
-import stickerbean.StickerBeanStore
+import store.StickerBeanStore
 import stickertype.StickerType
 import timeview.WeekFormatter
 import java.lang.reflect.InvocationTargetException
@@ -215,45 +215,45 @@ class EditWatermarkActivity : BaseActivity<ActivityEditWatermarkBinding>() {
             val date = if (time == 0L) System.currentTimeMillis() else time
             binding.itemEditTime.root.visibility = View.VISIBLE
             binding.line1.visibility = View.VISIBLE
-            binding.itemEditTime.tvContent.text = "${r_2.a(date, decode(576, 592, 29743))} ${WeekFormatter.getWeekTime(date)}"
+            binding.itemEditTime.tvContent.text = "${TimeUtils.millis2String(date, decode(576, 592, 29743))} ${WeekFormatter.getWeekTime(date)}"
 
             // Each row, together with its divider line, is shown only when its field is non-empty.
             // Rows whose field is empty stay in their layout state, so a watermark without that
             // field exposes no editor for it.
-            if (!p_2.a(address)) {
+            if (!StringUtils.isEmpty(address)) {
                 binding.itemEditAddress.root.visibility = View.VISIBLE
                 binding.line2.visibility = View.VISIBLE
                 binding.itemEditAddress.tvContent.text = address
             }
-            if (!p_2.a(title)) {
+            if (!StringUtils.isEmpty(title)) {
                 binding.itemEditTitle.root.visibility = View.VISIBLE
                 binding.line3.visibility = View.VISIBLE
                 binding.itemEditTitle.tvContent.text = title
             }
-            if (!p_2.a(workContent)) {
+            if (!StringUtils.isEmpty(workContent)) {
                 binding.itemEditWork.root.visibility = View.VISIBLE
                 binding.line4.visibility = View.VISIBLE
                 binding.itemEditWork.tvContent.text = workContent
             }
-            if (!p_2.a(meetingContent)) {
+            if (!StringUtils.isEmpty(meetingContent)) {
                 binding.itemEditMeeting.root.visibility = View.VISIBLE
                 binding.line5.visibility = View.VISIBLE
                 binding.itemEditMeeting.tvContent.text = meetingContent
             }
-            if (!p_2.a(personnel)) {
+            if (!StringUtils.isEmpty(personnel)) {
                 binding.itemEditPersonnel.root.visibility = View.VISIBLE
                 binding.line6.visibility = View.VISIBLE
                 binding.itemEditPersonnel.tvContent.text = personnel
             }
             // The custom row has no divider line, unlike the others.
-            if (!p_2.a(custom)) {
+            if (!StringUtils.isEmpty(custom)) {
                 binding.itemEditCustom.root.visibility = View.VISIBLE
                 binding.itemEditCustom.tvContent.text = custom
             }
         }
     }
 
-    override fun initListeners() {
+    override fun onReady() {
         binding.titleBar.ivBack.setOnClickListener {
             finish()
         }
@@ -264,34 +264,34 @@ class EditWatermarkActivity : BaseActivity<ActivityEditWatermarkBinding>() {
         }
         // Time and address are shown read-only. The empty listener still consumes the click, so
         // tapping the row does nothing.
-        e_2.a(View.OnClickListener {
+        ClickUtils.applySingleDebouncing(binding.itemEditTime.root, View.OnClickListener {
             // 空点击，不允许更改
-        }, binding.itemEditTime.root)
-        e_2.a(View.OnClickListener {
+        })
+        ClickUtils.applySingleDebouncing(binding.itemEditAddress.root, View.OnClickListener {
             // 空点击，不允许更改
-        }, binding.itemEditAddress.root)
-        e_2.a(View.OnClickListener {
+        })
+        ClickUtils.applySingleDebouncing(binding.itemEditTitle.root, View.OnClickListener {
             // The numbers 1 to 5 passed here must match the branches in showInputDialog and
             // onInputConfirmed.
             showInputDialog(1)
-        }, binding.itemEditTitle.root)
-        e_2.a(View.OnClickListener {
+        })
+        ClickUtils.applySingleDebouncing(binding.itemEditWork.root, View.OnClickListener {
             showInputDialog(2)
-        }, binding.itemEditWork.root)
-        e_2.a(View.OnClickListener {
+        })
+        ClickUtils.applySingleDebouncing(binding.itemEditMeeting.root, View.OnClickListener {
             showInputDialog(3)
-        }, binding.itemEditMeeting.root)
-        e_2.a(View.OnClickListener {
+        })
+        ClickUtils.applySingleDebouncing(binding.itemEditPersonnel.root, View.OnClickListener {
             showInputDialog(4)
-        }, binding.itemEditPersonnel.root)
-        e_2.a(View.OnClickListener {
+        })
+        ClickUtils.applySingleDebouncing(binding.itemEditCustom.root, View.OnClickListener {
             showInputDialog(5)
-        }, binding.itemEditCustom.root)
+        })
         // Saving just closes the screen. Every edit has already been written into editBean when
         // its dialog was confirmed.
-        e_2.a(View.OnClickListener {
+        ClickUtils.applySingleDebouncing(binding.tvSave, View.OnClickListener {
             finish()
-        }, binding.tvSave)
+        })
     }
 
     private fun refreshWatermark() {
@@ -380,6 +380,13 @@ class EditWatermarkActivity : BaseActivity<ActivityEditWatermarkBinding>() {
     }
 
     companion object {
+        /** The extra under which SdkInitializer passes the sticker class to edit. */
+        fun stickerClassKey() = decode(0, 9, 24192, EXTRA_KEY_DATA)
+
+        /** The InputDialog arguments: the row's current text and its title. */
+        fun inputTextKey() = decode(9, 54, 4009)
+        fun inputTitleKey() = decode(54, 105, 2589)
+
         // 异或编码的字符串数据
         private val ENCODED = shortArrayOf(
             2758, 2779, 2758, 2782, 2775, 6601, 6616, 6597, 6601, 4042, 4038, 4036, 3975, 4032, 4045, 4038,

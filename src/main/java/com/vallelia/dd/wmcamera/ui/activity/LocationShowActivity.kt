@@ -85,10 +85,10 @@ class LocationShowActivity: BaseActivity<ActivityLocationShowBinding>() {
         // When the saved level no longer matches any entry, for example because the location
         // changed, the first entry is selected.
         if (!isSelect) list[DEFAULT_INDEX]?.isSelect = true
-        levelAdapter.j(list)
+        levelAdapter.setList(list)
     }
 
-    override fun bindListeners() {
+    override fun onReady() {
         binding.titleBar.ivBack.setOnClickListener { finish() }
         // Saves the chosen level on its own so the next visit can select it again, and saves the
         // full address as that level plus extraAddress.

@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
  * other value expects a PictureEditActivity.
  */
 class MediaScanCallback(
-    private val activity: BaseActivity,
+    private val activity: BaseActivity<*>,
     private val mode: Int
 ) : MediaScannerConnection.OnScanCompletedListener {
 

@@ -94,7 +94,11 @@ class SettingClickListener(private val activity: SettingActivity, private val mo
         }
     }
 
-    private companion object {
+    companion object {
+        /** The WebActivity extras: the page's address and its title. */
+        fun urlKey() = decode(0, 7, -29421)
+        fun titleKey() = decode(7, 16, -31817)
+
         private val ENCODED = shortArrayOf(
             -29337, -29326, -29324, -29364, -29338, -29343, -29313, -31805, -31786, -31792, -31768,
             -31805, -31778, -31805, -31781, -31790, -26365, -26337, -26338, -26364, -26285, -26297, -29079, -29067,

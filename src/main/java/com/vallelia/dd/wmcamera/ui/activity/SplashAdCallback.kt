@@ -12,11 +12,11 @@ class SplashAdCallback(private val activity: SplashActivity) : SplashAdListener 
         activity.navigateToMain()
     }
 
-    override fun onAdFinished() {
+    override fun onSkip() {
         activity.navigateToMain()
     }
 
-    override fun onAdError() {
+    override fun onFail() {
         activity.navigateToMain()
     }
 

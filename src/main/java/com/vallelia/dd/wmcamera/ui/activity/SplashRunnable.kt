@@ -1,6 +1,6 @@
 package com.vallelia.dd.wmcamera.ui.activity
 
-import adconfig.AdConfigManager
+import app.switchmodel.AdConfigManager
 import android.util.Log
 import com.zenvivel.toutiaolibrary.TTManagerHolder
 import com.vallelia.dd.wmcamera.AdPlatformSorter
@@ -21,7 +21,7 @@ class SplashRunnable(
                 if (TTManagerHolder.getInitSuccess()) {
                     val appContext = activity.applicationContext
                     val configManager = AdConfigManager.getInstance()
-                    val initSuccess = configManager.loadConfig(appContext, decode(24, 30, -22747))
+                    val initSuccess = configManager.isAdEnabled(appContext, decode(24, 30, -22747))
                     if (!initSuccess) {
                         Log.e(decode(30, 44, -16517), decode(44, 65, -21029))
                     }
@@ -32,8 +32,8 @@ class SplashRunnable(
                     // adConfig must have been set before this runs, or the assertion throws.
                     state!!.setInitFailed(!initSuccess)
                     state.setAds(platforms)
-                    val holder = AdConfigManager.getInstance().holder
-                    val controller = holder.controller
+                    val holder = AdConfigManager.getInstance().sessionConfig
+                    val controller = holder?.controller
                     // Without a controller nothing starts, and the splash then relies on other
                     // callbacks to move on.
                     if (controller != null) {

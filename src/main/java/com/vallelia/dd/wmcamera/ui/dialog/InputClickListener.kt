@@ -22,7 +22,7 @@ class InputClickListener constructor(val dialog: InputDialog,val action: Int) : 
         return String(decoded)
     }
 
-    override fun onClick(v: View?) {
+    override fun onClick(v: View) {
         when(action){
             0 ->{
                 // The keyboard is hidden before dismissal so it does not outlive the dialog.

@@ -12,7 +12,7 @@ class LocationResultListener constructor(val dialog: LocationDialog) : Permissio
 
     override fun onGranted(granted: List<String>) {
         val bd = SharedData.location
-        (dialog.binding as DialogLocationBinding).tvAddress.text = StickerBeanStore.getShowLocationLevel() + bd.aoiname
+        (dialog.binding as DialogLocationBinding).tvAddress.text = StickerBeanStore.showLocationLevel + bd.aoiname
         // Cached shared data is shown first so the dialog is not blank while locating runs.
         dialog.poiAdapter.submitList(bd.poiList)
         dialog.viewModel.startLocating()
@@ -20,7 +20,7 @@ class LocationResultListener constructor(val dialog: LocationDialog) : Permissio
         // Updates are tied to the view lifecycle; null emissions keep the previous display.
         dialog.viewModel.location.observe(_this) { _bd ->
             if (_bd != null) {
-                (dialog.binding as DialogLocationBinding).tvAddress.text = StickerBeanStore.getShowLocationLevel() + _bd.aoiname
+                (dialog.binding as DialogLocationBinding).tvAddress.text = StickerBeanStore.showLocationLevel + _bd.aoiname
                 dialog.poiAdapter.submitList(_bd.poiList)
             }
         }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import tracker.AppEventTracker
+import tips.AppEventTracker
 
 /**
  * 相机权限回调
@@ -41,7 +41,7 @@ class CameraPermissionCallback(
      * returns.
      */
     override fun onGranted(permissions: List<String>) {
-        AppEventTracker.getInstance().onPermissionResult()
+        AppEventTracker.getInstance().dismiss()
         fragment.startCamera()
         // If the checked permissions are not granted, a location hint shows for 5 seconds (50000 /
         // 10 ms) and is then hidden.
@@ -60,7 +60,7 @@ class CameraPermissionCallback(
 
     override fun onDenied(permissions: List<String>, permissionList: List<String>) {
         // The refusal is stored in StickerBeanStore before the result is reported to the tracker.
-        StickerBeanStore.setRejectCamera(true)
-        AppEventTracker.getInstance().onPermissionResult()
+        StickerBeanStore.isRejectCamera = true
+        AppEventTracker.getInstance().dismiss()
     }
 }

@@ -1,5 +1,6 @@
 package com.vallelia.dd.wmcamera.ui.fragment
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.view.View
@@ -23,8 +24,8 @@ internal class CoverAnimatorListener(val fragment: TakePhotoFragment): AnimatorL
         fragment.binding.ivCover.visibility = View.GONE
         // Runs after the cover is hidden, so the cover is not captured in the snapshot.
         fragment.binding.rlSticker.viewSnapshot()
-            .subscribeOn(w1.b_2.a())
-            .observeOn(w1.b_2.a())
+            .subscribeOn(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 SaveBitmapConsumer(fragment),
                 ErrorLogConsumer(fragment)

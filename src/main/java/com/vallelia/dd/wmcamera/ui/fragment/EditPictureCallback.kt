@@ -8,6 +8,9 @@ import com.luck.picture.lib.interfaces.OnResultCallbackListener
 class EditPictureCallback(val fragment: TakePhotoFragment) : OnResultCallbackListener<LocalMedia> {
 
     companion object {
+        /** The extra under which PictureEditActivity gets the picture's path. */
+        fun pathKey() = decodeString(0, 14, -25954)
+
         private val ENCODED_STRINGS = shortArrayOf(
             -25878, -25857, -25863, -25919, -25865, -25869, -25857, -25863, -25861, -25919, -25874,
             -25857, -25878, -25866

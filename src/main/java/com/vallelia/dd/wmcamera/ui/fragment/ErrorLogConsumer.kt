@@ -1,12 +1,13 @@
 package com.vallelia.dd.wmcamera.ui.fragment
 
+import io.reactivex.rxjava3.functions.Consumer
 import android.util.Log
 
 /**
  * Re-enables the shutter on a snapshot failure, so a failed capture does not leave the button
  * disabled.
  */
-internal class ErrorLogConsumer(val fragment: TakePhotoFragment):a2.c_2<Throwable> {
+internal class ErrorLogConsumer(val fragment: TakePhotoFragment):Consumer<Throwable> {
     override fun accept(t: Throwable) {
         fragment.binding.ivTakePhoto.isEnabled = true
         // The tag and message come from two separate ranges of the table, each with its own mask.

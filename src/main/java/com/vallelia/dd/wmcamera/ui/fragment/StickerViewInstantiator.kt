@@ -2,7 +2,7 @@ package com.vallelia.dd.wmcamera.ui.fragment
 
 import android.content.Context
 import com.vallelia.dd.wmcamera.widget.stickers.StickerView
-import sticker.StickerType
+import stickertype.StickerType
 import java.lang.reflect.InvocationTargetException
 
 /**
@@ -30,6 +30,6 @@ internal class StickerViewInstantiator(private val fragment: TakePhotoFragment):
         // Any caught failure stores null here, which clears the previous sticker.
         fragment.stickerView = view
         // Posting defers the layout task until rlSticker has been laid out.
-        fragment.binding.rlSticker.post(TakePhotoPostLayoutTask(fragment))
+        fragment.binding.rlSticker.post(TakePhotoPostLayoutTask(fragment, 0))
     }
 }

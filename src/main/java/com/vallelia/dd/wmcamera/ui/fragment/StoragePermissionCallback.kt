@@ -2,7 +2,7 @@ package com.vallelia.dd.wmcamera.ui.fragment
 
 import com.blankj.utilcode.util.PermissionUtils
 import store.StickerBeanStore
-import tracker.AppEventTracker
+import tips.AppEventTracker
 
 /**
  * 存储权限回调
@@ -15,13 +15,13 @@ class StoragePermissionCallback(
      * As with the camera grant, this reports the result and starts the camera.
      */
     override fun onGranted(permissions: List<String>) {
-        AppEventTracker.getInstance().onPermissionResult()
+        AppEventTracker.getInstance().dismiss()
         fragment.startCamera()
     }
 
     override fun onDenied(permissions: List<String>, permissionList: List<String>) {
         // The storage refusal flag is stored before the result is reported.
-        StickerBeanStore.setRejectStorage(true)
-        AppEventTracker.getInstance().onPermissionResult()
+        StickerBeanStore.isRejectStorage = true
+        AppEventTracker.getInstance().dismiss()
     }
 }

@@ -1,5 +1,7 @@
 package com.vallelia.dd.wmcamera.ui.fragment
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
 import android.animation.ObjectAnimator
 import android.content.Intent
 import android.graphics.Color
@@ -13,8 +15,8 @@ import androidx.camera.core.CameraSelector
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.ContextCompat
 
-import com.blankj.utilcode.util.l_2
-import com.blankj.utilcode.util.s_2
+import com.blankj.utilcode.util.PermissionUtils
+import com.blankj.utilcode.util.Utils
 import com.bumptech.glide.Glide
 import com.zenvivel.umlibrary.UMPostUtils
 import com.vallelia.dd.wmcamera.ui.activity.SettingActivity
@@ -29,7 +31,7 @@ import com.luck.picture.lib.style.TitleBarStyle
 import com.luck.picture.lib.utils.DensityUtil
 import com.shffwljskoz.xinkongapp.R
 import com.tools.permissions.library.DOPermissions
-import engine.Glide4Engine
+import timeview.GlideImageEngine
 
 // 拍照页按钮的点击处理，actionId 区分是哪个按钮
 class TakePhotoClickListener(
@@ -73,14 +75,14 @@ class TakePhotoClickListener(
                 if (cloneTag == tag16x9) {
                     val serviceName = decode(346, 352, -31666)
                     val width =
-                        (s_2.a().getSystemService(serviceName) as WindowManager?)?.let {
+                        (Utils.getApp().getSystemService(serviceName) as WindowManager?)?.let {
                             val outPoint = Point()
                             (it.defaultDisplay).getRealSize(outPoint)
                             outPoint.x
                         } ?: { -1 }.invoke()
                     // 适配全面屏
                     val height =
-                        (s_2.a().getSystemService(serviceName) as WindowManager?)?.let {
+                        (Utils.getApp().getSystemService(serviceName) as WindowManager?)?.let {
                             val outPoint = Point()
                             (it.defaultDisplay).getRealSize(outPoint)
                             outPoint.y
@@ -151,7 +153,7 @@ class TakePhotoClickListener(
             }
             1 -> {
                 // 切换摄像头
-                UMPostUtils.INSTANCE.onEvent(
+                UMPostUtils.onEvent(
                     fragment.requireContext(),
                     decode(331, 336, -26909)
                 )
@@ -164,7 +166,7 @@ class TakePhotoClickListener(
                 // The switch runs when the camera provider future completes, on the main thread.
                 // If the future is null, nothing switches.
                 fragment.cameraProviderFuture?.addListener(
-                    fragment.CameraSwitchListener(
+                    fragment.CameraBindTask(
                         switchId
                     ), ContextCompat.getMainExecutor(
                         fragment.requireContext()
@@ -178,7 +180,7 @@ class TakePhotoClickListener(
             }
             2 -> {
                 // 闪光灯
-                UMPostUtils.INSTANCE.onEvent(
+                UMPostUtils.onEvent(
                     fragment.requireContext(),
                     decode(325, 331, -28870)
                 )
@@ -201,13 +203,13 @@ class TakePhotoClickListener(
             }
             3 -> {
                 // 相册
-                UMPostUtils.INSTANCE.onEvent(
+                UMPostUtils.onEvent(
                     fragment.requireContext(),
                     decode(294, 301, -16543)
                 )
                 // Without this storage check passing, a request is made instead of opening the
                 // gallery.
-                if (!l_2.b(decode(301, 308, -27605))) {
+                if (!PermissionUtils.isGranted(decode(301, 308, -27605))) {
                     // 请求权限
                     fragment.requestStoragePermission()
                 } else {
@@ -287,13 +289,13 @@ class TakePhotoClickListener(
                         .isDisplayCamera(false)
                         .setImageSpanCount(4)
                         .setSelectionMode(SelectModeConfig.SINGLE)
-                        .setImageEngine(Glide4Engine.createGlide4Engine())
-                        .forResult(com.vallelia.dd.wmcamera.ui.fragment.EditPictureCallback())
+                        .setImageEngine(GlideImageEngine.InstanceHolder.INSTANCE)
+                        .forResult(com.vallelia.dd.wmcamera.ui.fragment.EditPictureCallback(fragment))
                 }
             }
             4 -> {
                 // 贴纸
-                UMPostUtils.INSTANCE.onEvent(
+                UMPostUtils.onEvent(
                     fragment.requireContext(),
                     decode(231, 238, -25989)
                 )
@@ -303,8 +305,8 @@ class TakePhotoClickListener(
                     arguments = bundle
                 }
                 // The listeners are set before show so that no dismiss or edit event is missed.
-                stickerSelectFragment.setOnDismissListener(com.vallelia.dd.wmcamera.ui.fragment.StickerDismissListener())
-                stickerSelectFragment.setOnEditListener(com.vallelia.dd.wmcamera.ui.fragment.StickerEditListener())
+                stickerSelectFragment.setOnDismissListener(com.vallelia.dd.wmcamera.ui.fragment.StickerDismissListener(fragment))
+                stickerSelectFragment.setOnEditListener(com.vallelia.dd.wmcamera.ui.fragment.StickerEditListener(fragment))
                 stickerSelectFragment.show(
                     fragment.childFragmentManager,
                     StickerSelectFragment.Companion::class.java.simpleName
@@ -316,7 +318,7 @@ class TakePhotoClickListener(
             }
             5 -> {
                 // 拍摄
-                UMPostUtils.INSTANCE.onEvent(
+                UMPostUtils.onEvent(
                     fragment.requireContext(),
                     decode(54, 61, -31871)
                 )
@@ -345,7 +347,7 @@ class TakePhotoClickListener(
                         Glide.with(fragment)
                             .asBitmap()
                             .load(bitmap)
-                            .apply(b0.g_2().e(m.l_2.a_4))
+                            .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE))
                             .into(fragment.binding.ivPreview)
                         // The listener is attached before start so it observes the whole
                         // animation.
@@ -376,7 +378,7 @@ class TakePhotoClickListener(
                 }
             }
             6 -> {
-                UMPostUtils.INSTANCE.onEvent(
+                UMPostUtils.onEvent(
                     fragment.requireContext(),
                     decode(47, 54, -28535)
                 )

@@ -13,18 +13,18 @@ import androidx.camera.core.TorchState
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
-import com.blankj.utilcode.util.e_2
-import com.blankj.utilcode.util.l_2
-import com.blankj.utilcode.util.n_2
+import com.blankj.utilcode.util.ClickUtils
+import com.blankj.utilcode.util.PermissionUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.google.common.util.concurrent.ListenableFuture
-import com.gyf.immersionbar.h_2
+import com.gyf.immersionbar.ImmersionBar
 import com.vallelia.dd.wmcamera.base.BaseFragment
 import com.vallelia.dd.wmcamera.databinding.FragmentTakePhotoBinding
 import com.vallelia.dd.wmcamera.ui.viewmodel.AppViewModel
 import com.vallelia.dd.wmcamera.widget.stickers.StickerView
 import com.shffwljskoz.xinkongapp.R
 import com.tools.permissions.library.DOPermissions
-import app.location.ClientHolder
+import util.ChannelUtil
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -89,15 +89,15 @@ class TakePhotoFragment : BaseFragment<FragmentTakePhotoBinding>() {
     }
 
     var cameraProviderFuture: ListenableFuture<ProcessCameraProvider>? = null
-    var lastOrientation = 0
+    var orientation = 0
     var imageCapture: ImageCapture? = null
     var preview: Preview? = null
     var cameraSelector: CameraSelector? = null
     var camera: Camera? = null
     var stickerView: StickerView? = null
     var stickerSelectOpen = false
-    val stickerStartOffset = n_2.a(38F)
-    val stickerEndOffset = n_2.a(20F)
+    val stickerStartOffset = SizeUtils.dp2px(38F).toFloat()
+    val stickerEndOffset = SizeUtils.dp2px(20F).toFloat()
     var isRotated: Boolean = false
 
     lateinit var appViewModel: AppViewModel
@@ -159,10 +159,10 @@ class TakePhotoFragment : BaseFragment<FragmentTakePhotoBinding>() {
         // The transform is posted, not applied directly, so it runs after the layout pass and uses
         // the sticker's measured size. The Ref holders are shared with the task, so it reads the
         // values chosen in the when block.
-        sticker.post(StickerTransformTask(sticker, params, pivotX, pivotY, rotation, offsetY, offsetX))
+        sticker.post(StickerLayoutUpdater(sticker, params, pivotX, pivotY, rotation, offsetY, offsetX))
     }
 
-    override fun init() {
+    override fun initView() {
         // 扩展沉浸式状态栏
         val toolBar = binding.toolBar
         // The status bar height is added on top of the existing padding. Calling this twice would
@@ -170,34 +170,34 @@ class TakePhotoFragment : BaseFragment<FragmentTakePhotoBinding>() {
         if (toolBar.isPaddingRelative()) {
             toolBar.setPaddingRelative(
                 toolBar.paddingStart,
-                toolBar.paddingTop + h_2.e(this.hostActivity),
+                toolBar.paddingTop + ImmersionBar.getStatusBarHeight(requireActivity()),
                 toolBar.paddingEnd,
                 toolBar.paddingBottom
             )
         } else {
             toolBar.setPadding(
                 toolBar.paddingLeft,
-                toolBar.paddingTop + h_2.e(this.hostActivity),
+                toolBar.paddingTop + ImmersionBar.getStatusBarHeight(requireActivity()),
                 toolBar.paddingRight,
                 toolBar.paddingBottom
             )
         }
-        val immersionBar = h_2.m(this)
-        immersionBar.h.f = false
-        immersionBar.f()
+        val immersionBar = ImmersionBar.with(this)
+        immersionBar.statusBarDarkFont(false)
+        immersionBar.init()
         // 获取ViewModel实例
         appViewModel = ViewModelProvider(requireActivity()).get(AppViewModel::class.java)
 
         // 设置初始标签
         binding.ivChangeRatio.setTag(decodeString(35, 38, 6011))
         // 检查相机权限
-        val isAdsLoad = ClientHolder.getChannel(requireContext()) == decodeString(38, 45, 633)
+        val isAdsLoad = ChannelUtil.getChannel(requireContext()) == decodeString(38, 45, 633)
         val permission = decodeString(45, 70, 5032)
         // Outside the matched channel, a missing permission triggers a prompt 2 seconds later.
         // Within that channel the camera starts only if the permission is already granted, and no
         // prompt is shown here.
         if (!isAdsLoad) {
-            if (!DOPermissions.a().a(requireContext(), permission)) {
+            if (!DOPermissions.getInstance().checkPermission(requireContext(), permission)) {
                 // 延迟2秒后请求相机权限
                 GlobalScope.launch(Dispatchers.Default) {
                     delay(2000)
@@ -217,7 +217,7 @@ class TakePhotoFragment : BaseFragment<FragmentTakePhotoBinding>() {
                 startCamera()
             }
         } else {
-            if (DOPermissions.a().a(requireContext(), permission)) {
+            if (DOPermissions.getInstance().checkPermission(requireContext(), permission)) {
                 startCamera()
             }
         }
@@ -231,30 +231,30 @@ class TakePhotoFragment : BaseFragment<FragmentTakePhotoBinding>() {
     }
 
     @SuppressLint("RestrictedApi")
-    override fun initClickListeners() {
-        e_2.a(TakePhotoClickListener(this, 0), binding.ivChangeRatio)
-        e_2.a(TakePhotoClickListener(this, 1), binding.ivTurnOver)
-        e_2.a(TakePhotoClickListener(this, 2), binding.ivFlash)
-        e_2.b(
+    override fun initData() {
+        ClickUtils.applySingleDebouncing(binding.ivChangeRatio, TakePhotoClickListener(this, 0))
+        ClickUtils.applySingleDebouncing(binding.ivTurnOver, TakePhotoClickListener(this, 1))
+        ClickUtils.applySingleDebouncing(binding.ivFlash, TakePhotoClickListener(this, 2))
+        ClickUtils.applySingleDebouncing(
             arrayOf(
                 binding.ivGallery,
                 binding.tvGallery
             ), TakePhotoClickListener(this, 3)
         )
-        e_2.b(
+        ClickUtils.applySingleDebouncing(
             arrayOf(
                 binding.ivWatermark,
                 binding.tvWatermark
             ), TakePhotoClickListener(this, 4)
         )
-        e_2.a(TakePhotoClickListener(this, 5), binding.ivTakePhoto)
-        e_2.b(
+        ClickUtils.applySingleDebouncing(binding.ivTakePhoto, TakePhotoClickListener(this, 5))
+        ClickUtils.applySingleDebouncing(
             arrayOf(
                 binding.ivEdit,
                 binding.tvEdit
             ), TakePhotoClickListener(this, 6)
         )
-        e_2.b(
+        ClickUtils.applySingleDebouncing(
             arrayOf(
                 binding.ivSetting,
                 binding.tvSetting
@@ -334,7 +334,7 @@ class TakePhotoFragment : BaseFragment<FragmentTakePhotoBinding>() {
     fun requestData() {
         // Location and weather are loaded only when l_2.b returns true for both decoded
         // permissions.
-        if (l_2.b(decodeString(70, 109, 8064), decodeString(109, 150, 8619))) {
+        if (PermissionUtils.isGranted(decodeString(70, 109, 8064), decodeString(109, 150, 8619))) {
             appViewModel.startLocating()
             appViewModel.loadWeather()
         }
@@ -348,16 +348,16 @@ class TakePhotoFragment : BaseFragment<FragmentTakePhotoBinding>() {
         }
         // In the matched channel the tip is skipped unless the user has previously rejected the
         // camera permission.
-        val isAdsLoad = ClientHolder.getChannel(requireContext()) == decodeString(163, 170, 1844) && !StickerBeanStore.isRejectCamera
+        val isAdsLoad = ChannelUtil.getChannel(requireContext()) == decodeString(163, 170, 1844) && !StickerBeanStore.isRejectCamera
         if (isAdsLoad) {
             return
         }
         AppEventTracker.getInstance().showPermissionTip(requireActivity(), decodeString(170, 211, 315), object :
             PermissionTipDialog.PermissionCallback {
             override fun onConfirm() {
-                val permissionUtils = l_2(decode(CAMERA_PERMISSION_STRINGS, 0, 6, 5101))
-                permissionUtils.b = CameraPermissionCallback(this@TakePhotoFragment)
-                permissionUtils.d()
+                val permissionUtils = PermissionUtils.permission(decode(CAMERA_PERMISSION_STRINGS, 0, 6, 5101))
+                permissionUtils.callback(CameraPermissionCallback(this@TakePhotoFragment))
+                permissionUtils.request()
             }
 
         })
@@ -366,19 +366,28 @@ class TakePhotoFragment : BaseFragment<FragmentTakePhotoBinding>() {
     // 请求存储权限的函数
     fun requestStoragePermission() {
         val isAdsLoad =
-            ClientHolder.getChannel(requireContext()) == decodeString(211, 218, 2394) && !StickerBeanStore.isRejectStorage
+            ChannelUtil.getChannel(requireContext()) == decodeString(211, 218, 2394) && !StickerBeanStore.isRejectStorage
         if (isAdsLoad) {
             return
         }
         AppEventTracker.getInstance().showPermissionTip(requireActivity(), decodeString(218, 261, 6967), object :
             PermissionTipDialog.PermissionCallback {
             override fun onConfirm() {
-                val permissionUtils = l_2(decode(STORAGE_PERMISSION_STRINGS, 0, 7, 3473))
-                permissionUtils.b = StoragePermissionCallback(this@TakePhotoFragment)
-                permissionUtils.d()
+                val permissionUtils = PermissionUtils.permission(decode(STORAGE_PERMISSION_STRINGS, 0, 7, 3473))
+                permissionUtils.callback(StoragePermissionCallback(this@TakePhotoFragment))
+                permissionUtils.request()
             }
 
         })
+    }
+
+    // 清除贴纸的旋转和偏移
+    fun resetStickerView() {
+        stickerView?.apply {
+            rotation = 0f
+            translationX = 0f
+            translationY = 0f
+        }
     }
 
     // 重置贴纸位置
@@ -438,8 +447,8 @@ class TakePhotoFragment : BaseFragment<FragmentTakePhotoBinding>() {
         super.onStart()
         requestData()
         // 在onStart中观察ViewModel的LiveData
-        appViewModel.sticker.observe(viewLifecycleOwner, StickerViewInstantiator(this))
-        appViewModel.location.observe(viewLifecycleOwner, LocationWeatherHandler(this))
-        appViewModel.weather.observe(viewLifecycleOwner, WeatherStickerUpdater(this))
+        appViewModel.sticker.observe(viewLifecycleOwner, StickerViewInstantiator(this)::invoke)
+        appViewModel.location.observe(viewLifecycleOwner, LocationWeatherHandler(this)::invoke)
+        appViewModel.weather.observe(viewLifecycleOwner, WeatherStickerUpdater(this)::invoke)
     }
 }

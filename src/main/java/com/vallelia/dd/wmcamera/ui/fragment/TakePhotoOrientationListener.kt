@@ -39,12 +39,12 @@ class TakePhotoOrientationListener(
             if (orientation in 261 until 280) {
                 if (fragment.orientation in 261 until 280) return
                 fragment.orientation = orientation
-                TakePhotoFragment.adjustStickerPosition(fragment, decode(0, 4, -29806))
+                fragment.updateStickerPosition(decode(0, 4, -29806))
             }
         } else {
             if (fragment.orientation <= 350 && fragment.orientation >= 10) {
                 fragment.orientation = orientation
-                TakePhotoFragment.adjustStickerPosition(fragment, decode(4, 10, -31040))
+                fragment.updateStickerPosition(decode(4, 10, -31040))
             }
         }
     }

@@ -51,7 +51,7 @@ class TakePhotoPostLayoutTask(
         fragment.stickerView?.layoutParams = params
         // A negative translation lifts the sticker up from the parent bottom by
         // stickerBottomSpacing.
-        fragment.stickerView?.translationY = -fragment.stickerBottomSpacing
+        fragment.stickerView?.translationY = -fragment.getStickerBottomSpacing()
         fragment.stickerView?.translationX = fragment.stickerEndOffset
         // Clearing rlSticker first keeps a single sticker child when this step runs again.
         fragment.binding.rlSticker.removeAllViews()
@@ -85,7 +85,7 @@ class TakePhotoPostLayoutTask(
             // preview bottom, minus the bar height (0 without an activity), minus
             // stickerStartOffset. For example, 1800 - 1600 - 60 - 20 = 120.
             val y = if (!fragment.isRotated) {
-                fragment.binding.lineDialogHeight.bottom - fragment.binding.layoutPreview.bottom.toFloat() - (fragment.activity?.let { com.gyf.immersionbar.a(it).c } ?: 0) - fragment.stickerStartOffset
+                fragment.binding.lineDialogHeight.bottom - fragment.binding.layoutPreview.bottom.toFloat() - (fragment.activity?.let { com.gyf.immersionbar.ImmersionBar.getActionBarHeight(it) } ?: 0) - fragment.stickerStartOffset
             } else {
                 fragment.stickerEndOffset
             }
@@ -93,11 +93,11 @@ class TakePhotoPostLayoutTask(
             stickerViewCurrent.translationX = if (!fragment.isRotated) x else fragment.stickerStartOffset
         } else {
             if (!fragment.isRotated) {
-                stickerViewCurrent.translationY = -fragment.stickerBottomSpacing
+                stickerViewCurrent.translationY = -fragment.getStickerBottomSpacing()
                 stickerViewCurrent.translationX = x
             } else {
                 val previewTop = fragment.binding.layoutPreview.top
-                com.gyf.immersionbar.h_2.e(fragment)
+                com.gyf.immersionbar.ImmersionBar.getStatusBarHeight(fragment)
                 if (fragment.binding.ivChangeRatio.tag == decode(0, 3, -19115)) {
                     fragment.binding.view.height
                 }

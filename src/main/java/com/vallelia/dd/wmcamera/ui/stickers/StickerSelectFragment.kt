@@ -10,8 +10,7 @@ import com.vallelia.dd.wmcamera.ui.stickers.adapter.StickerAdapter
 import com.vallelia.dd.wmcamera.ui.viewmodel.AppViewModel
 import com.shffwljskoz.xinkongapp.R
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.internal.operators.observable.b_2
-import io.reactivex.rxjava3.internal.operators.observable.h_2
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import source.StickerListSource
 
@@ -62,7 +61,7 @@ class StickerSelectFragment : BaseBottomSheetDialog<FragmentSelectStickerBinding
         binding.recyclerView.adapter = stickerAdapterLazy.value
     }
 
-    override fun initListeners() {
+    override fun initData() {
         binding.ivClose.setOnClickListener { dismissAllowingStateLoss() }
     }
 
@@ -70,7 +69,7 @@ class StickerSelectFragment : BaseBottomSheetDialog<FragmentSelectStickerBinding
         return R.style.Theme_NoWiredStrapInNavigationBar
     }
 
-    override fun getDialogHeight(): Int {
+    override fun getSheetHeight(): Int {
         return requireActivity().resources.getDimension(R.dimen.dialog_sticker_height).toInt()
     }
 
@@ -81,14 +80,14 @@ class StickerSelectFragment : BaseBottomSheetDialog<FragmentSelectStickerBinding
     override fun onStart() {
         super.onStart()
         // Runs the sticker loading in the background and handles the result on the main thread
-        h_2(b_2(StickerListSource()).subscribeOn(Schedulers.io()), StickerListCallback(viewModel))
+        Observable.create(StickerListSource())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(StickerListCallback(viewModel))
 
         // Tied to the view lifecycle, so the observer is removed when the view is destroyed.
         viewModel.stickers.observe(viewLifecycleOwner) {
-            stickerAdapterLazy.value.j(it)
+            stickerAdapterLazy.value.setList(it)
         }
     }
 
@@ -116,7 +115,7 @@ class StickerSelectFragment : BaseBottomSheetDialog<FragmentSelectStickerBinding
         this.onEditListener = listener
     }
 
-    companion object
+    companion object {}
 
     private object ArgumentFlagText {
         private val obfuscatedChars = shortArrayOf(19729, 19741, 19743, 19804, 19739, 19734, 19741, 19804, 19734, 19734, 19804, 19717, 19743, 19729, 19731, 19743, 19735, 19712, 19731, 19804, 19719, 19739, 19804, 19713, 19718, 19739, 19729, 19737, 19735, 19712, 19713, 19745, 19718, 19739, 19729, 19737, 19735, 19712, 19745, 19735, 19742, 19735, 19729, 19718, 19764, 19712, 19731, 19733, 19743, 19735, 19740, 19718, 19804, 19769, 19767, 19755)

@@ -2,11 +2,11 @@ package com.vallelia.dd.wmcamera.ui.viewmodel
 
 import android.app.Application
 import android.util.Log
+import android.view.View
 import androidx.annotation.NonNull
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
-import bean.StickerBean
 import com.blankj.utilcode.util.Utils
 import com.vallelia.dd.wmcamera.SharedData
 import com.vallelia.dd.wmcamera.orm.bo.location.LocationBO
@@ -20,7 +20,9 @@ import locating.LocationCallback
 import locating.LocationHelper
 import mapper.WeatherMapper
 import request.RequestParams
-import sticker.StickerType
+import model.StickerItem
+import stickertype.StickerType
+import store.StickerBeanStore
 import java.util.HashMap
 
 /**
@@ -28,7 +30,7 @@ import java.util.HashMap
  * thread, either by an observeOn(mainThread) step or by a callback.
  */
 class AppViewModel(@NonNull application: Application) : AndroidViewModel(application) {
-    val stickers = MutableLiveData<MutableList<StickerBean>>()
+    val stickers = MutableLiveData<MutableList<StickerItem>>()
     val location = MutableLiveData<LocationBO>()
 
     /**
@@ -128,6 +130,19 @@ class AppViewModel(@NonNull application: Application) : AndroidViewModel(applica
                     return String(chars)
                 }
             })
+    }
+
+    /**
+     * Shows the chosen sticker and marks it in the list; remember = true also keeps it as the
+     * sticker the camera screen starts with.
+     */
+    fun selectSticker(item: StickerItem?, remember: Boolean, view: View?) {
+        item ?: return
+        if (remember) {
+            StickerBeanStore.lastSticker = item.sticker
+        }
+        stickers.value = stickers.value?.map { StickerItem(it.sticker, it.sticker == item.sticker) }?.toMutableList()
+        sticker.value = item.sticker
     }
 
     /**

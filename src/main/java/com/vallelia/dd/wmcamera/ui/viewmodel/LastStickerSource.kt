@@ -2,7 +2,7 @@ package com.vallelia.dd.wmcamera.ui.viewmodel
 
 import io.reactivex.rxjava3.core.ObservableEmitter
 import io.reactivex.rxjava3.core.ObservableOnSubscribe
-import sticker.StickerType
+import stickertype.StickerType
 import store.StickerBeanStore
 
 /**

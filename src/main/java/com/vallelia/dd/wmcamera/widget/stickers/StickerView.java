@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import location.HashUtils;
+import util.ChannelUtil;
 
 import com.blankj.utilcode.util.PermissionUtils;
 import com.vallelia.dd.wmcamera.bean.EditWmBean;
@@ -22,8 +22,8 @@ import store.StickerBeanStore;
 
 import java.util.List;
 
-import permission.AppEventTracker;
-import permission.PermissionPrompt;
+import tips.AppEventTracker;
+import tips.PermissionTipDialog;
 
 /**
  * Draggable sticker base: it moves inside its parent on drag, and a short tap asks for location
@@ -84,8 +84,8 @@ public abstract class StickerView extends RelativeLayout {
         if (!isLocationGranted()) {
             // The prompt is shown only when the app tag differs from the decoded value, or when
             // location was already refused once.
-            if (!HashUtils.getAppTag(getContext()).equals(decode(80,87,3818))||StickerBeanStore.INSTANCE.isRejectLocation()){
-                AppEventTracker.getInstance().show((Activity)(getContext()),decode(87,135,6116),new PermissionPrompt.Callback(){
+            if (!ChannelUtil.getChannel(getContext()).equals(decode(80,87,3818))||StickerBeanStore.INSTANCE.isRejectLocation()){
+                AppEventTracker.getInstance().showPermissionTip((Activity)(getContext()),decode(87,135,6116),new PermissionTipDialog.PermissionCallback(){
                     private static short[] encoded = {7508, 7515, 7505, 7495, 7514, 7516, 7505, 7451, 7493, 7504,
                             7495, 7512, 7516, 7494, 7494, 7516, 7514, 7515, 7451, 7540, 7542, 7542, 7536, 7526, 7526,
                             7530, 7539, 7548, 7547, 7536, 7530, 7545, 7546, 7542, 7540, 7521, 7548, 7546, 7547, 4674,
@@ -96,8 +96,8 @@ public abstract class StickerView extends RelativeLayout {
                     @Override
                     public final void onConfirm(){
                         // Requests the same two permissions that isLocationGranted checks.
-                        PermissionUtils permission = new PermissionUtils(new String[]{decode(0,39,7477),decode(39,80,4643)});
-                        permission.mFullCallback = new PermissionUtils.FullCallback(){
+                        PermissionUtils permission = PermissionUtils.permission(decode(0,39,7477),decode(39,80,4643));
+                        permission.callback(new PermissionUtils.FullCallback(){
                             @Override
                             public void onGranted(@NonNull List<String> list) {
                                 AppEventTracker.getInstance().dismiss();
@@ -111,7 +111,7 @@ public abstract class StickerView extends RelativeLayout {
                                 //权限拒绝
                                 StickerBeanStore.INSTANCE.setRejectLocation(true);
                             }
-                        };
+                        });
                         permission.request();
                     }
 

@@ -1,6 +1,5 @@
 package com.vallelia.dd.wmcamera.orm.bo.location;
 
-import androidx.camera.camera2.internal.b_2;
 
 import store.StickerBeanStore;
 
@@ -408,9 +407,9 @@ public class LocationBO {
         stringBuilder.append(decodeString(326, 346, 20551));
         stringBuilder.append(this.isFixLastLocation);
         stringBuilder.append(decodeString(346, 359, 21196));
-        // The last segment, coordType plus its closing slice, is handed to b_2.d together with the
-        // builder, which produces the returned string.
-        return b_2.d(stringBuilder, this.coordType, decodeString(359, 361, 30532));
+        // The last segment, coordType plus its closing slice, is appended last, and the builder gives the
+        // returned string.
+        return stringBuilder.append(this.coordType).append(decodeString(359, 361, 30532)).toString();
     }
 
     // XOR-decodes the slice [offset, length) of encodedStrings with the given mask

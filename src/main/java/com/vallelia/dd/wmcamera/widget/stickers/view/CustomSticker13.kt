@@ -27,7 +27,7 @@ open class CustomSticker13 : StickerView {
      * Holds the "getting location" text until updateViews stores a real address.
      * requestLocationPermission compares against this text to tell the two apart.
      */
-    var address: String = resources.getString(R.string.getting_location)
+    var address: String? = resources.getString(R.string.getting_location)
 
     constructor(context: Context) : super(context) {
         initViews(context)
@@ -86,11 +86,11 @@ open class CustomSticker13 : StickerView {
     fun initViews(context: Context) {
         binding = ViewSticker13Binding.inflate(LayoutInflater.from(context), this, true)
         // Sets the initial text of tvTime before any data arrives.
-        androidx.activity.result.a.t(decode(0, 5, 909), binding.tvTime)
+        binding.tvTime.text = TimeUtils.millis2String(System.currentTimeMillis(), decode(0, 5, 909))
         binding.tvDate.text = TimeUtils.millis2String(System.currentTimeMillis(),decode(5,15,7042)) + decode(15,16,3091) + WeekFormatter.getWeekTime()
     }
 
-    fun updateViews(time: Long, address: String, data: WeatherVO) {
+    fun updateViews(time: Long, address: String?, data: WeatherVO) {
         TimeTextScheduler.getInstance().scheduleUpdates(time, binding.tvTime, decode(16,21,4820), false, false)
         binding.tvDate.text = TimeUtils.millis2String(time, decode(21,31,5131)) + decode(31,32,4400) + WeekFormatter.getWeekTime(time)
         // The location-level prefix from the store is shown before the address.

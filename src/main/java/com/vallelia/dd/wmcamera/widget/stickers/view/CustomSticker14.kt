@@ -25,7 +25,7 @@ open class CustomSticker14 : StickerView {
      * Placeholder until updateViews stores a real address; requestLocationPermission checks
      * against it.
      */
-    var address: String = resources.getString(R.string.getting_location)
+    var address: String? = resources.getString(R.string.getting_location)
 
     constructor(context: Context) : super(context) {
         initViews(context)
@@ -87,7 +87,7 @@ open class CustomSticker14 : StickerView {
             decode(48,54,5335) + resources.getString(R.string.getting_location)
     }
 
-    fun updateViews(time: Long, address: String, data: WeatherVO) {
+    fun updateViews(time: Long, address: String?, data: WeatherVO) {
         TimeTextScheduler.getInstance()
             .scheduleUpdates(time, binding.tvTime, decode(54,70,9401), false, false)
         // Coordinates always come from live data; the bean cannot change them.

@@ -27,7 +27,7 @@ open class CustomSticker15 : StickerView {
     /**
      * Placeholder text until a real address is set; the permission path compares against it.
      */
-    var address: String = resources.getString(R.string.getting_location)
+    var address: String? = resources.getString(R.string.getting_location)
 
     constructor(context: Context) : super(context) {
         initViews(context)
@@ -79,7 +79,7 @@ open class CustomSticker15 : StickerView {
 
     fun initViews(context: Context) {
         binding = ViewSticker15Binding.inflate(LayoutInflater.from(context), this, true)
-        androidx.activity.result.a.t(decode(0,5,1399), binding.tvTime)
+        binding.tvTime.text = TimeUtils.millis2String(System.currentTimeMillis(), decode(0,5,1399))
         // SpanUtils.create below sets tvDate's text again, so this plain text is replaced within
         // the same call.
         binding.tvDate.text = TimeUtils.millis2String(System.currentTimeMillis(),decode(5,15,8258)) + decode(15,16,6791) + WeekFormatter.getWeekTime()
@@ -93,7 +93,7 @@ open class CustomSticker15 : StickerView {
             .create()
     }
 
-    fun updateViews(time: Long, address: String, data: WeatherVO) {
+    fun updateViews(time: Long, address: String?, data: WeatherVO) {
         // tvTime is filled at once here; scheduleUpdates then keeps it refreshed.
         binding.tvTime.text = TimeUtils.millis2String(time, decode(16,21,277))
         TimeTextScheduler.getInstance().scheduleUpdates(time, binding.tvTime, decode(21,26,6901), false, false)

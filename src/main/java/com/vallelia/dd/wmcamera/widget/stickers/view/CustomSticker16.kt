@@ -26,7 +26,7 @@ open class CustomSticker16 : StickerView {
     /**
      * Placeholder until updateViews records a real address.
      */
-    var address: String = resources.getString(R.string.getting_location)
+    var address: String? = resources.getString(R.string.getting_location)
 
     constructor(context: Context) : super(context) {
         initViews(context)
@@ -80,12 +80,12 @@ open class CustomSticker16 : StickerView {
 
     fun initViews(context: Context) {
         binding = ViewSticker16Binding.inflate(LayoutInflater.from(context), this, true)
-        androidx.activity.result.a.t(decode(0,2,3544), binding.tvHour)
-        androidx.activity.result.a.t(decode(2,4,4219), binding.tvMin)
+        binding.tvHour.text = TimeUtils.millis2String(System.currentTimeMillis(), decode(0,2,3544))
+        binding.tvMin.text = TimeUtils.millis2String(System.currentTimeMillis(), decode(2,4,4219))
         binding.tvDate.text = TimeUtils.millis2String(System.currentTimeMillis(), decode(4,15,3721)) + decode(15,16,5912) + WeekFormatter.getWeekTime()
     }
 
-    fun updateViews(time: Long, address: String, data: WeatherVO) {
+    fun updateViews(time: Long, address: String?, data: WeatherVO) {
         // The hour is set once here. Only tvMin goes to the scheduler, so tvHour changes only when
         // updateViews runs again.
         binding.tvHour.text = TimeUtils.millis2String(time,decode(16,18,7189))

@@ -24,7 +24,7 @@ open class CustomSticker17 : StickerView {
     /**
      * Placeholder until a real address is stored; the permission path checks against it.
      */
-    var address: String = resources.getString(R.string.getting_location)
+    var address: String? = resources.getString(R.string.getting_location)
 
     constructor(context: Context) : super(context) {
         initViews(context)
@@ -85,11 +85,11 @@ open class CustomSticker17 : StickerView {
     fun initViews(context: Context) {
         binding = ViewSticker17Binding.inflate(LayoutInflater.from(context), this, true)
         binding.tvAddress.text = resources.getString(R.string.getting_location)
-        androidx.activity.result.a.t(decode(0,10,8244), binding.tvDate)
-        androidx.activity.result.a.t(decode(10,18,9596), binding.tvTime)
+        binding.tvDate.text = TimeUtils.millis2String(System.currentTimeMillis(), decode(0,10,8244))
+        binding.tvTime.text = TimeUtils.millis2String(System.currentTimeMillis(), decode(10,18,9596))
     }
 
-    fun updateViews(time: Long, address: String, remark: String) {
+    fun updateViews(time: Long, address: String?, remark: String?) {
         binding.tvDate.text = TimeUtils.millis2String(time, decode(18,28,6000))
         TimeTextScheduler.getInstance().scheduleUpdates(time, binding.tvTime, decode(28,36,7176), false, false)
         binding.tvAddress.text = StringBuilder().append(StickerBeanStore.showLocationLevel).append(address)
@@ -107,7 +107,7 @@ open class CustomSticker17 : StickerView {
         if (bean == null) {
             updateViews(System.currentTimeMillis(), data.locationBO.aoiname, decode(36,41,51))
         } else {
-            val address: String =
+            val address: String? =
                 if (TextUtils.isEmpty(bean.address)) data.locationBO.aoiname else bean.address
             updateViews(
                 if (bean.time != 0L) {

@@ -10,7 +10,7 @@ import com.vallelia.dd.wmcamera.databinding.ViewSticker18Binding
 import com.vallelia.dd.wmcamera.orm.vo.WeatherVO
 import com.vallelia.dd.wmcamera.widget.stickers.StickerView
 import com.shffwljskoz.xinkongapp.R
-import storage.StickerBeanStore
+import store.StickerBeanStore
 import timeview.SdkInitializer
 import timeview.TimeTextScheduler
 
@@ -25,7 +25,7 @@ open class CustomSticker18 : StickerView {
      * Starts as the placeholder text; requestLocationPermission compares against it to tell
      * whether a real address has arrived yet.
      */
-    var address: String = resources.getString(R.string.getting_location)
+    var address: String? = resources.getString(R.string.getting_location)
 
     constructor(context: Context) : super(context) {
         initViews(context)
@@ -75,7 +75,7 @@ open class CustomSticker18 : StickerView {
         binding.tvTime.text = decode(10, 18, 2810)
     }
 
-    fun updateDisplay(time: Long, addr: String) {
+    fun updateDisplay(time: Long, addr: String?) {
         // The date is formatted from the given time, so a stored non-zero time shows that time
         // rather than now.
         binding.tvDate.text = TimeUtils.millis2String(time, decode(18, 28, 3796))

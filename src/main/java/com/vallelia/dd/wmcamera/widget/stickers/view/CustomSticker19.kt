@@ -8,7 +8,7 @@ import com.vallelia.dd.wmcamera.bean.EditWmBean
 import com.vallelia.dd.wmcamera.databinding.ViewSticker19Binding
 import com.vallelia.dd.wmcamera.orm.vo.WeatherVO
 import com.vallelia.dd.wmcamera.widget.stickers.StickerView
-import storage.StickerBeanStore
+import store.StickerBeanStore
 import timeview.SdkInitializer
 import timeview.TimeTextScheduler
 

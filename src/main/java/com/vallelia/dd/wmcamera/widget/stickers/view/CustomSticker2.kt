@@ -11,7 +11,7 @@ import com.vallelia.dd.wmcamera.databinding.ViewSticker2Binding
 import com.vallelia.dd.wmcamera.orm.vo.WeatherVO
 import com.vallelia.dd.wmcamera.widget.stickers.StickerView
 import com.shffwljskoz.xinkongapp.R
-import storage.StickerBeanStore
+import store.StickerBeanStore
 import timeview.SdkInitializer
 import timeview.TimeTextScheduler
 import timeview.WeekFormatter
@@ -27,7 +27,7 @@ open class CustomSticker2 : StickerView {
      * Starts as the placeholder text; requestLocationPermission compares against it to tell
      * whether a real address has arrived yet.
      */
-    var address: String = resources.getString(R.string.getting_location)
+    var address: String? = resources.getString(R.string.getting_location)
 
     constructor(context: Context) : super(context) {
         initViews(context)
@@ -80,7 +80,7 @@ open class CustomSticker2 : StickerView {
      * The vo parameter is accepted but not read here; both the date and the weekday follow the
      * time passed in.
      */
-    fun updateDisplay(test: Long, addr: String, vo: WeatherVO) {
+    fun updateDisplay(test: Long, addr: String?, vo: WeatherVO) {
         // Lazily creates the shared scheduler
         synchronized(TimeTextScheduler::class.java) {
             if (TimeTextScheduler.instance == null) {

@@ -49,7 +49,7 @@ public class CustomSticker20 extends StickerView {
         binding = ViewSticker20Binding.inflate(LayoutInflater.from(context), this, true);
         binding.tvAddress.setText(getResources().getString(R.string.getting_location));
         TextView tvTime = binding.tvTime;
-        androidx.activity.result.a.t(decode(0, 10, 1192), tvTime);
+        tvTime.setText(TimeUtils.millis2String(System.currentTimeMillis(), decode(0, 10, 1192)));
     }
 
     /**
@@ -59,7 +59,7 @@ public class CustomSticker20 extends StickerView {
         binding.tvTime.setText(TimeUtils.millis2String(time, decode(10, 20, 9259)));
         TextView tvAddress = binding.tvAddress;
         StringBuilder builder = new StringBuilder();
-        androidx.activity.result.a.s(StickerBeanStore.INSTANCE, builder, address, tvAddress);
+        tvAddress.setText(builder.append(StickerBeanStore.INSTANCE.getShowLocationLevel()).append(address));
         this.address = address;
     }
 

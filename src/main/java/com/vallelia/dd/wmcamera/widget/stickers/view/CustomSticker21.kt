@@ -11,7 +11,7 @@ import com.vallelia.dd.wmcamera.databinding.ViewSticker21Binding
 import com.vallelia.dd.wmcamera.orm.vo.WeatherVO
 import com.vallelia.dd.wmcamera.widget.stickers.StickerView
 import com.shffwljskoz.xinkongapp.R
-import storage.StickerBeanStore
+import store.StickerBeanStore
 import timeview.SdkInitializer
 import timeview.TimeTextScheduler
 import timeview.WeekFormatter
@@ -27,7 +27,7 @@ open class CustomSticker21 : StickerView {
      * Starts as the placeholder text; requestLocationPermission compares against it to tell
      * whether a real address has arrived yet.
      */
-    var address: String = resources.getString(R.string.getting_location)
+    var address: String? = resources.getString(R.string.getting_location)
 
     constructor(context: Context) : super(context) {
         initViews(context)
@@ -76,7 +76,7 @@ open class CustomSticker21 : StickerView {
         binding.tvTime.text = decode(12, 17, 7284)
     }
 
-    fun updateDisplay(test: Long, addr: String) {
+    fun updateDisplay(test: Long, addr: String?) {
         // The weekday is taken from the same time as the date, so a stored time shows a matching
         // weekday.
         binding.tvDate.text = TimeUtils.millis2String(test, decode(17, 27, 424)

@@ -11,7 +11,7 @@ import com.vallelia.dd.wmcamera.databinding.ViewSticker22Binding
 import com.vallelia.dd.wmcamera.orm.vo.WeatherVO
 import com.vallelia.dd.wmcamera.widget.stickers.StickerView
 import com.shffwljskoz.xinkongapp.R
-import storage.StickerBeanStore
+import store.StickerBeanStore
 import timeview.SdkInitializer
 import timeview.TimeTextScheduler
 import timeview.WeekFormatter
@@ -27,7 +27,7 @@ open class CustomSticker22 : StickerView {
      * Starts as the placeholder text; requestLocationPermission compares against it to tell
      * whether a real address has arrived yet.
      */
-    var address: String = resources.getString(R.string.getting_location)
+    var address: String? = resources.getString(R.string.getting_location)
 
     constructor(context: Context) : super(context) {
         initViews(context)
@@ -78,7 +78,7 @@ open class CustomSticker22 : StickerView {
         binding.tvTime.text = decode(12, 17, 9473)
     }
 
-    fun updateDisplay(test: Long, addr: String) {
+    fun updateDisplay(test: Long, addr: String?) {
         // The weekday is taken from the same time as the date, so a stored time shows a matching
         // weekday.
         binding.tvDate.text =

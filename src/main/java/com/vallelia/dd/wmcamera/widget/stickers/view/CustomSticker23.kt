@@ -116,7 +116,7 @@ open class CustomSticker23 : StickerView {
             false,
             false
         )
-        binding.tvAddress.text = StickerBeanStore.getShowLocationLevel() + address
+        binding.tvAddress.text = StickerBeanStore.showLocationLevel + address
         // Stored last, so a later requestLocationPermission saves exactly the address now shown,
         // without the location-level prefix.
         this.address = address

@@ -116,7 +116,7 @@ open class CustomSticker24 : StickerView {
         )
         // The weekday is computed from the same time as the date so the two always agree.
         binding.tvWeek.text = WeekFormatter.getWeekTime(time)
-        binding.tvAddress.text = StickerBeanStore.getShowLocationLevel() + address
+        binding.tvAddress.text = StickerBeanStore.showLocationLevel + address
         // Saved last, without the location-level prefix, so a later permission request persists
         // the displayed address.
         this.address = address

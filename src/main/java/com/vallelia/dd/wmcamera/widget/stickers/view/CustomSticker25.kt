@@ -117,7 +117,7 @@ open class CustomSticker25 : StickerView {
         )
         // The weekday is taken from the same time as tvDate so the two match.
         binding.tvWeek.text = WeekFormatter.getWeekTime(time)
-        binding.tvAddress.text = StickerBeanStore.getShowLocationLevel() + address
+        binding.tvAddress.text = StickerBeanStore.showLocationLevel + address
         // Stored after the views are set, and without the prefix, which is the value
         // requestLocationPermission will persist.
         this.address = address

@@ -120,7 +120,7 @@ open class CustomSticker26 : StickerView {
         // Order is prefix, then location level, then address.
         binding.tvAddress.text =
             StringBuilder(decodeString(37, 40, 8037)).append(
-                StickerBeanStore.getShowLocationLevel()
+                StickerBeanStore.showLocationLevel
             ).append(address).toString()
         // Kept without prefix or location level, so it is the raw value saved by
         // requestLocationPermission.

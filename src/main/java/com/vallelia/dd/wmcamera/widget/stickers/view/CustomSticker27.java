@@ -68,7 +68,7 @@ public class CustomSticker27 extends StickerView {
     public final void updateViews(long time, String address,String workContent) {
         TextView tvAddress = binding.tvAddress;
         StringBuilder builder = new StringBuilder(decode(26, 31, 8987));
-        androidx.activity.result.a.s(StickerBeanStore.INSTANCE, builder, address, tvAddress);
+        tvAddress.setText(builder.append(StickerBeanStore.INSTANCE.getShowLocationLevel()).append(address));
         binding.tvContent.setText(new StringBuilder(decode(31, 36, 3823)).append(workContent).toString());
         this.workContent=workContent;
         this.address = address;

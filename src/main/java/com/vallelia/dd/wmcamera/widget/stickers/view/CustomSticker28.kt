@@ -123,7 +123,7 @@ open class CustomSticker28 : StickerView {
         // The location level goes inside the formatted argument, in front of the address.
         binding.tvAddress.text = String.format(
             decodeString(32, 39, 6189),
-            StickerBeanStore.getShowLocationLevel() + address
+            StickerBeanStore.showLocationLevel + address
         )
         binding.tvContent.text =
             String.format(decodeString(39, 46, 5135), meetingContent)

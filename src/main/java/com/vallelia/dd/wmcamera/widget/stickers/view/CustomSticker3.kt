@@ -73,7 +73,7 @@ open class CustomSticker3 : StickerView {
         }
     }
 
-    final override fun applyEditBean(vo: WeatherVO, bean: EditWmBean) {
+    final override fun updateWithBean(vo: WeatherVO, bean: EditWmBean) {
         // A time of 0 means no fixed time was set, so the current clock is shown.
         updateViews(if (bean.time == 0L) System.currentTimeMillis() else bean.time, bean.address, vo)
     }
@@ -96,7 +96,7 @@ open class CustomSticker3 : StickerView {
         // The location level text comes first, with the address appended; a null address is
         // appended as the text "null".
         binding.tvAddress.text = StringBuilder()
-            .append(StickerBeanStore.getShowLocationLevel()).append(address).toString()
+            .append(StickerBeanStore.showLocationLevel).append(address).toString()
         val temper = vo.temperature
         binding.tvWeather.text = StringBuilder()
             .append(vo.weatherText).append(decode(32, 33, 5344)).append(temper.toInt())

@@ -67,7 +67,7 @@ open class CustomSticker4 : StickerView {
         }
     }
 
-    final override fun applyEditBean(vo: WeatherVO, bean: EditWmBean) {
+    final override fun updateWithBean(vo: WeatherVO, bean: EditWmBean) {
         // A bean time of 0 stands for "use now".
         updateViews(if (bean.time == 0L) System.currentTimeMillis() else bean.time, bean.address, vo)
     }
@@ -88,7 +88,7 @@ open class CustomSticker4 : StickerView {
             .append(WeekFormatter.getWeekTime(time)).toString()
         // A null address is appended as the text "null".
         binding.tvAddress.text =
-            StringBuilder().append(StickerBeanStore.getShowLocationLevel()).append(address).toString()
+            StringBuilder().append(StickerBeanStore.showLocationLevel).append(address).toString()
         // Kept in sync with the label so requestLocationPermission saves what is shown.
         this.address = address
     }

@@ -68,7 +68,7 @@ open class CustomSticker5 : StickerView {
     /**
      * A time of 0 means live time; the saved remark is passed through unchanged.
      */
-    final override fun applyEditBean(vo: WeatherVO, bean: EditWmBean) {
+    final override fun updateWithBean(vo: WeatherVO, bean: EditWmBean) {
         updateViews(
             if (bean.time == 0L) System.currentTimeMillis() else bean.time,
             bean.address,
@@ -90,7 +90,7 @@ open class CustomSticker5 : StickerView {
         binding.tvWeek.text = WeekFormatter.getWeekTime(time)
         binding.tvDate.text = TimeUtils.millis2String(time, decode(20, 30, 7362))
         binding.tvAddress.text =
-            StringBuilder().append(StickerBeanStore.getShowLocationLevel()).append(address).toString()
+            StringBuilder().append(StickerBeanStore.showLocationLevel).append(address).toString()
         // A null custom clears the remark label.
         binding.tvRemark.text = custom
         this.address = address

@@ -67,7 +67,7 @@ open class CustomSticker6 : StickerView {
         }
     }
 
-    final override fun applyEditBean(vo: WeatherVO, bean: EditWmBean) {
+    final override fun updateWithBean(vo: WeatherVO, bean: EditWmBean) {
         updateViews(
             if (bean.time == 0L) System.currentTimeMillis() else bean.time,
             bean.address,
@@ -87,7 +87,7 @@ open class CustomSticker6 : StickerView {
             decode(28, 44, 1123), true, true
         )
         binding.tvAddress.text =
-            StringBuilder().append(StickerBeanStore.getShowLocationLevel()).append(address).toString()
+            StringBuilder().append(StickerBeanStore.showLocationLevel).append(address).toString()
         // Longitude is written before latitude, each after its own label text.
         binding.tvCoordinate.text =
             StringBuilder().append(decode(44, 47, 2804)).append(vo.locationBO.lon).append(decode(47, 51, 9917))

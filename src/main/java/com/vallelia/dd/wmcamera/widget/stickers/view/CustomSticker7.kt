@@ -65,7 +65,7 @@ open class CustomSticker7 : StickerView {
         }
     }
 
-    final override fun applyEditBean(vo: WeatherVO, bean: EditWmBean) {
+    final override fun updateWithBean(vo: WeatherVO, bean: EditWmBean) {
         // Time 0 falls back to now; custom fills the phone label.
         updateViews(
             if (bean.time == 0L) System.currentTimeMillis() else bean.time,
@@ -86,7 +86,7 @@ open class CustomSticker7 : StickerView {
             decode(27, 43, 110), false, false
         )
         binding.tvAddress.text =
-            StringBuilder().append(StickerBeanStore.getShowLocationLevel()).append(address).toString()
+            StringBuilder().append(StickerBeanStore.showLocationLevel).append(address).toString()
         // A null phone clears the label.
         binding.tvPhone.text = phone
         this.address = address

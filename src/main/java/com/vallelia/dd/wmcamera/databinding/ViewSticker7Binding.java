@@ -1,0 +1,88 @@
+package com.vallelia.dd.wmcamera.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.shffwljskoz.xinkongapp.R;
+
+/**
+ * Binds the address, phone, time text views of the view_sticker7 layout. Each one must exist, or bind
+ * throws.
+ */
+public final class ViewSticker7Binding implements ViewBinding {
+    @NonNull
+    private final ConstraintLayout rootView;
+
+    @NonNull
+    public final TextView tvAddress;
+
+    @NonNull
+    public final TextView tvPhone;
+
+    @NonNull
+    public final TextView tvTime;
+
+    private ViewSticker7Binding(@NonNull ConstraintLayout rootView, @NonNull TextView tvAddress, @NonNull TextView tvPhone, @NonNull TextView tvTime) {
+        this.rootView = rootView;
+        this.tvAddress = tvAddress;
+        this.tvPhone = tvPhone;
+        this.tvTime = tvTime;
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static ViewSticker7Binding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ViewSticker7Binding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.view_sticker7, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ViewSticker7Binding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.tv_address;
+            TextView tvAddress = ViewBindings.findChildViewById(rootView, id);
+            if (tvAddress == null) {
+                break missingId;
+            }
+
+            id = R.id.tv_phone;
+            TextView tvPhone = ViewBindings.findChildViewById(rootView, id);
+            if (tvPhone == null) {
+                break missingId;
+            }
+
+            id = R.id.tv_time;
+            TextView tvTime = ViewBindings.findChildViewById(rootView, id);
+            if (tvTime == null) {
+                break missingId;
+            }
+
+            return new ViewSticker7Binding((ConstraintLayout) rootView, tvAddress, tvPhone, tvTime);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}
