@@ -19,12 +19,11 @@ class MediaScanCallback(
 ) : MediaScannerConnection.OnScanCompletedListener {
 
     /**
-     * The scanner calls this off the main thread. Modes 1 and others hop to Dispatchers.Main, but
-     * mode 0 touches views directly.
+     * The scanner calls this off the main thread, so every mode hops to Dispatchers.Main.
      */
     override fun onScanCompleted(path: String?, uri: Uri?) {
         when (mode) {
-            0 -> {
+            0 -> GlobalScope.launch(Dispatchers.Main) {
                 val sa = activity as SavePicActivity
                 val binding = sa.binding as ActivitySavePicBinding
                 binding.tvSave.isEnabled = true

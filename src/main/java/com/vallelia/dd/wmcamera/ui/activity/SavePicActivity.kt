@@ -25,6 +25,7 @@ class SavePicActivity : BaseActivity<ActivitySavePicBinding>() {
         val bytes = (intent.extras?.getBinder(SaveBitmapConsumer.bitmapKey()) as ByteArrayBinder?)?.bytes
         bitmap = bytes?.let { BitmapFactory.decodeByteArray(it, 0, it.size) }
         binding.ivPreview.setImageBitmap(bitmap)
+        binding.titleBar.ivRight.visibility = View.VISIBLE
     }
 
     override fun onReady() {

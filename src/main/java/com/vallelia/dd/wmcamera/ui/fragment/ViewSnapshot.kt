@@ -15,5 +15,7 @@ fun View.viewSnapshot(): Observable<Bitmap> = Observable.fromCallable {
     root.draw(Canvas(whole))
     val location = IntArray(2)
     getLocationInWindow(location)
-    Bitmap.createBitmap(whole, location[0], location[1], width, height)
+    // A view that runs past the window's edge is cut at the edge.
+    Bitmap.createBitmap(whole, location[0], location[1], minOf(width, whole.width - location[0]),
+        minOf(height, whole.height - location[1]))
 }

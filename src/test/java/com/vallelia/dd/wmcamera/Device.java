@@ -1,0 +1,84 @@
+package com.vallelia.dd.wmcamera;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.graphics.ImageFormat;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
+import android.os.Looper;
+import android.util.Size;
+
+import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.StreamConfigurationMapBuilder;
+
+import java.time.Duration;
+import java.util.concurrent.Future;
+
+/** The device the app runs on under Robolectric: its cameras, permissions and clock. */
+public final class Device {
+
+    private Device() {
+    }
+
+    public static void grant(Application app, String... permissions) {
+        shadowOf(app).grantPermissions(permissions);
+    }
+
+    public static void grantAll(Application app) {
+        grant(app, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    /** The HAL format of JPEG output, as a stream configuration map holds it. */
+    private static final int HAL_PIXEL_FORMAT_BLOB = 0x21;
+
+    /** The device's cameras: one on the back, one in front. */
+    public static void addCameras(Application app) {
+        CameraManager manager = (CameraManager) app.getSystemService(android.content.Context.CAMERA_SERVICE);
+        int[] facings = {CameraCharacteristics.LENS_FACING_BACK, CameraCharacteristics.LENS_FACING_FRONT};
+        for (int i = 0; i < facings.length; i++) {
+            CameraCharacteristics characteristics = ShadowCameraCharacteristics.newCameraCharacteristics();
+            ShadowCameraCharacteristics shadow = shadowOf(characteristics);
+            shadow.set(CameraCharacteristics.LENS_FACING, facings[i]);
+            shadow.set(CameraCharacteristics.SENSOR_ORIENTATION, 90);
+            shadow.set(CameraCharacteristics.FLASH_INFO_AVAILABLE, i == 0);
+            shadow.set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL,
+                    CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LIMITED);
+            shadow.set(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES,
+                    new int[] {CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES_BACKWARD_COMPATIBLE});
+            shadow.set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, StreamConfigurationMapBuilder.newBuilder()
+                    .addOutputSize(ImageFormat.PRIVATE, new Size(1440, 1080))
+                    .addOutputSize(ImageFormat.PRIVATE, new Size(960, 720))
+                    .addOutputSize(ImageFormat.PRIVATE, new Size(640, 480))
+                    .addOutputSize(ImageFormat.YUV_420_888, new Size(640, 480))
+                    .addOutputSize(ImageFormat.YUV_420_888, new Size(1440, 1080))
+                    .addOutputSize(HAL_PIXEL_FORMAT_BLOB, new Size(1440, 1080))
+                    .build());
+            shadowOf(manager).addCamera(String.valueOf(i), characteristics);
+        }
+    }
+
+    public static void idleFor(Duration duration) {
+        shadowOf(Looper.getMainLooper()).idleFor(duration);
+    }
+
+    /** Lets background work run for about a second of real time while the main looper runs. */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Lets background work (such as CameraX starting) finish while the main looper runs. */
+    public static void waitFor(Future<?> future) throws InterruptedException {
+        for (int i = 0; i < 200 && (future == null || !future.isDone()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
