@@ -35,9 +35,9 @@ class StickerSelectFragment : BaseBottomSheetDialog<FragmentSelectStickerBinding
         StickerAdapter(requireContext()).apply {
             setOnItemClickListener { _, view, position ->
                 val item = data[position]
-                // Passes the tapped view along; the edit-button path below passes null instead.
+                // Passes the tapped view along; the edit-button path below passes null instead and
+                // goes on to the editor.
                 viewModel.selectSticker(item, argumentFlagLazy.value == true, view)
-                onEditListener?.onEdit()
             }
             // Child clicks on tv_edit go to the child listener, not the item listener.
             addChildClickViewIds(R.id.tv_edit)
