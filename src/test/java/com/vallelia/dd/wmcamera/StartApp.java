@@ -26,8 +26,9 @@ import java.time.Duration;
 /**
  * The start command (README): runs the app under Robolectric from its launcher, SplashActivity,
  * on to each screen it opens, and writes a PNG of every screen into target/screens.
- * -Dstart.grant=none starts without the app's permissions; -Dstart.taps=id,id,... taps those
- * views, in order, on the screen that shows after the splash.
+ * -Dstart.grant=none starts without the app's permissions; -Dstart.activity=class starts that
+ * activity instead of the launcher, as the host launches an activity; -Dstart.taps=id,id,... taps
+ * those views, in order, on the screen that shows.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -47,7 +48,9 @@ public class StartApp {
         screens.mkdirs();
         System.out.println("screens: " + screens.getAbsolutePath());
 
-        Activity activity = follow(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        Class<? extends Activity> first = Class.forName(System.getProperty("start.activity",
+                SplashActivity.class.getName())).asSubclass(Activity.class);
+        Activity activity = follow(Robolectric.buildActivity(first).setup().get());
         String taps = System.getProperty("start.taps", "");
         for (String tap : taps.split(",")) {
             if (activity == null || tap.isEmpty()) {

@@ -4,6 +4,8 @@ import com.blankj.utilcode.util.ClickUtils
 import com.blankj.utilcode.util.TimeUtils
 import com.vallelia.dd.wmcamera.base.BaseActivity
 import com.vallelia.dd.wmcamera.databinding.ActivityEditContentBinding
+import com.vallelia.dd.wmcamera.ui.dialog.DateTimeDialog
+import com.vallelia.dd.wmcamera.ui.dialog.LocationDialog
 import store.StickerBeanStore
 import timeview.WeekFormatter
 
@@ -19,18 +21,39 @@ class EditContentActivity: BaseActivity<ActivityEditContentBinding>() {
     override fun init() {
         binding.titleBar.title.text = ExtraStringProvider.decode(0, 4, 26149)
         binding.itemTime.tvTitle.text = ExtraStringProvider.decode(4, 6, 17233)
+        showTime()
+        binding.itemLocation.tvTitle.text = ExtraStringProvider.decode(70, 72, 28921)
+        binding.itemLocation.tvContent.text = StickerBeanStore.address
+    }
+
+    private fun showTime() {
         // The time row reads StickerBeanStore.setTime and joins the formatted date, a
         // one-character separator and the weekday name.
         binding.itemTime.tvContent.text = TimeUtils.millis2String(StickerBeanStore.setTime,
             ExtraStringProvider.decode(6, 22, 31911)) + ExtraStringProvider.decode(22, 23, 26109) + WeekFormatter.getWeekTime(StickerBeanStore.setTime)
-        binding.itemLocation.tvTitle.text = ExtraStringProvider.decode(70, 72, 28921)
     }
 
     override fun onReady() {
         binding.titleBar.ivBack.setOnClickListener { finish() }
         ClickUtils.applySingleDebouncing(binding.itemTime.root, {
+            DateTimeDialog().apply {
+                confirmListener = object : DateTimeDialog.OnTimeConfirmListener {
+                    override fun onTimeConfirmed(millis: Long) {
+                        StickerBeanStore.setTime = millis
+                        showTime()
+                    }
+                }
+            }.show(supportFragmentManager, DateTimeDialog::class.java.simpleName)
         })
         ClickUtils.applySingleDebouncing(binding.itemLocation.root, {
+            LocationDialog().apply {
+                confirmListener = object : LocationDialog.OnLocationConfirmListener {
+                    override fun onLocationConfirmed(address: String?) {
+                        StickerBeanStore.address = address.orEmpty()
+                        this@EditContentActivity.binding.itemLocation.tvContent.text = address
+                    }
+                }
+            }.show(supportFragmentManager, LocationDialog::class.java.simpleName)
         })
     }
 

@@ -201,6 +201,7 @@ class EditWatermarkActivity : BaseActivity<ActivityEditWatermarkBinding>() {
             e.printStackTrace()
         }
         this.stickerView = stickerView
+        stickerView?.let { binding.container.addView(it) }
 
         // The preview is shown but not interactive. Edits go through the rows below, not through
         // touching the sticker.
@@ -287,9 +288,10 @@ class EditWatermarkActivity : BaseActivity<ActivityEditWatermarkBinding>() {
         ClickUtils.applySingleDebouncing(binding.itemEditCustom.root, View.OnClickListener {
             showInputDialog(5)
         })
-        // Saving just closes the screen. Every edit has already been written into editBean when
-        // its dialog was confirmed.
+        // Every edit has already been written into editBean when its dialog was confirmed; saving
+        // keeps the bean with its watermark in the store, then closes the screen.
         ClickUtils.applySingleDebouncing(binding.tvSave, View.OnClickListener {
+            editBean?.let { StickerBeanStore.setStickerBean(it, stickerClassName) }
             finish()
         })
     }
