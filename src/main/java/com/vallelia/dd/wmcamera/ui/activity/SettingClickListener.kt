@@ -74,7 +74,7 @@ class SettingClickListener(private val activity: SettingActivity, private val mo
                             activity.packageName,
                             PackageManager.GET_META_DATA
                         )
-                    val metaKey = decode(233, 252, -25720)
+                    val metaKey = privacyMetaKey()
                     val bundle = packageInfo.metaData
                     // metaData is null when the manifest declares no meta-data, and this call
                     // would then throw.
@@ -98,6 +98,9 @@ class SettingClickListener(private val activity: SettingActivity, private val mo
         /** The WebActivity extras: the page's address and its title. */
         fun urlKey() = decode(0, 7, -29421)
         fun titleKey() = decode(7, 16, -31817)
+
+        /** The manifest meta-data that holds the privacy policy's address (a setting). */
+        fun privacyMetaKey() = decode(233, 252, -25720)
 
         private val ENCODED = shortArrayOf(
             -29337, -29326, -29324, -29364, -29338, -29343, -29313, -31805, -31786, -31792, -31768,

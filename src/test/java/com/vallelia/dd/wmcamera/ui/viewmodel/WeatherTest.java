@@ -1,0 +1,107 @@
+package com.vallelia.dd.wmcamera.ui.viewmodel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.shffwljskoz.xinkongapp.R;
+import com.vallelia.dd.wmcamera.Device;
+import com.vallelia.dd.wmcamera.MainActivity;
+import com.vallelia.dd.wmcamera.SharedData;
+import com.vallelia.dd.wmcamera.orm.bo.location.LocationBO;
+import com.vallelia.dd.wmcamera.orm.vo.WeatherVO;
+import com.vallelia.dd.wmcamera.ui.fragment.TakePhotoFragment;
+import com.vallelia.dd.wmcamera.widget.stickers.view.CustomSticker1;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import stickertype.StickerType;
+import store.StickerBeanStore;
+import stubserver.WeatherService;
+
+/** Weather for the watermarks: fetched for the place, cached for the next start, kept on failure. */
+@RunWith(RobolectricTestRunner.class)
+public class WeatherTest {
+
+    private static final int PORT = 8090;
+
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        Device.grantAll(app);
+        Device.addCameras(app);
+        StickerBeanStore.INSTANCE.setLastSticker(StickerType.STICKER_NEW1);
+    }
+
+    private static TakePhotoFragment openCameraScreen() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Device.idleFor(Duration.ofMillis(200));
+        return (TakePhotoFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    private static LocationBO place(double lon, double lat) {
+        LocationBO place = new LocationBO();
+        place.setProvince("Guangdong");
+        place.setCity("Shenzhen");
+        place.setDistrict("Nanshan");
+        place.setAoiname("Tech Park");
+        place.setLon(lon);
+        place.setLat(lat);
+        return place;
+    }
+
+    private static void waitForWeather(AppViewModel model, WeatherVO old) throws InterruptedException {
+        for (int i = 0; i < 100 && model.getWeather().getValue() == old; i++) {
+            Thread.sleep(50);
+            Device.idleFor(Duration.ofMillis(10));
+        }
+    }
+
+    @Test
+    public void aWatermarkShowsTheWeatherOfItsPlaceAndTheNextStartShowsItFromTheCache() throws Exception {
+        try (WeatherService ignored = new WeatherService(PORT)) {
+            TakePhotoFragment camera = openCameraScreen();
+            camera.appViewModel.getLocation().setValue(place(113.9, 22.5));
+            waitForWeather(camera.appViewModel, null);
+            WeatherVO weather = camera.appViewModel.getWeather().getValue();
+            assertNotNull(weather);
+            assertEquals("113.9_22.5", weather.getCity().getData().getId());
+            assertEquals(18.5, weather.getTemperature(), 0.01);
+            assertEquals("Tech Park", weather.getLocationBO().getAoiname());
+            assertTrue(SharedData.INSTANCE.getWeather() == weather);
+            String shown = ((CustomSticker1) camera.getStickerView()).binding.tvWeather.getText().toString();
+            assertTrue(shown, shown.contains(weather.getWeatherText() + "18"));
+
+            LocationBO north = place(116.4, 39.9);
+            camera.appViewModel.getLocation().setValue(north);
+            waitForWeather(camera.appViewModel, weather);
+            assertEquals(8.1, camera.appViewModel.getWeather().getValue().getTemperature(), 0.01);
+        }
+
+        TakePhotoFragment restarted = openCameraScreen();
+        waitForWeather(restarted.appViewModel, null);
+        assertEquals("the last weather, from the cache", 8.1,
+                restarted.appViewModel.getWeather().getValue().getTemperature(), 0.01);
+    }
+
+    @Test
+    public void aFailedRequestLeavesTheWatermarkAsItWas() throws Exception {
+        TakePhotoFragment camera = openCameraScreen();
+        camera.appViewModel.getLocation().setValue(place(113.9, 22.5));
+        Thread.sleep(1500);
+        Device.idleFor(Duration.ofMillis(100));
+        assertNull(camera.appViewModel.getWeather().getValue());
+        String shown = ((CustomSticker1) camera.getStickerView()).binding.tvAddress.getText().toString();
+        assertTrue(shown, shown.contains("Tech Park"));
+    }
+}
