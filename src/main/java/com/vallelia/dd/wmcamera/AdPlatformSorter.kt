@@ -20,7 +20,7 @@ object AdPlatformSorter {
      */
     fun getPlatformOrder(context: Context): Array<AdInfo>? {
         var sortPlatformList: List<String?>? = null
-        val eventCode = decode(0, 6, 248)
+        val eventCode = eventKey()
 
         var platformStringArray: Array<AdInfo>? = null
         val dataSource = AdConfigManager.getInstance(context).dataHolder
@@ -78,6 +78,9 @@ object AdPlatformSorter {
         }
         return platformStringArray
     }
+
+    /** The switch event whose platform order the splash ad follows. */
+    fun eventKey() = decode(0, 6, 248)
 
     private fun decode(start: Int, end: Int, key: Int): String {
         val chars = CharArray(end - start)

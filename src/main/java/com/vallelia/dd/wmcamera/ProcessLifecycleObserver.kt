@@ -43,15 +43,15 @@ class ProcessLifecycleObserver(val app: BaseApp) : DefaultLifecycleObserver {
             // crashes here.
             try {
                 if (AdConfigManager.getInstance(app)
-                        .isAdEnabled(app, decode(108, 118, -17273))
+                        .isAdEnabled(app, backEventKey())
                 ) {
                     val switchDataCache =
                         AdConfigManager.getInstance(app).adConfig!!
-                    val backActionKey = decode(118, 128, -17504)
+                    val backActionKey = backIntervalKey()
                     intervalSeconds =
                         switchDataCache.getEventRequestInterval(app, backActionKey)
-                    // 距上次进入后台的秒数（按分钟取余）
-                    if ((System.currentTimeMillis() - lastStopTime) % (1000 * 60) / 1000
+                    // 距上次进入后台的秒数
+                    if ((System.currentTimeMillis() - lastStopTime) / 1000
                         > intervalSeconds && intervalSeconds > 0
                     ) {
                         if (!topActivityName.isNullOrEmpty()) {
@@ -109,6 +109,10 @@ class ProcessLifecycleObserver(val app: BaseApp) : DefaultLifecycleObserver {
     }
 
     companion object {
+        /** The switch events of the ad shown on a return to the app: whether, and how often. */
+        fun backEventKey() = decode(108, 118, -17273)
+        fun backIntervalKey() = decode(118, 128, -17504)
+
         private val ENCODED = shortArrayOf(6941, 6924, 6924, 6928, 6933, 6943, 6941, 6920, 6933, 6931, 6930, 3790, 3821, 3825,
             3836, 3822, 3829, 3804, 3838, 3817, 3828, 3819, 3828, 3817, 3812, 28540, 28516, 28541, 28534, 28513, 21958,
             22007, 22007, 21960, 21989, 22004, 21986, 22005, 22001, 21986, 22005, 22144, 22145, 22188, 22173, 22154,

@@ -23,9 +23,13 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import stubserver.SwitchService;
+import stubserver.WeatherService;
+
 /**
  * The start command (README): runs the app under Robolectric from its launcher, SplashActivity,
- * on to each screen it opens, and writes a PNG of every screen into target/screens.
+ * on to each screen it opens, and writes a PNG of every screen into target/screens; the stand-ins of
+ * the switch and weather services run meanwhile.
  * -Dstart.grant=none starts without the app's permissions; -Dstart.activity=class starts that
  * activity instead of the launcher, as the host launches an activity; -Dstart.taps=id,id,... taps
  * those views, in order, on the screen that shows.
@@ -40,6 +44,12 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        try (SwitchService switches = new SwitchService(8089); WeatherService weather = new WeatherService(8090)) {
+            run();
+        }
+    }
+
+    private void run() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         if (!"none".equals(System.getProperty("start.grant"))) {
             Device.grantAll(app);

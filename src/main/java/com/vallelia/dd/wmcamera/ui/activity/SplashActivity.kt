@@ -1,6 +1,7 @@
 package com.vallelia.dd.wmcamera.ui.activity
 
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Handler
 import android.os.Looper
 import app.splash.AdHolder
@@ -29,6 +30,8 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
 
     override fun init() {
         val host = SplashAdHost(this, binding.container, SplashAdCallback(this))
+        host.appId = packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA)
+            .metaData?.getString("CSJ_APP_ID")
         adConfig = host
         AdConfigManager.getInstance().sessionConfig = AdHolder().apply { controller = SplashAdController(host) }
         timeoutTask = SplashRunnable(this, 0)

@@ -21,7 +21,7 @@ class SplashRunnable(
                 if (TTManagerHolder.getInitSuccess()) {
                     val appContext = activity.applicationContext
                     val configManager = AdConfigManager.getInstance()
-                    val initSuccess = configManager.isAdEnabled(appContext, decode(24, 30, -22747))
+                    val initSuccess = configManager.isAdEnabled(appContext, splashEventKey())
                     if (!initSuccess) {
                         Log.e(decode(30, 44, -16517), decode(44, 65, -21029))
                     }
@@ -75,7 +75,10 @@ class SplashRunnable(
         }
     }
 
-    private companion object {
+    companion object {
+        /** The switch event of the splash ad. */
+        fun splashEventKey() = decode(24, 30, -22747)
+
         private val ENCODED = shortArrayOf(
             -26535, -26555, -26556, -26530, -26615, -26595, -25460, -25443, -25443, -25471, -25468,
             -25458, -25460, -25447, -25468, -25470, -25469, -25426, -25470, -25469, -25447, -25464, -25451, -25447,
