@@ -54,13 +54,17 @@ public class AdsAndSwitchesTest {
         AdStandIn.outcome = AdStandIn.Outcome.FAIL;
     }
 
-    /** Fetches the switches the service holds now, as the app does on its start. */
+    /**
+     * Fetches the switches the service holds now, as the app does on its start, and waits until
+     * they are stored (a marker switch tells them from what an earlier fetch stored).
+     */
     private void fetchSwitches() throws InterruptedException {
+        String marker = "fetched-" + System.nanoTime();
+        switches.put(marker, true, "", 0);
         AdConfigManager.Companion.setInstance(null);
         AdConfigManager manager = AdConfigManager.Companion.getInstance(app);
-        for (int i = 0; i < 100 && manager.getDataHolder().getResponseData() == null; i++) {
+        for (int i = 0; i < 100 && !manager.isAdEnabled(app, marker); i++) {
             Thread.sleep(50);
-            manager.getDataHolder().loadCachedData(app);
         }
     }
 

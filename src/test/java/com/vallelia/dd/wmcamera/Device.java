@@ -7,12 +7,16 @@ import android.app.Application;
 import android.graphics.ImageFormat;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.util.Size;
 
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.StreamConfigurationMapBuilder;
 
+import timeview.StoragePaths;
+
+import java.io.File;
 import java.time.Duration;
 import java.util.concurrent.Future;
 
@@ -59,6 +63,16 @@ public final class Device {
                     .build());
             shadowOf(manager).addCamera(String.valueOf(i), characteristics);
         }
+    }
+
+    /**
+     * Points the gallery folder at this test's external storage: the app computes it once per
+     * process, and Robolectric gives each test a storage folder of its own.
+     */
+    public static void freshStorage() {
+        File old = new File(StoragePaths.galleryPath);
+        StoragePaths.galleryPath = new File(new File(Environment.getExternalStorageDirectory(),
+                old.getParentFile().getName()), old.getName()).getPath() + File.separator;
     }
 
     public static void idleFor(Duration duration) {

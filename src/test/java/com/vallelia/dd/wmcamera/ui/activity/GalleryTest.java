@@ -50,6 +50,7 @@ public class GalleryTest {
         Application app = RuntimeEnvironment.getApplication();
         Device.grantAll(app);
         Device.addCameras(app);
+        Device.freshStorage();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TakePhotoFragment camera = (TakePhotoFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
 

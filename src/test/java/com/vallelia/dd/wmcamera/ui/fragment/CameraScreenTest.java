@@ -58,6 +58,7 @@ public class CameraScreenTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         Device.addCameras(app);
+        Device.freshStorage();
     }
 
     private TakePhotoFragment openCameraScreen() throws InterruptedException {

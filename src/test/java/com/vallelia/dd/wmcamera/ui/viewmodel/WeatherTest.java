@@ -2,7 +2,7 @@ package com.vallelia.dd.wmcamera.ui.viewmodel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -97,10 +97,13 @@ public class WeatherTest {
     @Test
     public void aFailedRequestLeavesTheWatermarkAsItWas() throws Exception {
         TakePhotoFragment camera = openCameraScreen();
+        Thread.sleep(500);
+        Device.idleFor(Duration.ofMillis(100));
+        WeatherVO before = camera.appViewModel.getWeather().getValue();
         camera.appViewModel.getLocation().setValue(place(113.9, 22.5));
         Thread.sleep(1500);
         Device.idleFor(Duration.ofMillis(100));
-        assertNull(camera.appViewModel.getWeather().getValue());
+        assertSame(before, camera.appViewModel.getWeather().getValue());
         String shown = ((CustomSticker1) camera.getStickerView()).binding.tvAddress.getText().toString();
         assertTrue(shown, shown.contains("Tech Park"));
     }
