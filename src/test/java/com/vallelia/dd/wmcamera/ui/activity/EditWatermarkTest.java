@@ -94,6 +94,13 @@ public class EditWatermarkTest {
         assertTrue(editor.isFinishing());
         EditWmBean stored = StickerBeanStore.INSTANCE.getStickerBean(CustomSticker0.class.getName());
         assertEquals("Site check", stored.getTitle());
+
+        MainActivity back = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TakePhotoFragment shown = (TakePhotoFragment) back.getSupportFragmentManager().findFragmentById(R.id.container);
+        Device.idleFor(Duration.ofMillis(200));
+        shown.appViewModel.getLocation().setValue(place);
+        Device.idleFor(Duration.ofMillis(200));
+        assertEquals("Site check", ((CustomSticker0) shown.getStickerView()).binding.tvTitle.getText().toString());
     }
 
     @Test
