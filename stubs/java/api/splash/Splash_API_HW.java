@@ -1,51 +1,19 @@
 /*
  * Stand-in for the maker's HW splash-ad wrapper (no registry serves it): it plays the outcome
- * that api.AdStandIn holds, with a placeholder view as the ad.
+ * that api.AdStandIn holds, as the CSJ stand-in does.
  */
 package api.splash;
 
-import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
-import android.widget.FrameLayout;
-
 import api.AdStandIn;
 
-public class Splash_API_HW {
+public class Splash_API_HW extends Splash_API_TT {
 
-    public interface HWSplashListener {
-        void onLoaded();
-
-        void onShow();
-
-        void onClicked();
-
-        void onTimeOver();
-
-        void onError(int code, String message);
+    public interface HWSplashListener extends TTSplashListener {
     }
 
     private static final Splash_API_HW INSTANCE = new Splash_API_HW();
 
     public static Splash_API_HW getInstance() {
         return AdStandIn.available ? INSTANCE : null;
-    }
-
-    public void LoadSplash(Activity activity, String appId, FrameLayout container, int type, HWSplashListener listener) {
-        Handler handler = new Handler(Looper.getMainLooper());
-        AdStandIn.Outcome outcome = AdStandIn.outcome;
-        handler.post(() -> {
-            if (outcome == AdStandIn.Outcome.FAIL) {
-                listener.onError(-1, "no ad");
-                return;
-            }
-            container.addView(AdStandIn.placeholder(activity));
-            listener.onLoaded();
-            listener.onShow();
-            if (outcome == AdStandIn.Outcome.CLICK) {
-                listener.onClicked();
-            }
-            handler.postDelayed(listener::onTimeOver, 3000);
-        });
     }
 }
