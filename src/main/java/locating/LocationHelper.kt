@@ -42,7 +42,12 @@ class LocationHelper private constructor(private val context: Context) {
         }
     }
 
+    /** The fix's position; its address stays empty until a reverse geocode names it. */
     private fun toLocationBO(location: Location) = LocationBO().apply {
+        province = ""
+        city = ""
+        district = ""
+        aoiname = ""
         lat = location.latitude
         lon = location.longitude
         accuracy = location.accuracy.toInt()

@@ -7,6 +7,8 @@ import android.app.Application;
 import android.graphics.ImageFormat;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.util.Size;
@@ -73,6 +75,17 @@ public final class Device {
         File old = new File(StoragePaths.galleryPath);
         StoragePaths.galleryPath = new File(new File(Environment.getExternalStorageDirectory(),
                 old.getParentFile().getName()), old.getName()).getPath() + File.separator;
+    }
+
+    /** A GPS fix at the given place, which the location manager then reports. */
+    public static void placeAt(Application app, double lon, double lat) {
+        LocationManager manager = (LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLongitude(lon);
+        fix.setLatitude(lat);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(manager).simulateLocation(fix);
     }
 
     public static void idleFor(Duration duration) {

@@ -34,7 +34,7 @@ import stubserver.WeatherService;
  * the switch and weather services run meanwhile.
  * -Dstart.grant=none starts without the app's permissions; -Dstart.activity=class starts that
  * activity instead of the launcher, as the host launches an activity; -Dstart.taps=id,id,... taps
- * those views, in order, on the screen that shows.
+ * those views, in order, on the screen that shows; -Dstart.location=lon,lat gives the device a GPS fix there.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -63,6 +63,11 @@ public class StartApp {
         Class<? extends Activity> first = Class.forName(System.getProperty("start.activity",
                 SplashActivity.class.getName())).asSubclass(Activity.class);
         Activity activity = follow(Robolectric.buildActivity(first).setup().get());
+        String fix = System.getProperty("start.location");
+        if (fix != null) {
+            Device.placeAt(app, Double.parseDouble(fix.split(",")[0]), Double.parseDouble(fix.split(",")[1]));
+            activity = follow(activity);
+        }
         String taps = System.getProperty("start.taps", "");
         for (String tap : taps.split(",")) {
             if (activity == null || tap.isEmpty()) {

@@ -19,8 +19,10 @@ import com.vallelia.dd.wmcamera.databinding.ActivitySplashBinding
 class SplashActivity : BaseActivity<ActivitySplashBinding>() {
     var adConfig: SplashAdHost? = null
     var retryCount = 0
-    /** False while the screen is paused; a return to it counts down splashTask before going on. */
+    /** False while the screen is paused. */
     var resumed = false
+    /** The splash has been left once (for a page the ad opened, say). */
+    private var leftOnce = false
     val handler = Handler(Looper.getMainLooper())
     var timeoutTask: Runnable? = null
     var splashTask: Runnable? = null
@@ -39,9 +41,10 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
         handler.post(timeoutTask!!)
     }
 
+    /** Back on the splash after leaving it: count delayMillis seconds down, then go on. */
     override fun onResume() {
         super.onResume()
-        if (!resumed && retryCount > 0 && !navigated) {
+        if (leftOnce && !navigated) {
             handler.postDelayed(splashTask!!, 1000L)
         }
         resumed = true
@@ -50,6 +53,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
     override fun onPause() {
         super.onPause()
         resumed = false
+        leftOnce = true
     }
 
     /** Opens the main screen and closes the splash; later calls do nothing. */
