@@ -1,7 +1,5 @@
 package com.bytedance.sdk.openadsdk.thread;
 
-import androidx.camera.camera2.internal.b_2;
-
 import com.bytedance.sdk.openadsdk.api.Logger;
 
 import java.util.concurrent.ExecutorService;
@@ -176,7 +174,7 @@ public final class ThreadPoolManager {
 
         public PriorityThreadFactory(String prefix) {
             group = new ThreadGroup(decode1(7, 14, 2549));
-            namePrefix = b_2.a(decode1(14, 22, 4536), prefix);
+            namePrefix = decode1(14, 22, 4536) + prefix;
         }
 
         @Override
