@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.widget.TextView;
 
 import com.vallelia.dd.wmcamera.ui.activity.SplashActivity;
 
@@ -34,7 +35,7 @@ import stubserver.WeatherService;
  * the switch and weather services run meanwhile.
  * -Dstart.grant=none starts without the app's permissions; -Dstart.activity=class starts that
  * activity instead of the launcher, as the host launches an activity; -Dstart.taps=id,id,... taps
- * those views, in order, on the screen that shows; -Dstart.location=lon,lat gives the device a GPS fix there.
+ * those views, in order, on the screen or dialog that shows (id=text types the text into it); -Dstart.location=lon,lat gives the device a GPS fix there.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -73,9 +74,17 @@ public class StartApp {
             if (activity == null || tap.isEmpty()) {
                 continue;
             }
-            View view = activity.findViewById(app.getResources().getIdentifier(tap, "id", app.getPackageName()));
+            String[] idAndText = tap.split("=", 2);
+            int id = app.getResources().getIdentifier(idAndText[0], "id", app.getPackageName());
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            View view = dialog != null && dialog.isShowing() && dialog.findViewById(id) != null
+                    ? dialog.findViewById(id) : activity.findViewById(id);
             System.out.println("tap: " + tap);
-            view.performClick();
+            if (idAndText.length == 2) {
+                ((TextView) view).setText(idAndText[1]);
+            } else {
+                view.performClick();
+            }
             activity = follow(activity);
         }
     }
