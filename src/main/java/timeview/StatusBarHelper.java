@@ -1,13 +1,10 @@
 package timeview;
 
-import android.graphics.Color;
 
 import androidx.annotation.ColorRes;
-import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.zenvivel.toutiaolibrary.R;
-import com.gyf.immersionbar.BarParams;
 import com.gyf.immersionbar.ImmersionBar;
 import com.gyf.immersionbar.OSUtils;
 
