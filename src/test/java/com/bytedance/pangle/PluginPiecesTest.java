@@ -7,7 +7,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
+import android.content.SharedPreferences;
+import android.os.Build;
+
+import com.bytedance.pangle.install.DexFileUtils;
+import com.bytedance.pangle.install.DexOptScheduler;
+import com.bytedance.pangle.install.PackageDexOptimizer;
+import com.bytedance.pangle.nativelib.NativeLibHelper;
+import com.bytedance.pangle.nativelib.PluginDirectories;
 import com.bytedance.pangle.reflect.cache.ReflectCache;
 import com.bytedance.pangle.reflect.direct.SafeReflect;
 import com.bytedance.pangle.util.zip.ZipRepacker;
@@ -17,6 +26,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -28,12 +38,13 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.zip.CRC32;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 import java.util.zip.ZipOutputStream;
 
-/** The plugin framework's zip repacking and reflection caches. */
+/** The plugin framework's zip repacking, reflection caches, native libraries and dex optimisation. */
 @RunWith(RobolectricTestRunner.class)
 public class PluginPiecesTest {
 
@@ -92,5 +103,59 @@ public class PluginPiecesTest {
         assertEquals(2, SafeReflect.getMethod(String.class, "length").invoke("ab"));
         assertNotNull(SafeReflect.getField(java.awt.Point.class, "y"));
         assertNotNull(SafeReflect.getConstructor(StringBuilder.class));
+    }
+
+    @Test
+    public void nativeLibrariesOfTheDevicesAbiAreCollectedIntoThePluginsDirectory() throws Exception {
+        String abi = NativeLibHelper.getCurrentAbi();
+        File apk = folder.newFile("host.apk");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(apk))) {
+            for (String name : new String[]{"lib/" + abi + "/libdemo.so", "lib/noabi/libdemo.so", "assets/x.txt"}) {
+                out.putNextEntry(new ZipEntry(name));
+                out.write(name.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        Map<String, List<ZipEntry>> grouped = NativeLibHelper.collectLibEntries(apk).second;
+        assertTrue(NativeLibHelper.collectLibEntries(apk).first);
+        assertEquals(List.of(abi), new ArrayList<>(grouped.keySet()));
+        assertTrue(NativeLibHelper.hasNativeEntry(apk));
+
+        File libDir = new File(PluginDirectories.getPluginNestedProcessDirPath("demo", 1));
+        NativeLibHelper.extractSharedHostSos(apk, libDir, "demo", grouped);
+        assertArrayEquals(("lib/" + abi + "/libdemo.so").getBytes(StandardCharsets.UTF_8),
+                read(new java.io.FileInputStream(new File(libDir, "libdemo.so"))));
+        assertFalse(NativeLibHelper.hasNativeEntry(folder.newFile("none.apk")));
+    }
+
+    @Test
+    public void theDexOptimiserTakesItsRouteBySdkLevel() {
+        SharedPreferences pending = DexFileUtils.getPrefs(Zeus.getAppApplication());
+        pending.edit().putInt("demo", 3).commit();
+        int sdk = Build.VERSION.SDK_INT;
+        try {
+            // 28: dex2oat through a shell, which this host hasn't: the entry stays pending
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
+            DexOptScheduler.runPendingDexOpt();
+            assertTrue(pending.contains("demo"));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        // 29 on: the package manager compiles; its binder is the device's, which stops the host here
+        try {
+            DexOptScheduler.runPendingDexOpt();
+            fail();
+        } catch (UnsupportedOperationException deviceOnly) {
+            assertEquals(PackageDexOptimizer.class.getName(), deviceOnly.getStackTrace()[indexOfOptimizer(deviceOnly)].getClassName());
+        }
+    }
+
+    private static int indexOfOptimizer(Throwable error) {
+        StackTraceElement[] frames = error.getStackTrace();
+        for (int i = 0; i < frames.length; i++) {
+            if (frames[i].getClassName().startsWith("com.bytedance.pangle.install.")) {
+                return i;
+            }
+        }
+        return 0;
     }
 }

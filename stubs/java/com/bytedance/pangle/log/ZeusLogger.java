@@ -27,6 +27,10 @@ public final class ZeusLogger {
         Log.w(tag, message, error);
     }
 
+    public static void errReport(String tag, String message) {
+        Log.e(tag, message);
+    }
+
     public static void errReport(String tag, String message, Throwable error) {
         Log.e(tag, message, error);
     }

@@ -3,7 +3,12 @@
  */
 package com.bytedance.pangle.util;
 
+import java.io.Closeable;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.io.RandomAccessFile;
 
 public final class StreamUtils {
@@ -21,6 +26,34 @@ public final class StreamUtils {
             }
             to.write(buffer, 0, read);
             left -= read;
+        }
+    }
+
+    /** Copies the stream to its end and closes both. */
+    public static void copy(InputStream from, OutputStream to) throws IOException {
+        try {
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = from.read(buffer)) != -1) {
+                to.write(buffer, 0, read);
+            }
+        } finally {
+            closeQuietly(from);
+            closeQuietly(to);
+        }
+    }
+
+    /** Copies one file over another. */
+    public static void copy(String fromPath, String toPath) throws IOException {
+        copy(new FileInputStream(fromPath), new FileOutputStream(toPath));
+    }
+
+    public static void closeQuietly(Closeable closeable) {
+        try {
+            if (closeable != null) {
+                closeable.close();
+            }
+        } catch (IOException ignored) {
         }
     }
 }

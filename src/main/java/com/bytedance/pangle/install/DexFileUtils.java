@@ -133,7 +133,7 @@ public final class DexFileUtils {
     */
    public static boolean areDexFilesPresent(String basePath, String... sources) {
       for (String source : sources) {
-         StringBuilder path = androidx.activity.result.a.n(basePath);
+         StringBuilder path = new StringBuilder(basePath);
          path.append(File.separator);
          path.append(extractFileName(source));
          if (!(new File(path.toString())).exists()) {

@@ -59,7 +59,7 @@ public final class DexFileUtils2 {
             // 确定当前文件的子目录名称
             String child = i == 1 ? decode(23, 34, 909) : decode(34, 41, 9837) + i + decode(41, 45, 1647);
             // 获取主Dex路径
-            String str4 = PluginDirectories.getPluginDexPath(str, number);
+            String str4 = PluginDirectories.getPluginSubDirPath(str, number);
             // 创建File对象，指向最终需要的Dex文件
             File master = new File(str4);
             // 使用ChildFile确保创建的是针对主Dex目录的子文件

@@ -14,13 +14,13 @@ import java.io.IOException;
  * Checks a plugin version by loading each of its dex paths with DexFile.loadDex. Outputs go under
  * the plugin's temp directory.
  */
-public final class DexLoadChecker implements DexOptimization.DexOptimizer {
+public final class DexLoadChecker implements DexOptScheduler.DexOptimizer {
    private static short[] encodedStrings = new short[]{7449, 6814, 6797, 6804, 6804, 6872, 6844, 6813, 6784, 6839, 6792, 6796, 6872, 6795, 6796, 6809, 6794, 6796, 6850, 1747, 1772, 1788, 1786, 1702, 1760, 1767, 1786, 1789, 1768, 1765, 1765, 1750, 1785, 1768, 1767, 1774, 1765, 1772, 1669, 1686, 1679, 1679, 1731, 1703, 1670, 1691, 1708, 1683, 1687, 1731, 1681, 1670, 1680, 1686, 1679, 1687, 1753, 1687, 1681, 1686, 1670, 8176, 8188, 8190, 8163, 8186, 8191, 8182, 8115, 8176, 8188, 8160, 8167, 8105, 6159, 6237, 6218, 6236, 6234, 6211, 6235, 6165, 9632, 9631, 9615, 9609, 9685, 9622, 9621, 9627, 9630, 9637, 9610, 9627, 9620, 9629, 9622, 9631};
 
    @Override
    public final boolean optimize(String pluginName, int version) {
         String dexPaths = DexFileUtils2.buildFilePaths(pluginName, version);
-        String outputDir = PluginDirectories.getPluginTempPath(pluginName, version);
+        String outputDir = PluginDirectories.getPluginExtraDirPath(pluginName, version);
         // split uses regex semantics. An empty list string still yields one empty entry, which is
         // then attempted.
         String[] paths = dexPaths.split(decode(0, 1, 7459));
@@ -33,7 +33,7 @@ public final class DexLoadChecker implements DexOptimization.DexOptimizer {
 
         // Stops at the first entry that fails; later entries are not tried.
         for (String path : paths) {
-           StringBuilder outputPath = androidx.activity.result.a.n(outputDir);
+           StringBuilder outputPath = new StringBuilder(outputDir);
            outputPath.append(File.separator);
            outputPath.append(DexFileUtils.extractFileName(path));
            // Output names come from extractFileName, so entries sharing a base name write to the

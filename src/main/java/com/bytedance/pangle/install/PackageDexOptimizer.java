@@ -11,7 +11,7 @@ import android.os.ResultReceiver;
 import com.bytedance.pangle.Zeus;
 import com.bytedance.pangle.nativelib.PluginDirectories;
 import com.bytedance.pangle.util.FieldUtils;
-import com.bytedance.pangle.util.FileCopyHelper;
+import com.bytedance.pangle.util.FileHelper;
 import com.bytedance.pangle.util.MethodUtils;
 import com.bytedance.pangle.util.StreamUtils;
 
@@ -112,11 +112,11 @@ public final class PackageDexOptimizer implements DexOptScheduler.DexOptimizer {
             }
         }
         if (str != null) {
-            String pluginSignPath = PluginDirectories.getPluginSignPath(str, i);
-            String pluginApkPath = PluginDirectories.getPluginApkPath(str, i);
+            String pluginSignPath = PluginDirectories.getPluginFilePath(str, i);
+            String pluginApkPath = PluginDirectories.getPluginNestedFilePath(str, i);
             try {
                 // A failed copy is ignored and the later steps still run.
-                FileCopyHelper.copyFile(pluginSignPath, pluginApkPath);
+                FileHelper.copyFile(pluginSignPath, pluginApkPath);
             } catch (Exception e) {
             }
             String packageName = Zeus.getAppApplication().getPackageName();
@@ -134,10 +134,10 @@ public final class PackageDexOptimizer implements DexOptScheduler.DexOptimizer {
                 invokeQuietly(packageManagerService, methodName, new Object[]{packageName, Collections.singletonList(decode(21, 49, 4143)), Collections.singletonList(pluginApkPath), processName}, new Class[]{String.class, List.class, List.class, String.class});
             }
         }
-        String pluginApkPath2 = PluginDirectories.getPluginApkPath(str, i);
+        String pluginApkPath2 = PluginDirectories.getPluginNestedFilePath(str, i);
         // The file whose validity decides the result: the APK's file name placed inside the plugin
         // lib directory.
-        String str2 = PluginDirectories.getPluginLibPath(str, i) + File.separator + DexFileUtils.extractFileName(pluginApkPath2);
+        String str2 = PluginDirectories.getPluginNestedDirPath(str, i) + File.separator + DexFileUtils.extractFileName(pluginApkPath2);
         int i3 = 1;
         boolean z = false;
         // At most three attempts, stopping at the first one after which the file is valid; z stays
@@ -157,12 +157,12 @@ public final class PackageDexOptimizer implements DexOptScheduler.DexOptimizer {
         // over the plugin path, deletes the APK copy made earlier, and issues a second command.
         if (str != null) {
             String pluginPath = PluginDirectories.getPluginPath(str, i);
-            String pluginOptPath = PluginDirectories.getPluginOptPath(str, i);
+            String pluginOptPath = PluginDirectories.getPluginProcessDirPath(str, i);
             try {
                 StreamUtils.copy(pluginOptPath, pluginPath);
             } catch (Exception e2) {
             }
-            String pluginApkPath3 = PluginDirectories.getPluginApkPath(str, i);
+            String pluginApkPath3 = PluginDirectories.getPluginNestedFilePath(str, i);
             try {
                 File file = new File(pluginApkPath3);
                 if (file.exists()) {
