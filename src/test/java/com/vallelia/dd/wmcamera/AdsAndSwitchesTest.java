@@ -69,10 +69,12 @@ public class AdsAndSwitchesTest {
     }
 
     /** Starts the splash with the ad SDK ready and follows it until it opens the main screen. */
-    private SplashActivity splashUntilMain(Duration longest) {
+    private SplashActivity splashUntilMain(Duration longest) throws InterruptedException {
         TTManagerHolder.setInitSuccess(true);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         for (long waited = 0; waited < longest.toMillis() && !splash.isFinishing(); waited += 100) {
+            // the switch request the splash starts answers on a real thread: give it real time too
+            Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         return splash;
