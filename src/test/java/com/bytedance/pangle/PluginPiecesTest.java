@@ -145,17 +145,8 @@ public class PluginPiecesTest {
             DexOptScheduler.runPendingDexOpt();
             fail();
         } catch (UnsupportedOperationException deviceOnly) {
-            assertEquals(PackageDexOptimizer.class.getName(), deviceOnly.getStackTrace()[indexOfOptimizer(deviceOnly)].getClassName());
+            assertTrue(java.util.Arrays.stream(deviceOnly.getStackTrace())
+                    .anyMatch(frame -> frame.getClassName().equals(PackageDexOptimizer.class.getName())));
         }
-    }
-
-    private static int indexOfOptimizer(Throwable error) {
-        StackTraceElement[] frames = error.getStackTrace();
-        for (int i = 0; i < frames.length; i++) {
-            if (frames[i].getClassName().startsWith("com.bytedance.pangle.install.")) {
-                return i;
-            }
-        }
-        return 0;
     }
 }

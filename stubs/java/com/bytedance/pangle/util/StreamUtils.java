@@ -4,8 +4,6 @@
 package com.bytedance.pangle.util;
 
 import java.io.Closeable;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -45,7 +43,7 @@ public final class StreamUtils {
 
     /** Copies one file over another. */
     public static void copy(String fromPath, String toPath) throws IOException {
-        copy(new FileInputStream(fromPath), new FileOutputStream(toPath));
+        FileHelper.copyFile(fromPath, toPath);
     }
 
     public static void closeQuietly(Closeable closeable) {
