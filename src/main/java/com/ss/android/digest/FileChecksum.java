@@ -1,6 +1,5 @@
 package com.ss.android.digest;
 
-import androidx.camera.camera2.internal.b_2;
 
 import java.io.File;
 import java.io.IOException;
@@ -100,7 +99,7 @@ public class FileChecksum {
         try {
             value = Long.parseLong(text, 16);
         } catch (Throwable e) {
-            throw new RuntimeException(b_2.a(decryptString(123, 153, 255), text));
+            throw new RuntimeException(decryptString(123, 153, 255) + text);
         }
 
         return value - 31L >> 4;

@@ -17,7 +17,7 @@ import com.ss.android.download.api.download.event.DownloadEventObserver;
 import com.ss.android.downloadad.api.download.AdDownloadModel;
 import com.ss.android.downloadlib.addownload.ApkUrlCache;
 import com.ss.android.downloadlib.addownload.DownloadConfigHolder;
-import com.ss.android.downloadlib.addownload.DownloadTask;
+import com.ss.android.downloadlib.addownload.DownloadTaskApi;
 import com.ss.android.downloadlib.addownload.DownloadTaskHandler;
 import com.ss.android.socialbase.downloader.exception.BaseException;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
@@ -39,8 +39,8 @@ import org.json.JSONObject;
 public class AdDownloadCoordinator {
 
     private static volatile AdDownloadCoordinator instance;
-    private final List<DownloadTask> idleTasks = new CopyOnWriteArrayList<>();
-    private final Map<String, DownloadTask> taskMap = new ConcurrentHashMap<>();
+    private final List<DownloadTaskApi> idleTasks = new CopyOnWriteArrayList<>();
+    private final Map<String, DownloadTaskApi> taskMap = new ConcurrentHashMap<>();
     /**
      * 监听程序
      */
@@ -103,12 +103,12 @@ public class AdDownloadCoordinator {
      * 清理过期任务（未运行且空闲超过五分钟）
      */
     private void cleanExpiredTasks() {
-        List<DownloadTask> expireTasks = new ArrayList<>();
+        List<DownloadTaskApi> expireTasks = new ArrayList<>();
         long currentCleanupTime = System.currentTimeMillis();
         // Expired tasks are collected first and removed in one removeAll afterwards, because
         // CopyOnWriteArrayList iterators do not support remove. The loop walks a snapshot, so
         // tasks added meanwhile are checked on the next pass.
-        for (DownloadTask task : idleTasks) {
+        for (DownloadTaskApi task : idleTasks) {
             // A running task is never stopped here, however long it has been idle.
             if (!task.isRunning()) {
                 // The idle time must be strictly greater than 300000 ms. A task idle for exactly
@@ -139,7 +139,7 @@ public class AdDownloadCoordinator {
             } else {
                 // Released tasks are appended at the end, so index 0 is the task that has been
                 // idle longest.
-                DownloadTask oldTask = this.idleTasks.remove(0);
+                DownloadTaskApi oldTask = this.idleTasks.remove(0);
                 oldTask.bindContext(context)
                         .addStatusListener(func, listener)
                         .bindModel(model)
@@ -157,7 +157,7 @@ public class AdDownloadCoordinator {
     private void createTask(Context context, int func, DownloadStatusChangeListener listener, DownloadModel model) {
         // With a null model nothing is created and nothing is stored.
         if (model == null) return;
-        DownloadTask task = new DownloadTaskHandler();
+        DownloadTaskApi task = new DownloadTaskHandler();
         task.bindContext(context)
                 .addStatusListener(func, listener)
                 .bindModel(model)
@@ -176,7 +176,7 @@ public class AdDownloadCoordinator {
         // the same key rule. A task stored under a file key is found by URL only while the switch
         // stays on.
         boolean multiple = json.optInt(decodeString(23, 46, 6499), 0) == 1;
-        DownloadTask task;
+        DownloadTaskApi task;
 
         String apkFileKey = ApkUrlCache.getInstance().resolveUrl(model.getDownloadUrl());
 
@@ -243,7 +243,7 @@ public class AdDownloadCoordinator {
      */
     private void createTaskWithKey(Context context, int func, DownloadStatusChangeListener listener, DownloadModel model, String key) {
         if (model == null) return;
-        DownloadTask task = new DownloadTaskHandler();
+        DownloadTaskApi task = new DownloadTaskHandler();
         task.bindContext(context)
                 .addStatusListener(func, listener)
                 .bindModel(model)
@@ -262,7 +262,7 @@ public class AdDownloadCoordinator {
         }
         JSONObject json = DownloadConfigHolder.getJsonConfig();
         boolean multiple = json.optInt(decodeString(0, 23, 3669), 0) == 1;
-        DownloadTask task;
+        DownloadTaskApi task;
         if (multiple) {
             // With the switch on, the given key is passed through resolveUrl before lookup, so a
             // download URL can be used to reach a task stored under its file key.
@@ -270,7 +270,7 @@ public class AdDownloadCoordinator {
         } else {
             task = this.taskMap.get(key);
         }
-        // Only DownloadTaskHandler instances are returned. Any other DownloadTask stored under the
+        // Only DownloadTaskHandler instances are returned. Any other DownloadTaskApi stored under the
         // key gives null.
         if (task instanceof DownloadTaskHandler) {
             return (DownloadTaskHandler) task;
@@ -286,7 +286,7 @@ public class AdDownloadCoordinator {
             if (this.idleTasks.size() <= 0) {
                 this.createTaskWithKey(context, func, listener, model, key);
             } else {
-                DownloadTask oldTask = this.idleTasks.remove(0);
+                DownloadTaskApi oldTask = this.idleTasks.remove(0);
                 oldTask.bindContext(context)
                         .addStatusListener(func, listener)
                         .bindModel(model)
@@ -303,7 +303,7 @@ public class AdDownloadCoordinator {
 
         JSONObject json = DownloadConfigHolder.getJsonConfig();
         boolean multiple = json.optInt(decodeString(62, 85, 8689), 0) == 1;
-        DownloadTask task;
+        DownloadTaskApi task;
         String apkFileKey = ApkUrlCache.getInstance().resolveUrl(url);
         if (multiple && !TextUtils.isEmpty(apkFileKey)) {
             task = this.taskMap.get(apkFileKey);
@@ -335,7 +335,7 @@ public class AdDownloadCoordinator {
 
         JSONObject json = DownloadConfigHolder.getJsonConfig();
         boolean multiple = json.optInt(decodeString(108, 131, 4764), 0) == 1;
-        DownloadTask task;
+        DownloadTaskApi task;
         String apkFileKey = ApkUrlCache.getInstance().resolveUrl(url);
         if (multiple && !TextUtils.isEmpty(apkFileKey)) {
             task = this.taskMap.get(apkFileKey);
@@ -362,7 +362,7 @@ public class AdDownloadCoordinator {
 
         JSONObject json = DownloadConfigHolder.getJsonConfig();
         boolean multiple = json.optInt(decodeString(85, 108, 1063), 0) == 1;
-        DownloadTask task;
+        DownloadTaskApi task;
         String apkFileKey = ApkUrlCache.getInstance().resolveUrl(url);
         if (multiple && !TextUtils.isEmpty(apkFileKey)) {
             task = this.taskMap.get(apkFileKey);

@@ -13,7 +13,7 @@ import com.ss.android.download.api.download.DownloadController;
 import com.ss.android.download.api.download.DownloadEventConfig;
 import com.ss.android.download.api.download.DownloadModel;
 import com.ss.android.download.api.download.DownloadStatusChangeListener;
-import com.ss.android.download.api.download.callback.DownloadEventCallback;
+import com.ss.android.download.api.download.event.DownloadEventObserver;
 import com.ss.android.downloadad.api.AdDownloadModel2;
 import com.ss.android.downloadad.api.AdEventConfig;
 import com.ss.android.downloadlib.addownload.AdUtils;
@@ -24,7 +24,7 @@ import com.ss.android.downloadlib.listener.ComponentEventListener;
 import com.ss.android.downloadlib.complete.ContextDownloadListener;
 import com.ss.android.downloadlib.complete.DownloadCacheSyncListener;
 import com.ss.android.downloadlib.monitor.DownloadEventManager;
-import com.ss.android.downloadlib.thread.MainThreadExecutor;
+import com.ss.android.downloadlib.log.MainThreadExecutor;
 import com.ss.android.socialbase.appdownloader.AppDownloadManager;
 import com.ss.android.socialbase.downloader.downloader.DownloadComponentManager;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
@@ -131,7 +131,7 @@ public class AdDownloadSdk {
     private void initSdk(Context context) {
         DownloadConfigHolder.init(context);
         Downloader.getInstance(DownloadConfigHolder.getContext());
-        AdDownloadCache.getInstance().init();
+        AdDownloadCache.getInstance().loadFromStore();
         AppDownloadManager.getInstance().init(DownloadConfigHolder.getContext(), decode(0, 11, 3377),
                 new AppDownloadListener(), new ContextDownloadListener(context),
                 new AppDownloadEventHandler());
@@ -174,7 +174,7 @@ public class AdDownloadSdk {
         MainThreadExecutor.execute(new Runnable() {
             public void run() {
                 AdDownloadSdk.adManagerOf(AdDownloadSdk.this)
-                        .startDownloadAd(context, id, statusListener, model);
+                        .startDownload(context, id, statusListener, model);
             }
         });
     }
@@ -194,7 +194,7 @@ public class AdDownloadSdk {
         MainThreadExecutor.execute(new Runnable() {
             public void run() {
                 AdDownloadSdk.adManagerOf(AdDownloadSdk.this)
-                        .downloadWithListeners(url, adId, actionType, eventConfig, controller, itemClickListener,
+                        .bindConfigFull(url, adId, actionType, eventConfig, controller, itemClickListener,
                                 buttonClickListener);
             }
         });
@@ -206,7 +206,7 @@ public class AdDownloadSdk {
         MainThreadExecutor.execute(new Runnable() {
             public void run() {
                 AdDownloadSdk.adManagerOf(AdDownloadSdk.this)
-                        .downloadWithController(url, adId, actionType, eventConfig, controller);
+                        .bindConfig(url, adId, actionType, eventConfig, controller);
             }
         });
     }
@@ -218,7 +218,7 @@ public class AdDownloadSdk {
         MainThreadExecutor.execute(new Runnable() {
             public void run() {
                 AdDownloadSdk.adManagerOf(AdDownloadSdk.this)
-                        .downloadWithButtonListener(url, adId, actionType, eventConfig, controller,
+                        .bindConfigWithButtonListener(url, adId, actionType, eventConfig, controller,
                                 buttonClickListener);
             }
         });
@@ -229,7 +229,7 @@ public class AdDownloadSdk {
         MainThreadExecutor.execute(new Runnable() {
             public void run() {
                 AdDownloadSdk.adManagerOf(AdDownloadSdk.this)
-                        .updateStatus(url, status);
+                        .releaseTask(url, status);
             }
         });
     }
@@ -239,13 +239,13 @@ public class AdDownloadSdk {
         MainThreadExecutor.execute(new Runnable() {
             public void run() {
                 AdDownloadSdk.adManagerOf(AdDownloadSdk.this)
-                        .setAdEnabled(url, enabled);
+                        .setTaskFlag(url, enabled);
             }
         });
     }
 
-    public void setEventListener(DownloadEventCallback callback) {
-        this.getAdManager().setEventCallback(callback);
+    public void setEventListener(DownloadEventObserver callback) {
+        this.getAdManager().addListener(callback);
     }
 
     /**

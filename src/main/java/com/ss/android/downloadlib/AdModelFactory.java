@@ -104,12 +104,12 @@ public class AdModelFactory implements AdDownloadModel2 {
             finalEventConfig.setDownloadScene(1);
             boolean directDownload = DownloadConfigHolder.getJsonConfig().optInt(decodeString(254, 271, 6035), 0) == 1 | isRenew;
             // Download right away when the compliance flow takes over or no confirmation dialog is wanted
-            if ((finalController.enableShowComplianceDialog() && ComplianceManager.getInstance().needShowDialog(model)) || directDownload) {
+            if ((finalController.enableShowComplianceDialog() && ComplianceManager.getInstance().shouldBlockDeepLink(model)) || directDownload) {
                 downloader.downloadWithButtonListener(model.getDownloadUrl(), model.getId(), 2, finalEventConfig, finalController, downloadButtonClickListener);
                 return null;
             }
             Logger.log(TAG, decodeString(271, 308, 3851) + model.getDownloadUrl(), null);
-            Dialog dialog = DownloadConfigHolder.getDialogFactory().showDialog(new DialogInfo.Builder(context)
+            Dialog dialog = DownloadConfigHolder.getDownloadSettingsProvider().showDialog(new DialogInfo.Builder(context)
                     .setTitle(model.getName())
                     .setMessage(decodeString(308, 318, 3315))
                     .setPositiveText(decodeString(318, 320, 7111))
@@ -120,19 +120,19 @@ public class AdModelFactory implements AdDownloadModel2 {
                         @Override
                         public void onPositiveClick(DialogInterface dialogInterface) {
                             downloader.downloadWithController(model.getDownloadUrl(), model.getId(), 2, finalEventConfig, finalController);
-                            AdEventDispatcher.getInstance().sendEvent(decodeString(0, 31, 9823), model, finalEventConfig, finalController);
+                            AdEventDispatcher.getInstance().sendModelEvent(decodeString(0, 31, 9823), model, finalEventConfig, finalController);
                             dialogInterface.dismiss();
                         }
 
                         @Override
                         public void onNegativeClick(DialogInterface dialogInterface) {
-                            AdEventDispatcher.getInstance().sendEvent(decodeString(31, 61, 7307), model, finalEventConfig, finalController);
+                            AdEventDispatcher.getInstance().sendModelEvent(decodeString(31, 61, 7307), model, finalEventConfig, finalController);
                             dialogInterface.dismiss();
                         }
 
                         @Override
                         public void onCancel(DialogInterface dialogInterface) {
-                            AdEventDispatcher.getInstance().sendEvent(decodeString(61, 91, 7030), model, finalEventConfig, finalController);
+                            AdEventDispatcher.getInstance().sendModelEvent(decodeString(61, 91, 7030), model, finalEventConfig, finalController);
                         }
 
                         private String decodeString(int start, int end, int key) {
@@ -145,7 +145,7 @@ public class AdModelFactory implements AdDownloadModel2 {
                     })
                     .setScene(0)
                     .build());
-            AdEventDispatcher.getInstance().sendEvent(decodeString(322, 350, 7749), model, finalEventConfig, finalController);
+            AdEventDispatcher.getInstance().sendModelEvent(decodeString(322, 350, 7749), model, finalEventConfig, finalController);
             return dialog;
         }
         return null;
@@ -299,7 +299,7 @@ public class AdModelFactory implements AdDownloadModel2 {
             JSONObject extra = new JSONObject();
             PackageUtils.putJsonSafely(extra, decodeString(32, 42, 2630), uri.toString());
             PackageUtils.putJsonSafely(extra, decodeString(42, 56, 6546), 1);
-            AdEventDispatcher.getInstance().sendInfoEvent(decodeString(56, 73, 6539), extra, downloadInfo);
+            AdEventDispatcher.getInstance().sendEvent(decodeString(56, 73, 6539), extra, downloadInfo);
             ComplianceResult complianceResult = IntentResolver.resolve(context, downloadInfo, queryId);
             String dialogPrefix = PackageUtils.joinStrings(complianceResult.getPrefix(), decodeString(73, 84, 2595));
 
@@ -310,7 +310,7 @@ public class AdModelFactory implements AdDownloadModel2 {
             else if (complianceResult.getType() == 6) {
                 Integer errorCode = complianceResult.getErrorCode();
                 PackageUtils.putJsonSafely(extra, decodeString(84, 94, 1347), errorCode);
-                AdEventDispatcher.getInstance().sendInfoEvent(decodeString(94, 112, 3641), extra, downloadInfo);
+                AdEventDispatcher.getInstance().sendEvent(decodeString(94, 112, 3641), extra, downloadInfo);
                 if (MarketHelper.hasClickListener(model, listener)) {
                     listener.handleMarketFailedComplianceDialog();
                 }

@@ -12,7 +12,7 @@ import com.ss.android.downloadlib.addownload.DownloadConfigHolder;
 import com.ss.android.downloadlib.addownload.PreconnectManager;
 import com.ss.android.downloadlib.addownload.model.AdDownloadCache;
 import com.ss.android.downloadlib.addownload.storage.DownloadResumeTask;
-import com.ss.android.downloadlib.event.AdEventDispatcher;
+import com.ss.android.downloadlib.database.AdEventDispatcher;
 import com.ss.android.downloadlib.appsetting.AdEventLogger;
 import com.ss.android.downloadlib.appsetting.DownloadEventReporter;
 import com.ss.android.downloadlib.appsetting.DownloadSettingHelper;
@@ -67,7 +67,7 @@ public class AppDownloadEventHandler implements AppDownloadStatusListener {
             AdEventLogger.log(decode(0, 15, 5148), jSONObject.toString());
         }
         // Downloads without a cached ad model stop here and get no status handling.
-        AdModel adModel = AdDownloadCache.getInstance().getAdModel(downloadInfo);
+        AdModel adModel = AdDownloadCache.getInstance().findAdModel(downloadInfo);
         if (adModel == null) {
             return;
         }
@@ -77,14 +77,14 @@ public class AppDownloadEventHandler implements AppDownloadStatusListener {
                     AdEventManager.handleDownloadSuccess(downloadInfo, adModel);
                     break;
                 case -1:
-                    // Stays null when there is no exception, so sendDownloadFailed gets a null
+                    // Stays null when there is no exception, so sendDownloadFinished gets a null
                     // exception. onDownloadFailed still receives the original, untruncated e.
                     BaseException reportedException = null;
                     if (e != null) {
                         reportedException = modTaskWhenFailed(downloadInfo, adModel, e);
                     }
-                    AdEventDispatcher.getInstance().sendDownloadFailed(downloadInfo, reportedException);
-                    AdDownloadCoordinator.getInstance().onDownloadFailed(downloadInfo, e, "");
+                    AdEventDispatcher.getInstance().sendDownloadFinished(downloadInfo, reportedException);
+                    AdDownloadCoordinator.getInstance().notifyDownloadFailed(downloadInfo, e, "");
                     break;
                 case 2001:
                     AdEventManager.getInstance().onDownloadStatus(downloadInfo, adModel, 2001);
@@ -129,7 +129,7 @@ public class AppDownloadEventHandler implements AppDownloadStatusListener {
                 @Override
                 public void run() {
                     String message = decode(0, 11, -17997);
-                    DownloadConfigHolder.getUiHandler()
+                    DownloadConfigHolder.getDownloadSettingsProvider()
                             .showToast(5, DownloadConfigHolder.getContext(), null, message, null, 0);
                 }
 
@@ -146,7 +146,7 @@ public class AppDownloadEventHandler implements AppDownloadStatusListener {
         // Insufficient-space path. The global listener is notified first, then events are sent.
         if (DownloadUtils.isInsufficientSpaceError(e)) {
             if (DownloadConfigHolder.getEventListener() != null) {
-                DownloadConfigHolder.getEventListener().onSpaceNotEnough(adModel.getAdId());
+                DownloadConfigHolder.getEventListener().onSpaceNotEnough(adModel.getId());
             }
             AdEventDispatcher.getInstance().sendEvent(decode(36, 61, 3941), adModel);
             // The resume task is enqueued only when the ad model does not report the space failure
@@ -162,7 +162,7 @@ public class AppDownloadEventHandler implements AppDownloadStatusListener {
                 containErrorCode = true;
             }
             if (!containErrorCode) {
-                DownloadModel downloadModel = AdDownloadCache.getInstance().getDownloadModel(adModel.getAdId());
+                DownloadModel downloadModel = AdDownloadCache.getInstance().getModel(adModel.getId());
                 if (downloadModel != null && downloadModel.isShowToast()) {
                     final DownloadSetting setting = DownloadSetting.obtain(downloadInfo.getId());
                     // The toast needs both the model's isShowToast and the per-download setting
@@ -179,7 +179,7 @@ public class AppDownloadEventHandler implements AppDownloadStatusListener {
                             public void run() {
                                 String optString = setting.optString(decode(0, 26, -22559),
                                         decode(26, 41, -22062));
-                                DownloadConfigHolder.getUiHandler().showToast(2,
+                                DownloadConfigHolder.getDownloadSettingsProvider().showToast(2,
                                         DownloadConfigHolder.getContext(),
                                         downloadModel, optString, null, 0);
                             }
@@ -234,7 +234,7 @@ public class AppDownloadEventHandler implements AppDownloadStatusListener {
                 if (PackageUtils.isAdAppInstalled(adModel)) {
                     AppStatusManager.getInstance().unregisterAppSwitchListener(this);
                 } else if (safeAvailableSpace > -1 && totalBytes > -1 && ((double) safeAvailableSpace) < requiredBytes) {
-                    AdEventDispatcher.getInstance().sendEventWithExtra(decode(23, 42, 10684),
+                    AdEventDispatcher.getInstance().sendEvent(decode(23, 42, 10684),
                             PreconnectManager.buildUrlJson(decode(0, 23, 3194)), adModel);
                     // The shortfall is passed as required minus available. The double is truncated
                     // to long before the subtraction.

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.ss.android.downloadlib.addownload.DownloadConfigHolder;
 import com.ss.android.downloadlib.appsetting.DownloadJumper;
-import com.ss.android.downloadlib.logging.DownloadLogger;
+import com.ss.android.downloadlib.log.DownloadLogger;
 import com.ss.android.socialbase.appdownloader.AppInstallHelper;
 
 public class JumpKllkActivity extends TTDelegateActivity {
@@ -23,14 +23,14 @@ public class JumpKllkActivity extends TTDelegateActivity {
         String downloadUrl;
         Intent intent = getIntent();
         if (getIntent() == null) {
-            DownloadLogger.getInstance().log(decode(0,20,8984));
+            DownloadLogger.getInstance().logWarning(decode(0,20,8984));
             AppInstallHelper.finishActivity(this);
             return;
         } else {
             packageName = intent.getStringExtra(decode(20,21,4044));
             downloadId = intent.getLongExtra(decode(21,23,1293), 0);
             if (TextUtils.isEmpty(packageName) || downloadId == 0) {
-                DownloadLogger.getInstance().log(decode(23,47,8325));
+                DownloadLogger.getInstance().logWarning(decode(23,47,8325));
                 AppInstallHelper.finishActivity(this);
             }
             isShowDialog = intent.getBooleanExtra(decode(47,49,1046), false);

@@ -134,7 +134,7 @@ public class DownloadActionHandler {
                         AdEventDispatcher.getInstance().sendEvent(
                                 DownloadActionHandler.extractReserve(0, 33, 807), adModel);
                     } else {
-                        AdEventDispatcher.getInstance().sendEventAlt(
+                        AdEventDispatcher.getInstance().sendEvent(
                                 DownloadActionHandler.extractReserve(33, 59, 397), adModel);
                     }
                 }
@@ -153,7 +153,7 @@ public class DownloadActionHandler {
                     AdEventDispatcher.getInstance().sendEvent(
                             DownloadActionHandler.extractReserve(59, 91, 8928), adModel);
                 } else {
-                    AdEventDispatcher.getInstance().sendEventAlt(
+                    AdEventDispatcher.getInstance().sendEvent(
                             DownloadActionHandler.extractReserve(91, 116, 2480), adModel);
                 }
                 actionCallback.onActionDone(adModel);

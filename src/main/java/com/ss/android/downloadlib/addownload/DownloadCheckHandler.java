@@ -8,11 +8,11 @@ import androidx.annotation.NonNull;
 import com.ss.android.downloadad.api.model.AdModel;
 import com.ss.android.downloadlib.addownload.installprompt.InstallPromptManager;
 import com.ss.android.downloadlib.addownload.model.AdDownloadCache;
-import com.ss.android.downloadlib.addownload.model.DownloadEventModel;
+import com.ss.android.downloadlib.addownload.model.InstallRecord;
 import com.ss.android.downloadlib.appsetting.DownloadSettingHelper;
 import com.ss.android.downloadlib.appsetting.PackageUtils;
 import com.ss.android.downloadlib.appsetting.SafeHandler;
-import com.ss.android.downloadlib.event.AdEventDispatcher;
+import com.ss.android.downloadlib.database.AdEventDispatcher;
 import com.ss.android.socialbase.appdownloader.AppDownloadManager;
 import com.ss.android.socialbase.appdownloader.helper.AppDownloadSupport;
 import com.ss.android.socialbase.downloader.exception.BaseException;
@@ -91,7 +91,7 @@ public class DownloadCheckHandler implements SafeHandler.HandlerCallback {
     }
 
     public void startDownloadCheck(@NonNull DownloadInfo downloadInfo, long openWebUrlTime, long clickTime, String btnText, String downloadText, String clickControl, String clickUrl) {
-        DownloadEventModel downloadEventModel = new DownloadEventModel(downloadInfo.getId(), openWebUrlTime, clickTime, btnText, downloadText, clickControl, clickUrl);
+        InstallRecord downloadEventModel = new InstallRecord(downloadInfo.getId(), openWebUrlTime, clickTime, btnText, downloadText, clickControl, clickUrl);
         DownloadSetting downloadSetting = DownloadSetting.obtain(downloadInfo.getId());
         // This extra branch runs only when that setting is explicitly 0 (the default is 1), the
         // ROM check passes and the named service exists. In every other case the code goes
@@ -124,7 +124,7 @@ public class DownloadCheckHandler implements SafeHandler.HandlerCallback {
                 BaseException baseException = new BaseException(status, linkModeJson.toString());
                 // A null DownloadInfo is passed here, so the listener has to accept that.
                 DownloadConfigHolder.getAppDownloadListener().onDownloadError(null, baseException, status);
-                AdEventDispatcher.getInstance().sendLabelEvent(decodeString(511, 521, 9229), decodeString(521, 530, 8714), linkModeJson, md);
+                AdEventDispatcher.getInstance().sendEvent(decodeString(511, 521, 9229), decodeString(521, 530, 8714), linkModeJson, md);
             }
         }
         // If checks are disabled, nothing is scheduled and lastSendTime is left unchanged.
@@ -154,7 +154,7 @@ public class DownloadCheckHandler implements SafeHandler.HandlerCallback {
      * Checks are skipped when there is no status provider or when the provider disables them. Both
      * conditions are evaluated when the message fires, not when it is scheduled.
      */
-    private void processCheck(DownloadEventModel model, int mode) {
+    private void processCheck(InstallRecord model, int mode) {
         if (DownloadConfigHolder.getDownloadStatusProvider() == null) {
             return;
         }
@@ -185,27 +185,27 @@ public class DownloadCheckHandler implements SafeHandler.HandlerCallback {
             }
             BaseException baseException = new BaseException(status, linkModeJson.toString());
             DownloadConfigHolder.getAppDownloadListener().onDownloadError(null, baseException, status);
-            AdEventDispatcher.getInstance().sendLabelEvent(decodeString(130, 140, 6237), decodeString(140, 149, 3372), linkModeJson, md);
+            AdEventDispatcher.getInstance().sendEvent(decodeString(130, 140, 6237), decodeString(140, 149, 3372), linkModeJson, md);
         }
 
         // The order decides which single event is sent. The checks run as installed, then file
         // missing, then install prompt pending, and only if none match is the install started.
         if (PackageUtils.isPackageInstalled(DownloadConfigHolder.getContext(), model.packageName)) {
-            AdEventDispatcher.getInstance().sendEventForAd(decodeString(149, 171, 3416), model.adId);
+            AdEventDispatcher.getInstance().sendEvent(decodeString(149, 171, 3416), model.adId);
             return;
         }
 
-        if (!PackageUtils.isFileExists(model.filePath)) {
-            AdEventDispatcher.getInstance().sendEventForAd(decodeString(171, 193, 4331), model.adId);
+        if (!PackageUtils.fileExists(model.filePath)) {
+            AdEventDispatcher.getInstance().sendEvent(decodeString(171, 193, 4331), model.adId);
             return;
         }
 
         if (InstallPromptManager.getInstance().isPendingFor(model.packageName)) {
-            AdEventDispatcher.getInstance().sendEventForAd(decodeString(193, 231, 1071), model.adId);
+            AdEventDispatcher.getInstance().sendEvent(decodeString(193, 231, 1071), model.adId);
             return;
         }
 
-        AdEventDispatcher.getInstance().sendEventForAd(decodeString(231, 257, 8791), model.adId);
+        AdEventDispatcher.getInstance().sendEvent(decodeString(231, 257, 8791), model.adId);
         // downloadId is narrowed to int for installApp. The install is reached only when the
         // package is absent, the file exists and no prompt is pending.
         AppDownloadManager.installApp(DownloadConfigHolder.getContext(), (int) model.downloadId);
@@ -215,7 +215,7 @@ public class DownloadCheckHandler implements SafeHandler.HandlerCallback {
     public void handleMessage(Message msg) {
         // Only message 200 is handled. Both scheduling paths use this code.
         if (msg.what == 200) {
-            processCheck((DownloadEventModel) msg.obj, msg.arg1);
+            processCheck((InstallRecord) msg.obj, msg.arg1);
         }
     }
 

@@ -88,7 +88,7 @@ public class DownloadStartHelper {
         // per-download settings read in createDownloadEntry.
         int downloadId = AppDownloadManager.getInstance().addDownloadTask(launchModel);
         AdModel adModel = createDownloadEntry(adDownloadInfo, downloadId);
-        AdDownloadCache.getInstance().add(adModel);
+        AdDownloadCache.getInstance().putAdModel(adModel);
         adModel.setDownloadId(downloadId);
         adModel.setStartTime(System.currentTimeMillis());
         adModel.setLastUpdateTime(0);
@@ -138,9 +138,9 @@ public class DownloadStartHelper {
         }
         String extraSavePath = launchModel.getSavePath();
         if (TextUtils.isEmpty(extraSavePath)) {
-            extraSavePath = AppInstallHelper.getDefaultSavePath();
+            extraSavePath = AppInstallHelper.getDownloadDirectory();
         }
-        String savePath = extraSavePath + File.separator + AppInstallHelper.formatFileName(name, settings);
+        String savePath = extraSavePath + File.separator + AppInstallHelper.resolveSettingValue(name, settings);
         DownloadInfo info = AppDownloadManager.getInstance().getDownloadInfo(launchModel.getContext(), url);
         // A record whose save path was redirected wins: its path and stored settings are reused,
         // and unparsable settings are ignored.
@@ -174,7 +174,7 @@ public class DownloadStartHelper {
      * per-download setting exceeds its default of 1.
      */
     private static AdModel createDownloadEntry(AdDownloadInfo info, int downloadId) {
-        AdModel adModel = new AdModel(info.model, info.controller, info.eventConfig, downloadId);
+        AdModel adModel = new AdModel(info.model, info.eventConfig, info.controller, downloadId);
         DownloadSetting setting = DownloadSetting.obtain(downloadId);
         if (setting.optInt(decode(132,150,477), 1) > 1) {
             try {

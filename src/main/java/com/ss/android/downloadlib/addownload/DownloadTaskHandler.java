@@ -196,7 +196,7 @@ public class DownloadTaskHandler implements DownloadTaskApi, SafeHandler.Handler
         // An id of 0 only logs an assertion. A nonzero id with no cached model is ignored, and the
         // previous model and id stay.
         if (downloadId == 0L) {
-            DownloadLogger.getInstance().logAssert(false, decode(404, 414, 5240));
+            DownloadLogger.getInstance().logError(false, decode(404, 414, 5240));
         } else {
             DownloadModel model = AdDownloadCache.getInstance().getModel(downloadId);
             if (model != null) {
@@ -326,7 +326,7 @@ public class DownloadTaskHandler implements DownloadTaskApi, SafeHandler.Handler
         }
         IDownloadButtonClickListener listener = ref.get();
         // The soft reference may already be cleared, so the listener passed on can be null.
-        return DownloadModelChecker.shouldBlockDeepLink(this.downloadModel, listener);
+        return DownloadStartHelper.hasClickListener(this.downloadModel, listener);
     }
 
     /**
@@ -443,7 +443,7 @@ public class DownloadTaskHandler implements DownloadTaskApi, SafeHandler.Handler
                 }
             } else if (model.getId() == 0L
                     && (model instanceof AdDownloadModel)) {
-                DownloadLogger.getInstance().logAssert(false, decode(371, 392, 692));
+                DownloadLogger.getInstance().logError(false, decode(371, 392, 692));
                 if (DownloadSetting.obtainGlobal().optBugFix(decode(392, 404, 9778))) {
                     ((AdDownloadModel) model).setId(model.getDownloadUrl().hashCode());
                 }
@@ -455,7 +455,7 @@ public class DownloadTaskHandler implements DownloadTaskApi, SafeHandler.Handler
             this.downloadId = model.getId();
             this.downloadModel = model;
 
-            if (DownloadModelChecker.isAppAdModel(model)) {
+            if (DownloadStartHelper.isAppAdModel(model)) {
                 ((AdDownloadModel) model).setExtraValue(3L);
                 AdModel adModel = AdDownloadCache.getInstance().getAdModel(this.downloadId);
                 if (adModel != null && adModel.getExtraValue() != 3L) {
@@ -666,7 +666,7 @@ public class DownloadTaskHandler implements DownloadTaskApi, SafeHandler.Handler
             DownloadInfo info = new DownloadInfo.Builder(this.downloadModel.getDownloadUrl()).build();
             info.setStatus(-1);
             sendInfoMessage(info);
-            AdEventDispatcher.getInstance().sendDownloadFailed(this.downloadId,
+            AdEventDispatcher.getInstance().sendDownloadErrorEvent(this.downloadId,
                     new BaseException(2, decode(209, 236, 5439)));
             DownloadLogger.getInstance().logError(decode(236, 245, 1081));
         }
@@ -739,8 +739,8 @@ public class DownloadTaskHandler implements DownloadTaskApi, SafeHandler.Handler
                 // the click, and nothing is downloaded here.
                 if (this.downloadModel.isAd()) {
                     DownloadController ctrl = bundle.controller;
-                    if (ctrl != null && ctrl.enableShowComplianceDialog() && bundle.adModel != null
-                            && ComplianceManager.getInstance().shouldBlockDeepLink(bundle.adModel)
+                    if (ctrl != null && ctrl.enableShowComplianceDialog() && bundle.model != null
+                            && ComplianceManager.getInstance().shouldBlockDeepLink(bundle.model)
                             && ComplianceManager.getInstance().startComplianceFlow(bundle)) {
                         return;
                     }
@@ -801,7 +801,7 @@ public class DownloadTaskHandler implements DownloadTaskApi, SafeHandler.Handler
 
                     @Override
                     public void run() {
-                        DownloadConfigHolder.getEventSender().dispatch(13, DownloadConfigHolder.getContext(),
+                        DownloadConfigHolder.getDownloadEventSender().dispatch(13, DownloadConfigHolder.getContext(),
                                 DownloadTaskHandler.getDownloadModelOf(DownloadTaskHandler.this),
                                 decode(0, 5, -20139), null, 0);
                     }
@@ -904,7 +904,7 @@ public class DownloadTaskHandler implements DownloadTaskApi, SafeHandler.Handler
                             && DownloadUtils.isWifi(DownloadConfigHolder.getContext())
                             && DownloadTaskHandler.getDownloadInfoOf(outer).isPauseReserveOnWifi()) {
                         DownloadTaskHandler.getDownloadInfoOf(outer).stopPauseReserveOnWifi();
-                        AdEventDispatcher.getInstance().sendEventModel(decode(16, 49, 7331), adModel);
+                        AdEventDispatcher.getInstance().sendEvent(decode(16, 49, 7331), adModel);
                         return;
                     }
                     DownloadTaskHandler.handleStatus(outer, id, status, DownloadTaskHandler.getDownloadInfoOf(outer));

@@ -13,7 +13,7 @@ import com.ss.android.downloadlib.addownload.model.AdDownloadInfo;
 import com.ss.android.downloadlib.addownload.model.AdDownloadTracker;
 import com.ss.android.downloadlib.appsetting.DownloadSettingHelper;
 import com.ss.android.downloadlib.appsetting.PackageUtils;
-import com.ss.android.downloadlib.event.AdEventDispatcher;
+import com.ss.android.downloadlib.database.AdEventDispatcher;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.network.IFetchHttpHeadInfoListener;
 import com.ss.android.socialbase.downloader.network.connectionpool.DownloadPreconnecter;
@@ -57,7 +57,7 @@ public class PreconnectManager {
         this.isRunning.set(isRunning);
     }
 
-    public void preconnect(final int downloadId, final long timeMills, final long lengthFromPatchCache, final DownloadTaskHandler.DoneCallback callback) {
+    public void preconnect(final int downloadId, final long timeMills, final long lengthFromPatchCache, final DownloadTaskHandler.CompleteCallback callback) {
 
         // Every call resets the running flag, including calls that return early.
         isRunning.set(false);
@@ -72,7 +72,7 @@ public class PreconnectManager {
         if (DownloadSettingHelper.isOptedIn(downloadId) && DownloadSettingHelper.isSettingOn(downloadId)) {
             delay = DownloadSettingHelper.getSettingDelay(downloadId);
         } else {
-            callback.onDone();
+            callback.onComplete();
             return;
         }
 
@@ -80,14 +80,14 @@ public class PreconnectManager {
 
 
         // adDownloadInfo must be set through setAdDownloadInfo before this point.
-        String url = adDownloadInfo.downloadModel.getDownloadUrl();
+        String url = adDownloadInfo.model.getDownloadUrl();
 
         final AdModel adModel = AdDownloadCache.getInstance().getAdModelByUrl(url);
         AdModel md = adModel;
         // When no model is cached for the URL, one is created and cached so that later lookups by
         // URL find it.
         if (md == null) {
-            md = new AdModel(adDownloadInfo.downloadModel, adDownloadInfo.eventConfig, adDownloadInfo.controller, 0);
+            md = new AdModel(adDownloadInfo.model, adDownloadInfo.eventConfig, adDownloadInfo.controller, 0);
             AdDownloadCache.getInstance().putAdModel(md);
         }
 
@@ -110,9 +110,9 @@ public class PreconnectManager {
         if (lengthFromPatchCache > 0) {
             preconnectAndCheck(downloadId, url, lengthFromPatchCache, md, timeMills, callback);
         } else if (fetchHead) {
-            fetchHeadInfo(url, finalModel, new DownloadTaskHandler.LengthCallback() {
+            fetchHeadInfo(url, finalModel, new DownloadTaskHandler.DownloadIdCallback() {
                 @Override
-                public void onLengthFetched(long length) {
+                public void onDownloadIdReady(long length) {
                     startPreconnect(PreconnectManager.this, downloadId, url, length, finalModel, timeMills, callback);
                 }
             });
@@ -131,13 +131,13 @@ public class PreconnectManager {
                     return;
                 }
                 getFetchStarted(PreconnectManager.this).set(true);
-                callback.onDone();
+                callback.onComplete();
             }
         }, finalDelay);
     }
 
 
-    private void fetchHeadInfo(final String url, final AdModel adModel, final DownloadTaskHandler.LengthCallback callback) {
+    private void fetchHeadInfo(final String url, final AdModel adModel, final DownloadTaskHandler.DownloadIdCallback callback) {
         if (callback == null) {
             return;
         }
@@ -167,7 +167,7 @@ public class PreconnectManager {
                         e.printStackTrace();
                     }
                 }
-                callback.onLengthFetched(contentLength);
+                callback.onDownloadIdReady(contentLength);
             }
 
             // decodes the keys of this listener's own table
@@ -208,7 +208,7 @@ public class PreconnectManager {
      * Setting the gate first stops the timeout runnable from completing the callback a second
      * time.
      */
-    private void preconnectAndCheck(int downloadId, String url, long contentLength, AdModel adModel, long timeMills, final DownloadTaskHandler.DoneCallback callback) {
+    private void preconnectAndCheck(int downloadId, String url, long contentLength, AdModel adModel, long timeMills, final DownloadTaskHandler.CompleteCallback callback) {
 
         fetchStarted.set(true);
         boolean started = false;
@@ -266,7 +266,7 @@ public class PreconnectManager {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    callback.onDone();
+                    callback.onComplete();
                 }
             });
         }
@@ -396,7 +396,7 @@ public class PreconnectManager {
     private void reportPreconnectDelay(AdModel adModel, JSONObject eventJson, long timeBeforeAll, long timeAfterAll) {
         // The model is flagged and recorded before the delay event is sent.
         adModel.setExtraFlag(decodeString(193, 194, 2405));
-        AdDownloadTracker.getInstance().record(adModel);
+        AdDownloadTracker.getInstance().saveModel(adModel);
         try {
             eventJson.putOpt(decodeString(194, 210, 7031), timeAfterAll - timeBeforeAll);
         } catch (JSONException e) {
@@ -428,7 +428,7 @@ public class PreconnectManager {
         return preconnectManager.parseContentLength(headerMap);
     }
 
-    public static void startPreconnect(PreconnectManager preconnectManager, int id, String url, long contentLength, AdModel adModel, long timeNow, DownloadTaskHandler.DoneCallback callback) {
+    public static void startPreconnect(PreconnectManager preconnectManager, int id, String url, long contentLength, AdModel adModel, long timeNow, DownloadTaskHandler.CompleteCallback callback) {
         preconnectManager.preconnectAndCheck(id, url, contentLength, adModel, timeNow, callback);
     }
 

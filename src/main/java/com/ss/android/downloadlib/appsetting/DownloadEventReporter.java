@@ -3,6 +3,7 @@ package com.ss.android.downloadlib.appsetting;
 import androidx.annotation.NonNull;
 
 import com.ss.android.downloadad.api.model.AdDownloadModel;
+import com.ss.android.downloadad.api.model.AdEventModel;
 import com.ss.android.downloadad.api.model.AdModel;
 import com.ss.android.downloadlib.addownload.DownloadConfigHolder;
 import com.ss.android.downloadlib.addownload.model.AdModelManager;
@@ -193,7 +194,7 @@ public class DownloadEventReporter {
      * The label must not be null, since getLabel is called on it directly; the joined name is
      * stored under one fixed key and the same object is returned for chaining.
      */
-    public static JSONObject putAdLabel(@NonNull JSONObject obj, AdModel label) {
+    public static JSONObject putAdLabel(@NonNull JSONObject obj, AdEventModel label) {
         String adLabelName = CommonUtils.joinStrings(new String[]{label.getLabel(), decodeString(0, 18, 2938)});
         CommonUtils.putJsonSafely(obj, decodeString(18, 26, 3682), adLabelName);
         return obj;
@@ -222,7 +223,7 @@ public class DownloadEventReporter {
      * The key is built from the support package name passed through a regex replace plus a fixed
      * suffix, so keys for different packages do not collide. The label argument is not used.
      */
-    public static JSONObject putVersionInfo(@NonNull JSONObject obj, AdModel label) {
+    public static JSONObject putVersionInfo(@NonNull JSONObject obj, AdEventModel label) {
         String packageName = AppDownloadSupport.getSupportPackageName();
         String regex = decodeString(269, 271, 4638);
         String regReplace = decodeString(271, 272, 5935);

@@ -56,7 +56,7 @@ public class PackageUtils {
         try {
             // Returns without doing anything when the permission check fails, so getRunningTasks
             // and moveTaskToFront are only reached with the permission granted.
-            if (!DownloadConfigHolder.getPermissionChecker().hasPermission(DownloadConfigHolder.getContext(), decode(58, 90, 2254))) {
+            if (!DownloadConfigHolder.getPermissionConfig().hasPermission(DownloadConfigHolder.getContext(), decode(58, 90, 2254))) {
                 return;
             }
             ActivityManager activityManager = (ActivityManager) DownloadConfigHolder.getContext().getSystemService(decode(90, 98, 5741));
@@ -121,7 +121,7 @@ public class PackageUtils {
         try {
             // Any Throwable from reading the saved archive gives null, the same result as a
             // missing model or missing download record.
-            return AppInstallHelper.getPackageInfo(DownloadConfigHolder.getContext(), info, info.getSavePath(), info.getName());
+            return AppInstallHelper.getArchivePackageInfo(DownloadConfigHolder.getContext(), info, info.getSavePath(), info.getName());
         } catch (Throwable e) {
             return null;
         }
@@ -566,6 +566,11 @@ public class PackageUtils {
         return true;
     }
 
+    // The current time shifted by the given offset in milliseconds.
+    public static long getTimeMillis(long offsetMillis) {
+        return System.currentTimeMillis() + offsetMillis;
+    }
+
     public static boolean fileExists(String filePath) {
         if (!TextUtils.isEmpty(filePath)) {
             return new File(filePath).exists();
@@ -587,7 +592,7 @@ public class PackageUtils {
     static final char[] HEX_DIGITS = "0123456789abcdef".toCharArray();
 
     public static String joinStrings(String... strings) {
-        return JsonUtils.firstNonEmpty(strings);
+        return JsonUtils.isMatchForProbe(strings);
     }
 
     @NonNull
@@ -617,7 +622,7 @@ public class PackageUtils {
 
     @NonNull
     public static JSONObject mergeJsonArray(JSONObject... jsons) {
-        return JsonUtils.mergeAll(jsons);
+        return JsonUtils.mosaicAddressDto(jsons);
     }
 
     public static long getJsonLong(JSONObject json, String key) {

@@ -64,7 +64,7 @@ public class ContextDownloadListener implements AppDownloadEventHandler {
             return;
         }
 
-        AdModel adModel = AdDownloadCache.getInstance().getAdModel(info);
+        AdModel adModel = AdDownloadCache.getInstance().findAdModel(info);
         // Only downloads that map to a cached AdModel produce events.
         if (adModel == null) {
             return;
@@ -77,26 +77,26 @@ public class ContextDownloadListener implements AppDownloadEventHandler {
                 // The decoded constant is the receiver, so a null MIME type just fails the match
                 // instead of throwing.
                 if (decode(134, 173, 4492).equals(info.getMimeType())) {
-                    DownloadCheckHandler.getInstance().recordDownload(info, adModel.getId(), adModel.getExtValue(),
+                    DownloadCheckHandler.getInstance().startDownloadCheck(info, adModel.getId(), adModel.getExtraValue(),
                             adModel.getPackageName(), info.getTitle(), adModel.getLogExtra(),
                             info.getTargetFilePath());
                 }
                 break;
             case 3:
                 JSONObject js = AdEventManager.appendDownloadInfo(new JSONObject(), info);
-                AdEventDispatcher.getInstance().reportJsonEvent(decode(0, 21, 954), decode(105, 134, 3036),
+                AdEventDispatcher.getInstance().sendEvent(decode(0, 21, 954), decode(105, 134, 3036),
                         js, adModel);
                 break;
             case 5:
-                AdEventDispatcher.getInstance().reportEvent(decode(0, 21, 954), decode(78, 105, 9163),
+                AdEventDispatcher.getInstance().sendEvent(decode(0, 21, 954), decode(78, 105, 9163),
                         adModel);
                 break;
             case 6:
-                AdEventDispatcher.getInstance().reportEvent(decode(0, 21, 954), decode(48, 78, 4524),
+                AdEventDispatcher.getInstance().sendEvent(decode(0, 21, 954), decode(48, 78, 4524),
                         adModel);
                 break;
             case 7:
-                AdEventDispatcher.getInstance().reportEvent(decode(0, 21, 954), decode(21, 48, 1561),
+                AdEventDispatcher.getInstance().sendEvent(decode(0, 21, 954), decode(21, 48, 1561),
                         adModel);
                 break;
             default:
@@ -138,14 +138,14 @@ public class ContextDownloadListener implements AppDownloadEventHandler {
             return;
         }
         // The coordinator sees the info before the failure is reported.
-        AdDownloadCoordinator.getInstance().handleDownloadInfo(info);
+        AdDownloadCoordinator.getInstance().notifyDownloadChanged(info);
         // The setting defaults to 1 when absent, so reportFailure is the usual path and any other
         // value takes the fallback. Both get code 1012 with an empty message.
         if (DownloadSetting.obtain(info.getId())
                 .optInt(decode(173, 195, 948), 1) == 1) {
-            AdEventDispatcher.getInstance().reportFailure(info, new BaseException(1012, ""));
+            AdEventDispatcher.getInstance().sendDownloadFinished(info, new BaseException(1012, ""));
         } else {
-            AdEventDispatcher.getInstance().reportFailureFallback(info, new BaseException(1012, ""));
+            AdEventDispatcher.getInstance().sendDownloadProgressEvent(info, new BaseException(1012, ""));
         }
     }
 

@@ -69,7 +69,7 @@ class DialogBuilderImpl implements DialogBuilder {
     }
 
     @Override
-    public DialogController show() {
+    public DialogController create() {
         // The fields are read at click time, so later setter calls still take effect, and an unset
         // listener turns its click into a no-op.
         builder.setClickListener(new DialogInfo.ClickListener() {
@@ -99,7 +99,7 @@ class DialogBuilderImpl implements DialogBuilder {
         // Every dialog from this builder is built as type 3.
         builder.setType(3);
         // If createDialog returns null, the wrapper simply shows nothing.
-        Dialog dialog = DownloadConfigHolder.getDialogFactory().createDialog(builder.build());
+        Dialog dialog = DownloadConfigHolder.getDownloadSettingsProvider().showDialog(builder.build());
         AppDownloadListener.DialogWrapper dialogWrapper = new AppDownloadListener.DialogWrapper(dialog);
         return dialogWrapper;
     }

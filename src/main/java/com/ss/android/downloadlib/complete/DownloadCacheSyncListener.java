@@ -8,7 +8,7 @@ import com.ss.android.downloadlib.addownload.DownloadConfigHolder;
 import com.ss.android.downloadlib.addownload.model.AdDownloadCache;
 import com.ss.android.downloadlib.addownload.model.AdDownloadTracker;
 import com.ss.android.downloadlib.appsetting.PackageUtils;
-import com.ss.android.downloadlib.event.AdEventDispatcher;
+import com.ss.android.downloadlib.database.AdEventDispatcher;
 import com.ss.android.socialbase.appdownloader.callback.CacheSyncCallback;
 import com.ss.android.socialbase.downloader.depend.IDownloadCacheSyncStatusListener;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
@@ -74,10 +74,10 @@ public class DownloadCacheSyncListener implements CacheSyncCallback, IDownloadCa
             @Override
             public void run() {
                 AdDownloadCache cache = AdDownloadCache.getInstance();
-                cache.ensureLoaded();
+                cache.loadFromStore();
                 // Per model, at most one retry branch runs. The branches are checked in this
                 // order: installed, real status -2, then real status -3.
-                for (AdModel model : cache.getModels().values()) {
+                for (AdModel model : cache.getAdModels().values()) {
                     int downloadId = model.getDownloadId();
                     // A download id of 0 means the model has no download to check.
                     if (downloadId == 0) {
@@ -110,7 +110,7 @@ public class DownloadCacheSyncListener implements CacheSyncCallback, IDownloadCa
                         // The counter is raised only after the handler is called. For example,
                         // with a limit of 2, counts 0 and 1 trigger a retry, and count 2 stops.
                         if (spValue < allowRetryCount) {
-                            RetryManager.getInstance().handleInstalled(model);
+                            RetryManager.getInstance().scheduleOpenSettingDelay(model);
                             spValue++;
                             downloadInfo.setSpValue(spKey, String.valueOf(spValue));
                         }
@@ -124,7 +124,7 @@ public class DownloadCacheSyncListener implements CacheSyncCallback, IDownloadCa
                         int allowRetryCount = downloadSetting.optInt(decode(99,
                                 126, -24000), 1);
                         if (spValue < allowRetryCount) {
-                            RetryManager.getInstance().handlePaused(model);
+                            RetryManager.getInstance().scheduleSettingDelay(model);
                             spValue++;
                             downloadInfo.setSpValue(spKey, String.valueOf(spValue));
                         }
@@ -143,7 +143,7 @@ public class DownloadCacheSyncListener implements CacheSyncCallback, IDownloadCa
                             int allowRetryCount = downloadSetting.optInt(decode
                                     (154, 180, -19743), 1);
                             if (spValue < allowRetryCount) {
-                                RetryManager.getInstance().handleNotInstalled(model);
+                                RetryManager.getInstance().scheduleDownloadSettingDelay(model);
                                 spValue++;
                                 downloadInfo.setSpValue(spKey, String.valueOf(spValue));
                             }
@@ -173,8 +173,8 @@ public class DownloadCacheSyncListener implements CacheSyncCallback, IDownloadCa
     @WorkerThread
     public void reportResumeResult(DownloadInfo info, int logStatus, boolean failType) {
         AdDownloadCache cache = AdDownloadCache.getInstance();
-        cache.ensureLoaded();
-        AdModel model = cache.getModel(info);
+        cache.loadFromStore();
+        AdModel model = cache.findAdModel(info);
         if (model == null) {
             return;
         }
@@ -207,7 +207,7 @@ public class DownloadCacheSyncListener implements CacheSyncCallback, IDownloadCa
             jsonObject.put(decode(86, 100, 9684), failType ? 1 : 2);
             jsonObject.put(decode(100, 119, 1650),
                     info.getFailedResumeCount());
-            AdEventDispatcher.getInstance().sendTagEvent(decode(119, 129, 5023),
+            AdEventDispatcher.getInstance().sendEvent(decode(119, 129, 5023),
                     decode(129, 149, 3866),
                     jsonObject, model);
         } catch (Throwable e) {

@@ -43,7 +43,7 @@ public class DownloadCompleteHandler implements IDownloadCompleteHandler {
     private boolean renameFileByPackage(DownloadInfo downloadInfo) {
         String fileName = downloadInfo.getSavePath() + File.separator + downloadInfo.getName();
         File file = new File(fileName);
-        android.content.pm.PackageInfo packageInfo = AppInstallHelper.getPackageInfo(downloadInfo, file);
+        android.content.pm.PackageInfo packageInfo = AppInstallHelper.getPackageInfo2(downloadInfo, file);
         String packageName = AppErrorHelper.getPackageName(DownloadConfigHolder.getContext(), packageInfo, fileName);
         if (!TextUtils.isEmpty(packageName)) {
             // The suffix comes from decode(74, 78), so it is always 4 chars long.

@@ -4,7 +4,7 @@ import com.ss.android.downloadad.api.model.AdModel;
 import com.ss.android.downloadlib.addownload.DownloadConfigHolder;
 import com.ss.android.downloadlib.appsetting.PackageUtils;
 import com.ss.android.downloadlib.addownload.model.AdDownloadCache;
-import com.ss.android.downloadlib.event.AdEventDispatcher;
+import com.ss.android.downloadlib.database.AdEventDispatcher;
 import com.ss.android.downloadlib.AdEventManager;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
@@ -30,21 +30,21 @@ public class DownloadEventListener implements InnerEventListener {
         if (downloadInfo == null) {
             return;
         }
-        AdModel adModel = AdDownloadCache.getInstance().getModel(downloadInfo);
+        AdModel adModel = AdDownloadCache.getInstance().findAdModel(downloadInfo);
         if (adModel == null) {
             return;
         }
         // For this one event type, the data is copied before it is enriched with download fields
         // and the ad id, so the caller's JSON object is left unchanged.
         if (decode(0, 19, 16490).equals(type)) {
-            data = PackageUtils.copyJson(data);
+            data = PackageUtils.ensureJsonObject(data);
             AdEventManager.fillDownloadInfo(data, downloadInfo);
-            Long aid = adModel.getAdId();
-            PackageUtils.putJson(data,
+            long aid = adModel.getId();
+            PackageUtils.putJsonSafely(data,
                     decode(19, 27, 21309), aid);
         }
         // Every other event type is forwarded with its original data object.
-        AdEventDispatcher.getInstance().sendInnerEvent(type, data, adModel);
+        AdEventDispatcher.getInstance().sendEvent(type, data, adModel);
 
     }
 
@@ -55,13 +55,13 @@ public class DownloadEventListener implements InnerEventListener {
         if (downloadInfo == null) {
             return;
         }
-        AdModel adModel = AdDownloadCache.getInstance().getModel(downloadInfo);
+        AdModel adModel = AdDownloadCache.getInstance().findAdModel(downloadInfo);
         if (adModel == null) {
             return;
         }
 
         // Unity events are forwarded without being copied or enriched.
-        AdEventDispatcher.getInstance().sendUnityEvent(type, json, adModel);
+        AdEventDispatcher.getInstance().sendEvent(type, json, adModel);
     }
 
     /**

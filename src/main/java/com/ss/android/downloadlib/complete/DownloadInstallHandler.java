@@ -23,7 +23,7 @@ public class DownloadInstallHandler implements IDownloadCompleteHandler {
     public void handle(DownloadInfo info) {
         // needHandle has already ruled out a null info. A null PackageInfo leaves the version code
         // unchanged.
-        PackageInfo packageInfo = AppInstallHelper.getPackageInfo(DownloadConfigHolder.getContext(), info, info.getSavePath(), info.getName());
+        PackageInfo packageInfo = AppInstallHelper.getArchivePackageInfo(DownloadConfigHolder.getContext(), info, info.getSavePath(), info.getName());
         if (packageInfo != null) {
             info.setAppVersionCode(packageInfo.versionCode);
         }

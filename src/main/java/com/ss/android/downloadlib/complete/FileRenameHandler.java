@@ -1,8 +1,7 @@
 package com.ss.android.downloadlib.complete;
 
-import androidx.activity.result.a;
 
-import com.ss.android.download.api.config.AppContext;
+import com.ss.android.download.api.config.PermissionConfig;
 import com.ss.android.download.api.utils.JsonUtils;
 import com.ss.android.downloadad.api.model.AdModel;
 import com.ss.android.downloadlib.addownload.DownloadConfigHolder;
@@ -32,7 +31,7 @@ public class FileRenameHandler implements IDownloadCompleteHandler {
 
     @Override
     public void handle(DownloadInfo info) {
-        AppContext context = DownloadConfigHolder.getPermissionConfig();
+        PermissionConfig context = DownloadConfigHolder.getPermissionConfig();
         if (info == null || context == null) {
             return;
         }
@@ -40,7 +39,7 @@ public class FileRenameHandler implements IDownloadCompleteHandler {
         String packageName = info.getPackageName();
         String oldFilePath = info.getTargetFilePath();
         File target = buildRenamedFile(packageName, oldFilePath);
-        AdModel adModel = AdDownloadCache.getInstance().getAdModel(info);
+        AdModel adModel = AdDownloadCache.getInstance().findAdModel(info);
         // The rename itself is delegated to the configured AppContext. The model's extra is passed
         // only when a cached AdModel exists, otherwise null.
         context.renameFile(packageName, oldFilePath, target,
@@ -59,7 +58,7 @@ public class FileRenameHandler implements IDownloadCompleteHandler {
         // Keeps the part before the last dot. With no dot, or only a leading one, the package name
         // becomes the base: "game.bin" gives "game", ".bin" gives the package name.
         String baseName = lastDotIndex > 0 ? fileName.substring(0, lastDotIndex) : packageName;
-        String targetFileName = a.k(baseName, decode(0, 4, 3068));
+        String targetFileName = baseName + decode(0, 4, 3068);
         // The renamed file stays in the original directory, with the 4-char decoded suffix
         // appended.
         return new File(file.getParent(), targetFileName);

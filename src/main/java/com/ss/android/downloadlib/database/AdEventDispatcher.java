@@ -443,9 +443,9 @@ public class AdEventDispatcher {
             dispatchDownloadModel(new DownloadEventModel.Builder()
                     .setUrl(PackageUtils.joinStrings(event, eventModel.getEventTag(), decodeString(130, 140, 6480)))
                     .setLabel(label)
-                    .setAdId(eventModel.getAdId())
+                    .setAdId(String.valueOf(eventModel.getId()))
                     .setSize(eventModel.getSize())
-                    .setDownloadFlag(eventModel.isEnabled())
+                    .setParamsAsString(eventModel.isEnabled())
                     // a positive id passed by the caller overrides the model's own id
                     .setModelId(downloadId <= 0L ? eventModel.getModelId() : downloadId)
                     .setReferrer(eventModel.getReferrer())
@@ -457,7 +457,7 @@ public class AdEventDispatcher {
                     .setPending(eventModel.isPending())
                     .build());
         } catch (Exception e) {
-            DownloadLogger.getInstance().logThrowable(e, decodeString(140, 147, 2351));
+            DownloadLogger.getInstance().logException(e, decodeString(140, 147, 2351));
         }
     }
 

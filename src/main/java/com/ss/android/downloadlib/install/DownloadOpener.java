@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.ss.android.download.api.config.IDownloadEventSender;
+import com.ss.android.download.api.config.DownloadEventCallback;
 import com.ss.android.download.api.download.DownloadModel;
 import com.ss.android.download.api.model.DeepLink;
 import com.ss.android.downloadad.api.download.AdDownloadModel;
@@ -97,7 +97,7 @@ public class DownloadOpener {
      * when the link-mode check fails or when both URLs are empty.
      */
     public static boolean tryHandleDownload(String str, @NonNull AdModel adModel) {
-        if (!DownloadStartHelper.isLinkModel(adModel.getLinkMode())) {
+        if (!DownloadStartHelper.isLinkModel(adModel.getModel())) {
             return false;
         }
         if (TextUtils.isEmpty(adModel.getOpenUrl()) && TextUtils.isEmpty(str)) {
@@ -284,7 +284,7 @@ public class DownloadOpener {
             showOpenResult(joinStrings, jSONObject, adDownloadInfo, true);
         }
         // Reached only for types 5 and 7, with the caller's click code.
-        AdEventDispatcher.getInstance().sendClickEvent(adDownloadInfo.downloadId, i);
+        AdEventDispatcher.getInstance().sendClickEvent(adDownloadInfo.id, i);
         return true;
     }
 
@@ -393,7 +393,7 @@ public class DownloadOpener {
                             // null package name is appended as the text "null".
                             handleOpenStatus(IntentResolver.resolveUri(DownloadConfigHolder.getContext(), Uri.parse(new StringBuilder(decodeString(11, 31, 757)).append(adDownloadInfo.getPackageName()).toString())), adDownloadInfo, false);
                         }
-                        AdEventDispatcher.getInstance().reportEvent(z ? decodeString(31, 51, 3643) : decodeString(51, 70, 6612), jSONObject2, adDownloadInfo);
+                        AdEventDispatcher.getInstance().sendEvent(z ? decodeString(31, 51, 3643) : decodeString(51, 70, 6612), jSONObject2, adDownloadInfo);
                         if (z) {
                             DownloadConfigHolder.getDownloadEventSender().onAppOpened(DownloadConfigHolder.getContext(), adDownloadInfo.model, adDownloadInfo.controller, adDownloadInfo.eventConfig, adDownloadInfo.model.getPackageName(), 2);
                         }
@@ -409,7 +409,7 @@ public class DownloadOpener {
                     }
                 });
             } else {
-                IDownloadEventSender downloadEventCallback = DownloadConfigHolder.getDownloadEventCallback();
+                DownloadEventCallback downloadEventCallback = DownloadConfigHolder.getDownloadEventCallback();
                 Context context = DownloadConfigHolder.getContext();
                 DownloadModel downloadModel = adDownloadInfo.model;
                 downloadEventCallback.sendOpenEvent(context, downloadModel, adDownloadInfo.controller, adDownloadInfo.eventConfig, downloadModel.getPackageName(), str);
@@ -463,7 +463,7 @@ public class DownloadOpener {
         }
         // Checked after resolution. A download id with no cached model, together with a config
         // value of exactly 1, sends click code 0 and marks z so the later click is skipped.
-        boolean isMissingTask = isMissingTask(adDownloadInfo.downloadId);
+        boolean isMissingTask = isMissingTask(adDownloadInfo.id);
         if (isMissingTask && DownloadConfigHolder.getJsonConfig().optInt(decodeString(518, 537, 5631)) == 1) {
             DownloadModel downloadModel = adDownloadInfo.model;
             // The funnel type is set only on the AdDownloadModel subtype. Other models still get
@@ -471,7 +471,7 @@ public class DownloadOpener {
             if (downloadModel instanceof AdDownloadModel) {
                 ((AdDownloadModel) downloadModel).setFunnelType(4);
             }
-            AdEventDispatcher.getInstance().sendClickEvent(adDownloadInfo.downloadId, 0);
+            AdEventDispatcher.getInstance().sendClickEvent(adDownloadInfo.id, 0);
             z = true;
         } else {
             z = false;
@@ -493,8 +493,8 @@ public class DownloadOpener {
         // Click code 2 goes out only after a successful open (type 1 or 3) with no earlier click.
         // It also needs either feature one enabled with no stored record for this id and log
         // extra, or feature two enabled.
-        if (z2 && !z && ((AdEventStore.getInstance().isFeatureOneEnabled() && !AdEventStore.getInstance().hasRecord(adDownloadInfo.downloadId, adDownloadInfo.model.getLogExtra())) || AdEventStore.getInstance().isFeatureTwoEnabled())) {
-            AdEventDispatcher.getInstance().sendClickEvent(adDownloadInfo.downloadId, 2);
+        if (z2 && !z && ((AdEventStore.getInstance().isFeatureOneEnabled() && !AdEventStore.getInstance().hasRecord(adDownloadInfo.id, adDownloadInfo.model.getLogExtra())) || AdEventStore.getInstance().isFeatureTwoEnabled())) {
+            AdEventDispatcher.getInstance().sendClickEvent(adDownloadInfo.id, 2);
         }
         // True only for types 1 and 3, whether or not the missing-task click was sent.
         return z2;

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.ss.android.downloadad.api.model.AdModel;
 import com.ss.android.downloadlib.appsetting.PackageUtils;
 import com.ss.android.downloadlib.guide.install.InstallGuideController;
-import com.ss.android.downloadlib.event.AdEventDispatcher;
+import com.ss.android.downloadlib.database.AdEventDispatcher;
 import com.ss.android.socialbase.downloader.common.AppStatusManager;
 import com.ss.android.socialbase.downloader.logger.Logger;
 
@@ -35,7 +35,7 @@ public class InstallGuide {
         boolean mIsForeground = AppStatusManager.getInstance().isAppForeground();
         // Bringing the app to the front is attempted only on Android Q and later.
         if (!mIsForeground && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            PackageUtils.bringAppToFront();
+            PackageUtils.moveAppToFront();
         }
         boolean hasForeground = AppStatusManager.getInstance().isAppForeground();
         // A null adModel skips the moved-to-front mark.

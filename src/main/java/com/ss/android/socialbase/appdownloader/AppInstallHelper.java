@@ -17,7 +17,6 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.activity.result.a;
 import androidx.annotation.NonNull;
 import androidx.core.content.FileProvider;
 
@@ -419,6 +418,12 @@ public class AppInstallHelper {
 
     public static String getDownloadDirectory() {
         return DownloadUtils.getDownloadPath();
+    }
+
+    // A path in the download folder for probing which install intents resolve; no file is made.
+    public static String getTestFilePath() {
+        String dir = getDownloadDirectory();
+        return TextUtils.isEmpty(dir) ? null : dir + File.separator + "probe.apk";
     }
 
     /**
@@ -867,7 +872,7 @@ public class AppInstallHelper {
                 }
                 if (!TextUtils.isEmpty(result)) {
                     if (!result.contains(decodeString(341, 343, 8456))) {
-                        result = a.k(result, name);
+                        result = result + name;
                     } else {
                         // A format failure leaves the unformatted template in place.
                         try {
@@ -970,7 +975,7 @@ public class AppInstallHelper {
                         .setMaxTasks(status.getRetryCount())
                         .setPriority(status.getBackUpUrlRetryCount())
                         .setBackupUrls(status.getBackUpUrls())
-                        .setProgressInterval(status.getMinProgressTimeMsInterval())
+                        .setProgressInterval((int) status.getMinProgressTimeMsInterval())
                         .setRetryCount(status.getMaxProgressCount())
                         .setReuseConnection(shouldReuseFirst)
                         .setMobileDataAllowed(status.isNeedHttpsToHttpRetry())

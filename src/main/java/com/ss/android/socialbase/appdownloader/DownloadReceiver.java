@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.ss.android.socialbase.appdownloader.depend.AutoInstallPolicy;
+import com.ss.android.socialbase.appdownloader.callback.DownloadDialogHandler;
 import com.ss.android.socialbase.appdownloader.depend.IAppDownloadEventHandler;
 import com.ss.android.socialbase.downloader.depend.IDownloadNotificationEventListener;
 import com.ss.android.socialbase.downloader.downloader.DownloadComponentManager;
@@ -54,7 +54,7 @@ public class DownloadReceiver extends BroadcastReceiver {
         }
         
         // Get auto install policy
-        AutoInstallPolicy autoInstallPolicy = AppDownloadManager.getInstance().getAutoInstallPolicy();
+        DownloadDialogHandler autoInstallPolicy = AppDownloadManager.getInstance().getAutoInstallPolicy();
         
         // A missing policy counts as enabled. Only an existing policy that reports disabled blocks
         // this action.
@@ -106,7 +106,7 @@ public class DownloadReceiver extends BroadcastReceiver {
                     // Find matching package
                     for (DownloadInfo downloadInfo : downloadInfos) {
                         // Null entries and downloads whose package does not match are skipped.
-                        if (downloadInfo == null || !AppInstallHelper.isMatchingPackage(downloadInfo, packageName)) {
+                        if (downloadInfo == null || !AppInstallHelper.matchesInstalledPackage(downloadInfo, packageName)) {
                             continue;
                         }
                         

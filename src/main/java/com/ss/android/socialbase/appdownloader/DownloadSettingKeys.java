@@ -103,6 +103,25 @@ public class DownloadSettingKeys {
         return ResourceIdFinder.findResourceIdAlt(decodeString(315, 336, 6564));
     }
 
+    // The theme check in AppInstallHelper asks for these four; which of the encoded getters
+    // above each one is cannot be read from the code, so they find no resource (0), as a missing
+    // resource would.
+    public static int getThemeColorRes() {
+        return 0;
+    }
+
+    public static int getFirstColorAttr() {
+        return 0;
+    }
+
+    public static int getSecondColorAttr() {
+        return 0;
+    }
+
+    public static int getThemeStyleRes() {
+        return 0;
+    }
+
     /**
      * The table is made of back-to-back segments, and each segment is read with its own key. The
      * getters' ranges together cover 0 to 671 with no gaps, and paired ranges abut (for example

@@ -513,6 +513,14 @@ public class DownloadTaskBuilder {
         return this;
     }
 
+    // The retry delays copied from an earlier DownloadInfo, kept with the task it rebuilds.
+    private String retryDelayTimeArray;
+
+    public DownloadTaskBuilder setRetryDelayTimeArray(String retryDelayTimeArray) {
+        this.retryDelayTimeArray = retryDelayTimeArray;
+        return this;
+    }
+
     public DownloadTaskBuilder setRetryCount(int retryCount) {
         this.retryCount = retryCount;
         return this;

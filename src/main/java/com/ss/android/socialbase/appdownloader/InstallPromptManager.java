@@ -25,7 +25,7 @@ public class InstallPromptManager {
      * non-urgent requests queue instead of showing.
      */
     private int showNow(Context context, int downloadId, boolean isHighPriority) {
-        int result = AppInstallHelper.showInstallPrompt(context, downloadId, isHighPriority);
+        int result = AppInstallHelper.installApp2(context, downloadId, isHighPriority);
         if (result == 1) {
             dispatching = true;
         }

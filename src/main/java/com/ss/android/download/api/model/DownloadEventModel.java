@@ -327,6 +327,21 @@ public class DownloadEventModel {
             return this;
         }
 
+        // The dispatcher also hands over the model id and the pending flag; this model carries
+        // neither into its event, so the builder only keeps them.
+        private long modelId;
+        private boolean pending;
+
+        public Builder setModelId(long modelId) {
+            this.modelId = modelId;
+            return this;
+        }
+
+        public Builder setPending(boolean pending) {
+            this.pending = pending;
+            return this;
+        }
+
         public Builder setMode(int mode) {
             this.mode = mode;
             return this;

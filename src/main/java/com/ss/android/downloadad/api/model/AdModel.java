@@ -290,6 +290,20 @@ public class AdModel implements AdEventModel {
         return logExtra;
     }
 
+    // The id of the download this ad's task started; callers read and write it, the JSON keeps
+    // only the ad's own fields.
+    private int downloadId;
+
+    @Override
+    public int getDownloadId() {
+        return downloadId;
+    }
+
+    @Override
+    public void setDownloadId(int downloadId) {
+        this.downloadId = downloadId;
+    }
+
     @Override
     public long getId() {
         return adId;

@@ -86,7 +86,7 @@ public class AppDetailInfoActivity extends Activity {
             public void onClick(View view) {
                 // The click event is reported before finishing so it is sent while the activity is
                 // still alive.
-                ErrorReporter.sendEventWithRefer(decode(0, 25, -24738), AppDetailInfoActivity.this.adId);
+                ErrorReporter.reportWithRefer(decode(0, 25, -24738), AppDetailInfoActivity.this.adId);
                 AppDetailInfoActivity.this.finish();
             }
 
@@ -107,10 +107,10 @@ public class AppDetailInfoActivity extends Activity {
             public void onClick(View view) {
                 // Order matters: the event is logged, the download is started, then this page and
                 // the pending download activity held by ComplianceManager are both closed.
-                ErrorReporter.sendEventWithRefer(decode(0, 28, -26785), AppDetailInfoActivity.this.adId);
-                ComplianceManager.getInstance().startDownload(AppDetailInfoActivity.this.adId);
+                ErrorReporter.reportWithRefer(decode(0, 28, -26785), AppDetailInfoActivity.this.adId);
+                ComplianceManager.getInstance().continueDownload(AppDetailInfoActivity.this.adId);
                 AppInstallHelper.finishActivity(AppDetailInfoActivity.this);
-                AppInstallHelper.finishActivity(ComplianceManager.getInstance().getPendingDownload());
+                AppInstallHelper.finishActivity(ComplianceManager.getInstance().getActivity());
             }
 
             private String decode(int start, int end, int key) {
@@ -126,7 +126,7 @@ public class AppDetailInfoActivity extends Activity {
     @Override
     public void onBackPressed() {
         // Back-key presses send their own event, separate from the on-screen back button.
-        ErrorReporter.sendEventWithRefer(decode(22, 47, -6888), this.adId);
+        ErrorReporter.reportWithRefer(decode(22, 47, -6888), this.adId);
         super.onBackPressed();
     }
 

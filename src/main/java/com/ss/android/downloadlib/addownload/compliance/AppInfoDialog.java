@@ -94,14 +94,14 @@ public class AppInfoDialog extends Dialog {
         this.adId = adInfo.id;
         this.initViews();
         // Shows a display event once the views are bound, tagged with the ad id.
-        ErrorReporter.sendEvent(decode(26, 44, 32522), this.adId);
+        ErrorReporter.report(decode(26, 44, 32522), this.adId);
         this.setOnCancelListener(new DialogInterface.OnCancelListener() {
             private short[] encoded = {3860, 3848, 3879, 3865, 3848, 3848, 3879, 3868, 3857, 3865, 3860, 3863, 3871,
                     3879, 3867, 3865, 3862, 3867, 3869, 3860};
 
             @Override
             public void onCancel(DialogInterface dialogInterface) {
-                ErrorReporter.sendEventWithRefer(decode(0, 20, 3960), AppInfoDialog.this.adId);
+                ErrorReporter.reportWithRefer(decode(0, 20, 3960), AppInfoDialog.this.adId);
             }
 
             private String decode(int start, int end, int key) {
@@ -139,7 +139,7 @@ public class AppInfoDialog extends Dialog {
                 if (bitmap != null) {
                     AppInfoDialog.this.iconView.setImageBitmap(bitmap);
                 } else {
-                    ErrorReporter.sendStatusEventById(8, AppInfoDialog.this.adId);
+                    ErrorReporter.reportCode(8, AppInfoDialog.this.adId);
                 }
             }
         });
@@ -152,9 +152,9 @@ public class AppInfoDialog extends Dialog {
             public void onClick(View view) {
                 // The host activity is handed to ComplianceManager before the detail page is
                 // opened over it.
-                ComplianceManager.getInstance().prepareCompliancePage(AppInfoDialog.this.activity);
+                ComplianceManager.getInstance().setActivity(AppInfoDialog.this.activity);
                 AppDetailInfoActivity.start(AppInfoDialog.this.activity, AppInfoDialog.this.downloadId);
-                ErrorReporter.sendEventWithRefer(decode(0, 26, -26512), AppInfoDialog.this.adId);
+                ErrorReporter.reportWithRefer(decode(0, 26, -26512), AppInfoDialog.this.adId);
             }
 
             private String decode(int start, int end, int key) {
@@ -174,9 +174,9 @@ public class AppInfoDialog extends Dialog {
             public void onClick(View view) {
                 // Same preparation as the detail link, so the privacy page also finds the host
                 // activity.
-                ComplianceManager.getInstance().prepareCompliancePage(AppInfoDialog.this.activity);
+                ComplianceManager.getInstance().setActivity(AppInfoDialog.this.activity);
                 AppPrivacyPolicyActivity.start(AppInfoDialog.this.activity, AppInfoDialog.this.downloadId);
-                ErrorReporter.sendEventWithRefer(decode(0, 27, -29566), AppInfoDialog.this.adId);
+                ErrorReporter.reportWithRefer(decode(0, 27, -29566), AppInfoDialog.this.adId);
             }
 
             private String decode(int start, int end, int key) {
@@ -196,7 +196,7 @@ public class AppInfoDialog extends Dialog {
             public void onClick(View view) {
                 // Give-up dismisses first, which finishes the host, then logs the event.
                 AppInfoDialog.this.dismiss();
-                ErrorReporter.sendEventWithRefer(decode(0, 26, -30624), AppInfoDialog.this.adId);
+                ErrorReporter.reportWithRefer(decode(0, 26, -30624), AppInfoDialog.this.adId);
             }
 
             private String decode(int start, int end, int key) {
@@ -216,8 +216,8 @@ public class AppInfoDialog extends Dialog {
             public void onClick(View view) {
                 // Logs, starts the download by ad id, then dismisses, which also finishes the host
                 // activity.
-                ErrorReporter.sendEventWithRefer(decode(0, 28, -28101), AppInfoDialog.this.adId);
-                ComplianceManager.getInstance().startDownload(AppInfoDialog.this.adId);
+                ErrorReporter.reportWithRefer(decode(0, 28, -28101), AppInfoDialog.this.adId);
+                ComplianceManager.getInstance().continueDownload(AppInfoDialog.this.adId);
                 AppInfoDialog.this.dismiss();
             }
 

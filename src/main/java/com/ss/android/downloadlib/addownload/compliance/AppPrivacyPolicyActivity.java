@@ -67,7 +67,7 @@ public class AppPrivacyPolicyActivity extends Activity {
     @Override
     public void onBackPressed() {
         // Back-key presses log a separate event from the on-screen back button.
-        ErrorReporter.sendEventWithRefer(decode(176, 202, -13173), this.adId);
+        ErrorReporter.reportWithRefer(decode(176, 202, -13173), this.adId);
         super.onBackPressed();
     }
 
@@ -81,7 +81,7 @@ public class AppPrivacyPolicyActivity extends Activity {
 
             @Override
             public void onClick(View view) {
-                ErrorReporter.sendEventWithRefer(decode(0, 26, -25596), AppPrivacyPolicyActivity.this.adId);
+                ErrorReporter.reportWithRefer(decode(0, 26, -25596), AppPrivacyPolicyActivity.this.adId);
                 AppPrivacyPolicyActivity.this.finish();
             }
 

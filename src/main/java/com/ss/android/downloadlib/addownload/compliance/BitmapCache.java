@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import com.ss.android.downloadlib.addownload.DownloadConfigHolder;
 import com.ss.android.downloadlib.appsetting.BackgroundTask;
 import com.ss.android.downloadlib.appsetting.PackageUtils;
-import com.ss.android.downloadlib.event.AdEventDispatcher;
-import com.ss.android.downloadlib.monitor.DownloadLogger;
+import com.ss.android.downloadlib.database.AdEventDispatcher;
+import com.ss.android.downloadlib.log.DownloadLogger;
 import com.ss.android.socialbase.downloader.downloader.DownloadComponentManager;
 import com.ss.android.socialbase.downloader.network.IDownloadHttpConnection;
 import com.ss.android.socialbase.downloader.utils.DownloadUtils;
@@ -64,12 +64,12 @@ public class BitmapCache extends LruCache<Long, Bitmap> {
             return;
         }
         if (TextUtils.isEmpty(imageUrl)) {
-            ErrorReporter.sendStatusEventById(12, creativeId);
+            ErrorReporter.reportCode(12, creativeId);
             return;
         }
         BackgroundTask.create(new BackgroundTask.Job<Object, Object>() {
             @Override
-            public Object run(Object arg) {
+            public Object apply(Object arg) {
                 InputStream is = null;
                 try {
                     IDownloadHttpConnection connection = DownloadComponentManager.downloadWithConnection(true, 0, imageUrl, null);
@@ -106,7 +106,7 @@ public class BitmapCache extends LruCache<Long, Bitmap> {
             }
         }, null).then(new BackgroundTask.Job<Object, Object>() {
             @Override
-            public Object run(Object arg) {
+            public Object apply(Object arg) {
                 SoftReference<BitmapCallback> reference = pendingCallbacks.remove(downloadId);
                 if (reference == null || reference.get() == null) {
                     return null;

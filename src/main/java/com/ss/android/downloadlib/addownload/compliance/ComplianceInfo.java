@@ -1,7 +1,7 @@
 package com.ss.android.downloadlib.addownload.compliance;
 
 import com.ss.android.downloadlib.appsetting.PackageUtils;
-import com.ss.android.downloadlib.monitor.DownloadLogger;
+import com.ss.android.downloadlib.log.DownloadLogger;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -72,7 +72,7 @@ public class ComplianceManager {
         if (handler != null) {
             handler.startDownload(true, true);
         } else {
-            ErrorReporter.sendStatusEventById(11, downloadId);
+            ErrorReporter.reportCode(11, downloadId);
             DownloadLogger.getInstance().logError(decode(421, 447, 1859));
         }
     }
@@ -83,7 +83,7 @@ public class ComplianceManager {
      */
     public boolean startComplianceFlow(@NonNull AdDownloadInfo info) {
         long logId = 0;
-        long adId = info.adId;
+        long adId = info.id;
 
         AdConfig config = null;
         if (!TextUtils.isEmpty(info.model.getLogExtra())) {
@@ -97,10 +97,10 @@ public class ComplianceManager {
             // leaves logId at 0 and reports status 3. A missing log extra reports status 9
             // instead.
             if (logId <= 0) {
-                ErrorReporter.sendStatusEventWithModel(3, info);
+                ErrorReporter.reportCode(3, info);
             }
         } else {
-            ErrorReporter.sendStatusEventWithModel(9, info);
+            ErrorReporter.reportCode(9, info);
             DownloadLogger.getInstance().logWarning(decode(288, 319, 3618));
         }
 
@@ -110,7 +110,7 @@ public class ComplianceManager {
             BitmapCache.getInstance().loadBitmap(config.getId(),
                 adId, config.url);
             openDelegateActivity(config.getId());
-            ErrorReporter.sendEventWithModel(decode(319, 341, 6887), info);
+            ErrorReporter.report(decode(319, 341, 6887), info);
             return true;
         }
 
@@ -142,7 +142,7 @@ public class ComplianceManager {
                             openDelegateActivity(AdConfig.create(capturedLogId, capturedAdId));
                             // Inside this job, decode resolves to the job's own table below, not
                             // the manager's.
-                            ErrorReporter.sendEvent(decode(0, 22, 8023), capturedAdId);
+                            ErrorReporter.report(decode(0, 22, 8023), capturedAdId);
                         } else {
                             // adId is passed here as the download id.
                             continueDownload(capturedAdId);
@@ -159,11 +159,11 @@ public class ComplianceManager {
         }
         return new String(out);
     }
-                }).start();
+                }).execute();
             return true;
         }
 
-        ErrorReporter.sendStatusEventWithModel(6, info);
+        ErrorReporter.reportCode(6, info);
         return false;
     }
 
@@ -172,7 +172,7 @@ public class ComplianceManager {
      * fields. A permissions element that is not a JSONObject throws ClassCastException; that is
      * caught, status 7 is sent, and nothing is cached, because putConfig comes after the loop.
      */
-    private boolean parseConfig(long logId, long adId, String response) {
+    boolean parseConfig(long logId, long adId, String response) {
         try {
             JSONObject json = new JSONObject(response);
             JSONObject data = json.optJSONObject(decode(0, 7, 1358));
@@ -199,12 +199,12 @@ public class ComplianceManager {
                     adId, config.url);
                 return true;
             } else {
-                ErrorReporter.sendStatusEventById(7, adId);
+                ErrorReporter.reportCode(7, adId);
                 return false;
             }
         } catch (Exception e) {
             DownloadLogger.getInstance().logException(e, decode(112, 147, 2483));
-            ErrorReporter.sendStatusEventById(7, adId);
+            ErrorReporter.reportCode(7, adId);
             return false;
         }
     }

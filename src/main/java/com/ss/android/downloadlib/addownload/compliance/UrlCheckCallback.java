@@ -1,6 +1,6 @@
 package com.ss.android.downloadlib.addownload.compliance;
 
-import com.ss.android.download.api.config.DownloadNetworkClient;
+import com.ss.android.download.api.config.DownloadConfig;
 import com.ss.android.downloadlib.addownload.DownloadConfigHolder;
 import com.ss.android.downloadlib.appsetting.BackgroundTask;
 
@@ -25,7 +25,7 @@ class UrlCheckCallback implements BackgroundTask.Job<String, Boolean> {
         // is seen only if execute calls the listener before it returns.
         final boolean[] result = {false};
         HashMap<String, Object> options = new HashMap<>();
-        DownloadNetworkClient callback =
+        DownloadConfig callback =
             DownloadConfigHolder.getDownloadConfig();
         callback.execute(decode(0, 3, 6568), url, options,
             new UrlCheckCallback$1(this, result));

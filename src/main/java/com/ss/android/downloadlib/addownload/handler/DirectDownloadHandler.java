@@ -22,10 +22,10 @@ public class DirectDownloadHandler implements ExtendedDownloadHandler {
         }
 
         DownloadInfo mDownloadInfo = null;
-        if (!TextUtils.isEmpty(adModel.getTaskKey2())) {
-            mDownloadInfo = AdDownloadSdk.getInstance(DownloadConfigHolder.getContext()).findDownloadInfo(adModel.getTaskKey2(), null, true);
+        if (!TextUtils.isEmpty(adModel.getTaskKey())) {
+            mDownloadInfo = AdDownloadSdk.getInstance(DownloadConfigHolder.getContext()).findDownloadInfo(adModel.getTaskKey(), null, true);
         } else {
-            mDownloadInfo = AdDownloadSdk.getInstance(DownloadConfigHolder.getContext()).getDownloadInfoById(adModel.getModelKey());
+            mDownloadInfo = AdDownloadSdk.getInstance(DownloadConfigHolder.getContext()).getDownloadInfoById(adModel.getDownloadUrl());
         }
 
         // mDownloadInfo is null when neither lookup finds the task, and it is passed on as is.

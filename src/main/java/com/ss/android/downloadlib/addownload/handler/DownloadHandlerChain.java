@@ -62,11 +62,11 @@ public class DownloadHandlerChain {
         }
 
         DownloadInfo downloadInfo = null;
-        if (!TextUtils.isEmpty(adModel.getTaskKey2())) {
-            downloadInfo = AdDownloadSdk.getInstance(DownloadConfigHolder.getContext()).findDownloadInfo(adModel.getTaskKey2(), null, true);
+        if (!TextUtils.isEmpty(adModel.getTaskKey())) {
+            downloadInfo = AdDownloadSdk.getInstance(DownloadConfigHolder.getContext()).findDownloadInfo(adModel.getTaskKey(), null, true);
         } else {
             downloadInfo = AdDownloadSdk.getInstance(DownloadConfigHolder.getContext())
-                    .getDownloadInfoById(adModel.getModelKey());
+                    .getDownloadInfoById(adModel.getDownloadUrl());
         }
 
         // When the ad SDK lookup finds nothing, this falls back to the downloader's own record by

@@ -63,10 +63,10 @@ public class HandlerChain {
         DownloadInfo downloadInfo = null;
         // A non-empty task key is looked up first. Otherwise the model key is used as the download
         // id.
-        if (!TextUtils.isEmpty(adModel.getTaskKey2())) {
-            downloadInfo = AdDownloadSdk.getInstance((Context) null).findDownloadInfo(adModel.getTaskKey2(), null, true);
+        if (!TextUtils.isEmpty(adModel.getTaskKey())) {
+            downloadInfo = AdDownloadSdk.getInstance((Context) null).findDownloadInfo(adModel.getTaskKey(), null, true);
         } else {
-            downloadInfo = AdDownloadSdk.getInstance((Context) null).getDownloadInfoById(adModel.getModelKey());
+            downloadInfo = AdDownloadSdk.getInstance((Context) null).getDownloadInfoById(adModel.getDownloadUrl());
         }
 
         // Only a found download with exactly this MIME type reaches the handlers.

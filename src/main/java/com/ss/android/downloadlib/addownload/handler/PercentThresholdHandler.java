@@ -54,11 +54,11 @@ public class PercentThresholdHandler implements DownloadHandler {
             return false;
 
         DownloadInfo downloadInfo = null;
-        if (!TextUtils.isEmpty(adModel.getTaskKey2())) {
-            downloadInfo = AdDownloadSdk.getInstance(DownloadConfigHolder.getContext()).findDownloadInfo(adModel.getTaskKey2(), null, true);
+        if (!TextUtils.isEmpty(adModel.getTaskKey())) {
+            downloadInfo = AdDownloadSdk.getInstance(DownloadConfigHolder.getContext()).findDownloadInfo(adModel.getTaskKey(), null, true);
         } else {
             downloadInfo = AdDownloadSdk.getInstance(DownloadConfigHolder.getContext())
-                    .getDownloadInfoById(adModel.getModelKey());
+                    .getDownloadInfoById(adModel.getDownloadUrl());
         }
         if (downloadInfo == null)
             return false;

@@ -31,7 +31,7 @@ public class ProgressHandler implements ExtendedDownloadHandler {
      * 进度超过阈值时弹窗文案额外展示剩余大小，返回 true 表示已拦截。
      */
     @Override
-    public boolean show(AdModel adModel, int downloadId, AdActionCallback confirmCallback, DeleteCallback deleteCallback) {
+    public boolean handle(AdModel adModel, int downloadId, AdActionCallback confirmCallback, DeleteCallback deleteCallback) {
         if (adModel == null) {
             return false;
         }
@@ -39,8 +39,8 @@ public class ProgressHandler implements ExtendedDownloadHandler {
             return false;
         }
         DownloadInfo downloadInfo = TextUtils.isEmpty(adModel.getDownloadUrl()) ?
-                AdDownloadSdk.inst(DownloadConfigHolder.getContext()).getDownloadInfoById(adModel.getId()) :
-                AdDownloadSdk.inst(DownloadConfigHolder.getContext()).findDownloadInfo(adModel.getDownloadUrl(), null, true);
+                AdDownloadSdk.getInstance(DownloadConfigHolder.getContext()).getDownloadInfoById(adModel.getDownloadUrl()) :
+                AdDownloadSdk.getInstance(DownloadConfigHolder.getContext()).findDownloadInfo(adModel.getDownloadUrl(), null, true);
 
         if (downloadInfo == null) {
             return false;

@@ -14,7 +14,7 @@ public class RecentTimeHandler implements DownloadHandler {
     private static short[] $ = {};
 
     @Override
-    public boolean show(AdModel adModel, int eventTag, AdActionCallback actionCallback) {
+    public boolean handle(AdModel adModel, int eventTag, AdActionCallback actionCallback) {
         if (adModel == null) {
             return false;
         }

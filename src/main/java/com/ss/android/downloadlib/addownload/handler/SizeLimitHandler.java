@@ -59,12 +59,12 @@ public class SizeLimitHandler implements DownloadHandler {
             return false;
 
         DownloadInfo downloadInfo = null;
-        if (!TextUtils.isEmpty(adModel.getTaskKey2())) {
+        if (!TextUtils.isEmpty(adModel.getTaskKey())) {
             downloadInfo = AdDownloadSdk.getInstance(DownloadConfigHolder.getContext()).
-                    findDownloadInfo(adModel.getTaskKey2(), null, true);
+                    findDownloadInfo(adModel.getTaskKey(), null, true);
         } else {
             downloadInfo = AdDownloadSdk.getInstance(DownloadConfigHolder.getContext())
-                    .getDownloadInfoById(adModel.getModelKey());
+                    .getDownloadInfoById(adModel.getDownloadUrl());
         }
 
         if (downloadInfo == null)

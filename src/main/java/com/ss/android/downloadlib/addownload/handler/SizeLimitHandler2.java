@@ -31,13 +31,13 @@ public class SizeLimitHandler2 implements ExtendedDownloadHandler {
      * 已下载字节数有效且总大小不超过阈值时弹窗，返回 true 表示已拦截。
      */
     @Override
-    public boolean show(AdModel adModel, int eventTag, AdActionCallback actionCallback, DeleteCallback deleteCallback) {
+    public boolean handle(AdModel adModel, int eventTag, AdActionCallback actionCallback, DeleteCallback deleteCallback) {
         if (adModel == null || !isAdEligible(adModel)) {
             return false;
         }
         DownloadInfo downloadInfo = TextUtils.isEmpty(adModel.getDownloadUrl()) ?
-                AdDownloadSdk.inst(DownloadConfigHolder.getContext()).getDownloadInfoById(adModel.getId()) :
-                AdDownloadSdk.inst(DownloadConfigHolder.getContext()).findDownloadInfo(adModel.getDownloadUrl(), null, true);
+                AdDownloadSdk.getInstance(DownloadConfigHolder.getContext()).getDownloadInfoById(adModel.getDownloadUrl()) :
+                AdDownloadSdk.getInstance(DownloadConfigHolder.getContext()).findDownloadInfo(adModel.getDownloadUrl(), null, true);
         if (downloadInfo == null) {
             return false;
         }

@@ -15,7 +15,7 @@ import com.ss.android.downloadlib.addownload.model.AdDownloadCache;
 import com.ss.android.downloadlib.AdDownloadSdk;
 import com.ss.android.downloadlib.appsetting.AdEventLogger;
 import com.ss.android.downloadlib.appsetting.PackageUtils;
-import com.ss.android.downloadlib.monitor.DownloadLogger;
+import com.ss.android.downloadlib.log.DownloadLogger;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
@@ -114,7 +114,7 @@ public class InstallPromptManager {
                     continue;
                 }
 
-                if (!PackageUtils.isFileExists(record.filePath)) {
+                if (!PackageUtils.fileExists(record.filePath)) {
                     continue;
                 }
 
@@ -202,7 +202,7 @@ public class InstallPromptManager {
                 if (PackageUtils.isPackageInstalled(context, info.getPackageName())) {
                     continue;
                 }
-                if (!PackageUtils.isFileExists(info.getTargetFilePath())) {
+                if (!PackageUtils.fileExists(info.getTargetFilePath())) {
                     continue;
                 }
                 long downloadTime = new File(info.getTargetFilePath()).lastModified();
@@ -260,12 +260,12 @@ public class InstallPromptManager {
     private void showPromptDialog(Context context, com.ss.android.downloadlib.addownload.model.InstallRecord latestDownload, Callback mCallback, boolean showCurrentApp) {
         // The dialog needs the ad model from the cache; without it only an error is logged and no
         // dialog or show event happens.
-        final com.ss.android.downloadad.api.model.AdDownloadModel adModel = AdDownloadCache.getInstance().getAdModel(latestDownload.adId);
+        final com.ss.android.downloadad.api.model.AdModel adModel = AdDownloadCache.getInstance().getAdModel(latestDownload.adId);
         if (adModel == null) {
-            DownloadLogger.getInstance().error(decodeString(45, 83, 4565));
+            DownloadLogger.getInstance().logError(decodeString(45, 83, 4565));
             return;
         }
-        DownloadConfigHolder.getDialogPresenter().show(new com.ss.android.download.api.model.DialogModel.Builder(context)
+        DownloadConfigHolder.getDownloadSettingsProvider().showDialog(new com.ss.android.download.api.model.DialogInfo.Builder(context)
                 .setTitle(showCurrentApp ? decodeString(83, 89, 8257) : decodeString(89, 93, 3095))
                 .setMessage(String.format(decodeString(100, 116, 4976), TextUtils.isEmpty(latestDownload.appName) ? decodeString(93, 100, 564) : latestDownload.appName))
                 .setPositiveText(decodeString(116, 120, 5695))
@@ -273,15 +273,15 @@ public class InstallPromptManager {
                         String.format(decodeString(124, 130, 2184), context.getResources().getString(context.getApplicationContext().getApplicationInfo().labelRes)))
                 .setCancelable(false)
                 .setIcon(PackageUtils.getArchiveIcon(context, latestDownload.filePath))
-                .setDialogListener(new com.ss.android.download.api.model.DialogModel.DialogListener() {
+                .setListener(new com.ss.android.download.api.model.DialogInfo.OnDialogClickListener() {
                     private final short[] encodedStrings = {8938, 8937, 8939, 8931, 8940, 8929, 8937, 8932, 8935, 8943, 8919, 8929, 8934, 8955, 8956, 8937, 8932, 8932, 8472, 8475, 8473, 8465, 8478, 8467, 8475, 8470, 8469, 8477, 8485, 8479, 8450, 8467, 8462};
 
                     @Override
                     public void onPositiveClick(DialogInterface dialog) {
-                        com.ss.android.downloadlib.event.EventReporter.getInstance().sendEvent(decodeString(0, 18, 8840), adModel);
+                        com.ss.android.downloadlib.database.AdEventDispatcher.getInstance().sendEvent(decodeString(0, 18, 8840), adModel);
                         // The download id is narrowed to int for the installer call, so values
                         // beyond the int range would be truncated.
-                        com.ss.android.socialbase.appdownloader.AppInstallHelper.startInstall(context, (int) latestDownload.downloadId);
+                        com.ss.android.socialbase.appdownloader.AppInstallHelper.installFromDownloadId(context, (int) latestDownload.downloadId, true);
                         dialog.dismiss();
                     }
 
@@ -289,7 +289,7 @@ public class InstallPromptManager {
                     public void onNegativeClick(DialogInterface dialog) {
                         // Only the negative button runs the callback; a positive click or a cancel
                         // never calls it.
-                        com.ss.android.downloadlib.event.EventReporter.getInstance().sendEvent(decodeString(18, 33, 8570), adModel);
+                        com.ss.android.downloadlib.database.AdEventDispatcher.getInstance().sendEvent(decodeString(18, 33, 8570), adModel);
                         if (mCallback != null) {
                             mCallback.onComplete();
                         }
@@ -310,7 +310,7 @@ public class InstallPromptManager {
                         return new String(charArray);
                     }
                 }).setType(1).build());
-        com.ss.android.downloadlib.event.EventReporter.getInstance().sendEvent(decodeString(130, 145, 3024), adModel);
+        com.ss.android.downloadlib.database.AdEventDispatcher.getInstance().sendEvent(decodeString(130, 145, 3024), adModel);
         // The pending key is set only after the dialog has been handed off. It is cleared again on
         // a negative click or cancel.
         lastPromptKey = latestDownload.packageName;

@@ -1,7 +1,7 @@
 package com.ss.android.downloadlib.addownload.model;
 
 import com.ss.android.downloadad.api.model.AdModel;
-import com.ss.android.downloadlib.event.AdEventDispatcher;
+import com.ss.android.downloadlib.database.AdEventDispatcher;
 import com.ss.android.socialbase.downloader.setting.DownloadSetting;
 
 import org.json.JSONException;
@@ -67,7 +67,7 @@ public class DurationReporter {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            AdEventDispatcher.getInstance().reportEvent(decode(101, 111, 9890), extJson, adModel);
+            AdEventDispatcher.getInstance().sendEvent(decode(101, 111, 9890), extJson, adModel);
         }
     }
 

@@ -336,7 +336,7 @@ public class InstalledAppCache {
 
                     if (TextUtils.isEmpty(appName)) {
                         if (adInfo == null) {
-                            adInfo = PackageUtils.getArchiveInfo(model);
+                            adInfo = PackageUtils.getDownloadedPackageInfo(model);
                         }
                         if (adInfo != null) {
                             try {
@@ -362,7 +362,7 @@ public class InstalledAppCache {
 
                     if (TextUtils.isEmpty(packageName)) {
                         if (adInfo == null) {
-                            adInfo = PackageUtils.getArchiveInfo(model);
+                            adInfo = PackageUtils.getDownloadedPackageInfo(model);
                         }
                         if (adInfo != null) {
                             packageName = adInfo.packageName;
@@ -388,7 +388,7 @@ public class InstalledAppCache {
                     if (matches[4] == null) {
                         if (TextUtils.isEmpty(versionName)) {
                             if (adInfo == null) {
-                                adInfo = PackageUtils.getArchiveInfo(model);
+                                adInfo = PackageUtils.getDownloadedPackageInfo(model);
                             }
                             if (adInfo != null) {
                                 versionName = adInfo.versionName;
@@ -412,7 +412,7 @@ public class InstalledAppCache {
                         // when available.
                         if (versionCode <= 0) {
                             if (adInfo == null) {
-                                adInfo = PackageUtils.getArchiveInfo(model);
+                                adInfo = PackageUtils.getDownloadedPackageInfo(model);
                             }
                             if (adInfo != null) {
                                 versionCode = adInfo.versionCode;

@@ -1,6 +1,6 @@
 package com.ss.android.downloadlib.addownload.storage;
 
-import com.ss.android.download.api.config.ITTDownloadEventListener;
+import com.ss.android.download.api.config.DownloadInterceptor;
 import com.ss.android.downloadlib.addownload.DownloadConfigHolder;
 import com.ss.android.downloadlib.appsetting.AdEventLogger;
 import com.ss.android.downloadlib.appsetting.PackageUtils;
@@ -136,7 +136,7 @@ public class DiskSpaceCleaner implements IDownloadDiskSpaceHandler {
      * 清理临时文件，以及已安装的安装包文件
      */
     private void clearCaches() {
-        ITTDownloadEventListener eventListener = DownloadConfigHolder.getDownloadInterceptor();
+        DownloadInterceptor eventListener = DownloadConfigHolder.getDownloadInterceptor();
         if (eventListener != null) {
             eventListener.onCleanCache();
         }

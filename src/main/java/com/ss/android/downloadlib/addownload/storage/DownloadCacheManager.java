@@ -106,7 +106,7 @@ public class DownloadCacheManager {
     @WorkerThread
     public static void deleteFileForAd(AdModel adModel) {
         // Ads with a non-positive id are skipped.
-        if (adModel == null || adModel.getAdId() <= 0) {
+        if (adModel == null || adModel.getId() <= 0) {
             return;
         }
         DownloadInfo downloadInfo = Downloader.getInstance(DownloadConfigHolder.getContext()).getDownloadInfo(adModel.getDownloadId());

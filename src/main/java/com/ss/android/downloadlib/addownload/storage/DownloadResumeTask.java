@@ -6,7 +6,7 @@ import com.ss.android.downloadlib.addownload.model.AdDownloadCache;
 import com.ss.android.downloadlib.addownload.model.AdDownloadTracker;
 import com.ss.android.downloadlib.appsetting.DownloadSettingHelper;
 import com.ss.android.downloadlib.appsetting.PackageUtils;
-import com.ss.android.downloadlib.event.AdEventDispatcher;
+import com.ss.android.downloadlib.database.AdEventDispatcher;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
@@ -41,7 +41,7 @@ public class DownloadResumeTask implements Runnable {
         if(downloadInfo == null){
             return;
         }
-        AdModel adModel = AdDownloadCache.getInstance().getAdModel(downloadInfo);
+        AdModel adModel = AdDownloadCache.getInstance().findAdModel(downloadInfo);
         if(adModel == null){
             return;
         }
@@ -72,14 +72,14 @@ public class DownloadResumeTask implements Runnable {
         if(available){
             adModel.setCleanSpaceResult(decode(15, 16, -25765));
             // The clean result is saved before the restart, so the restarted download sees it.
-            AdDownloadTracker.getInstance().saveAdModel(adModel);
+            AdDownloadTracker.getInstance().saveModel(adModel);
             JSONObject extJson = new JSONObject();
             try {
                 extJson.putOpt(decode(16, 32, -17437), afterCleanSpace - beforeCleanSpace);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            AdEventDispatcher.getInstance().sendEventWithExtra(decode(32, 69, -18949), extJson, adModel);
+            AdEventDispatcher.getInstance().sendEvent(decode(32, 69, -18949), extJson, adModel);
 
             Downloader.getInstance(DownloadConfigHolder.getContext()).restart(downloadInfo.getId());
         }else{
@@ -102,7 +102,7 @@ public class DownloadResumeTask implements Runnable {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                AdEventDispatcher.getInstance().sendEventWithExtra(decode(87, 109, -22662), extJson, adModel);
+                AdEventDispatcher.getInstance().sendEvent(decode(87, 109, -22662), extJson, adModel);
             }
         }
     }

@@ -23,7 +23,7 @@ public class BooleanExtrasIntent extends BaseIntent {
     }
 
     @Override
-    public Intent buildIntent() {
+    public Intent createIntent() {
         // Each decodeString range below must keep its own key. Shifting a start, end or key
         // garbles every string that depends on it.
         Intent intent = new Intent(decodeString(0, 33, 2334));

@@ -17,7 +17,7 @@ public class ExtrasIntent extends BaseIntent {
     }
 
     @Override
-    public Intent buildIntent() {
+    public Intent createIntent() {
         // extras 的特殊处理
         String param = setting.optString(decodeString(0, 1, 8806));
         // Every key and the action go through ParamResolver with the same param value, so one

@@ -35,13 +35,13 @@ public class IntentFactory {
                 DownloadSetting setting = DownloadSetting.obtain(downloadInfo);
                 if (intentType.equals(decode(0, 2, 10095))) {
                     // This type alone uses the target file path instead of the save path.
-                    intent = new RedirectIntent(context, setting, downloadInfo.getTargetFilePath());
+                    intent = new BooleanExtrasIntent(context, setting, downloadInfo.getTargetFilePath());
                 } else if (intentType.equals(decode(2, 4, 1561))) {
                     intent = new UnknownSourceIntent(context, setting, savedFile.getAbsolutePath());
                 } else if (intentType.equals(decode(4, 6, 9395))) {
                     intent = new ExtrasIntent(context, setting, savedFile.getAbsolutePath());
                 } else if (intentType.equals(decode(6, 8, 2130))) {
-                    intent = new OppoSettingsIntent(context, setting, savedFile.getAbsolutePath());
+                    intent = new OppoBasicIntent(context, setting, savedFile.getAbsolutePath());
                 } else if (intentType.equals(decode(8, 10, 2488))) {
                     intent = new OppoIntent(context, setting, savedFile.getAbsolutePath());
                 } else if (intentType.equals(decode(10, 12, 8190))) {
@@ -76,13 +76,13 @@ public class IntentFactory {
             if (!TextUtils.isEmpty(savePath) && !TextUtils.isEmpty(str)) {
                 BaseIntent candidate = null;
                 if (AppDownloadSupport.matchesPrimaryRom() && str.equals(decode(37, 39, 486))) {
-                    candidate = new RedirectIntent(context, setting, savePath);
+                    candidate = new BooleanExtrasIntent(context, setting, savePath);
                 } else if (AppDownloadSupport.matchesPrimaryRom() && str.equals(decode(39, 41, 47))) {
                     candidate = new UnknownSourceIntent(context, setting, savePath);
                 } else if (AppDownloadSupport.matchesPrimaryRom() && str.equals(decode(41, 43, 6641))) {
                     candidate = new ExtrasIntent(context, setting, savePath);
                 } else if (AppDownloadSupport.matchesSecondaryRom() && str.equals(decode(43, 45, 199))) {
-                    candidate = new OppoSettingsIntent(context, setting, savePath);
+                    candidate = new OppoBasicIntent(context, setting, savePath);
                 } else if (AppDownloadSupport.matchesSecondaryRom() && str.equals(decode(45, 47, 7885))) {
                     candidate = new OppoIntent(context, setting, savePath);
                 } else if (AppDownloadSupport.matchesSecondaryRom() && str.equals(decode(47, 49, 3853))) {

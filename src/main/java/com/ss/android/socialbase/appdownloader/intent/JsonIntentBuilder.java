@@ -60,7 +60,7 @@ public class JsonIntentBuilder extends BaseIntent {
     }
 
     @Override
-    public Intent buildIntent() {
+    public Intent createIntent() {
         // All fields come from the supplied config, not from the DownloadSetting. A missing string
         // field reads as "".
         String action = jsonObject.optString(decodeString(26, 32, 9151));

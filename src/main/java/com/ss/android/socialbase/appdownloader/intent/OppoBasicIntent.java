@@ -20,7 +20,7 @@ public class OppoBasicIntent extends BaseIntent {
     }
 
     @Override
-    public Intent buildIntent() {
+    public Intent createIntent() {
         // The action is the vendor prefix plus a decoded suffix. Each slice below must keep its
         // own range and key, or the decoded strings come out wrong.
         Intent intent = new Intent(DownloadConstants.LOWER_OPPO + decodeString(0, 39, 2675));

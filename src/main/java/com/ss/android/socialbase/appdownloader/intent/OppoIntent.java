@@ -19,7 +19,7 @@ public class OppoIntent extends BaseIntent {
     }
 
     @Override
-    public Intent buildIntent() {
+    public Intent createIntent() {
         // The action is the vendor prefix from DownloadConstants followed by a decoded suffix.
         // Changing either part changes which screen receives the intent.
         Intent intent = new Intent(DownloadConstants.LOWER_OPPO + decodeString(0, 31, 6878));

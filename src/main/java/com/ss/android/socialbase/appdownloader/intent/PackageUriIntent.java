@@ -23,7 +23,7 @@ public class PackageUriIntent extends BaseIntent {
     }
 
     @Override
-    public Intent buildIntent() {
+    public Intent createIntent() {
         // The decoded prefix is joined with this app's own package name, so the URI always points
         // at the calling app and never at another package.
         final Uri packageUri = Uri.parse(decodeString(0, 8, 7018) + context.getPackageName());

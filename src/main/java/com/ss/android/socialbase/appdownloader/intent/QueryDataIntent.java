@@ -46,7 +46,7 @@ public class QueryDataIntent extends BaseIntent {
     }
 
     @Override
-    public Intent buildIntent() {
+    public Intent createIntent() {
         String param = setting.optString(decodeString(2, 3, 6457));
         String firstParam = ParamResolver.resolve(setting.optString(decodeString(3, 5, 9046)), param);
         String delimiter = decodeString(5, 6, 6443);

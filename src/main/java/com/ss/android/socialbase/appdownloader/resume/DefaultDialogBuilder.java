@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 import com.ss.android.socialbase.appdownloader.options.BaseDialogBuilder;
-import com.ss.android.socialbase.appdownloader.options.DialogBuilder;
-import com.ss.android.socialbase.appdownloader.options.DialogController;
+import com.ss.android.socialbase.appdownloader.callback.DialogBuilder;
+import com.ss.android.socialbase.appdownloader.callback.DialogController;
 
 public class DefaultDialogBuilder extends BaseDialogBuilder {
 

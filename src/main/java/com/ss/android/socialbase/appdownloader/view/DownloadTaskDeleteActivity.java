@@ -18,10 +18,10 @@ import androidx.annotation.Nullable;
 import com.ss.android.socialbase.appdownloader.AppDownloadManager;
 import com.ss.android.socialbase.appdownloader.ResourceIdFinder;
 import com.ss.android.socialbase.appdownloader.callback.AppDownloadEventHandler;
-import com.ss.android.socialbase.appdownloader.callback.AutoInstallPolicy;
+import com.ss.android.socialbase.appdownloader.callback.DownloadDialogHandler;
 import com.ss.android.socialbase.appdownloader.callback.DialogBuilder;
 import com.ss.android.socialbase.appdownloader.callback.DialogController;
-import com.ss.android.socialbase.appdownloader.dialog.DefaultDialogBuilder;
+import com.ss.android.socialbase.appdownloader.resume.DefaultDialogBuilder;
 import com.ss.android.socialbase.downloader.depend.IDownloadNotificationEventListener;
 import com.ss.android.socialbase.downloader.downloader.DownloadComponentManager;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
@@ -65,7 +65,7 @@ public class DownloadTaskDeleteActivity extends Activity {
                }
 
                String deleteMessage = String.format(this.getString(ResourceIdFinder.findResourceIdInContext(this, decodeString(70, 115, 8280))), title);
-               AutoInstallPolicy installPolicy = AppDownloadManager.getInstance().getAutoInstallPolicy();
+               DownloadDialogHandler installPolicy = AppDownloadManager.getInstance().getAutoInstallPolicy();
                DialogBuilder dialogBuilder = null;
                if(installPolicy != null) {
                   dialogBuilder = installPolicy.createDialogBuilder(this);

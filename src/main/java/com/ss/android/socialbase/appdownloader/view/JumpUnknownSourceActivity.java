@@ -17,10 +17,10 @@ import com.ss.android.socialbase.appdownloader.AppInstallHelper;
 import com.ss.android.socialbase.appdownloader.InstallGuard;
 import com.ss.android.socialbase.appdownloader.InstallPromptManager;
 import com.ss.android.socialbase.appdownloader.ResourceIdFinder;
-import com.ss.android.socialbase.appdownloader.callback.AutoInstallPolicy;
+import com.ss.android.socialbase.appdownloader.callback.DownloadDialogHandler;
 import com.ss.android.socialbase.appdownloader.callback.DialogBuilder;
 import com.ss.android.socialbase.appdownloader.callback.DialogController;
-import com.ss.android.socialbase.appdownloader.dialog.DefaultDialogBuilder;
+import com.ss.android.socialbase.appdownloader.resume.DefaultDialogBuilder;
 
 import org.json.JSONObject;
 
@@ -94,7 +94,7 @@ public class JumpUnknownSourceActivity extends Activity {
             this.finish();
          }
       } else {
-         AppInstallHelper.finishSafely(this);
+         AppInstallHelper.finishActivity(this);
       }
 
    }
@@ -109,7 +109,7 @@ public class JumpUnknownSourceActivity extends Activity {
    private void showDialog() {
       if(this.dialog == null && this.intent != null) {
          try {
-            AutoInstallPolicy installPolicy = AppDownloadManager.getInstance().getAutoInstallPolicy();
+            DownloadDialogHandler installPolicy = AppDownloadManager.getInstance().getAutoInstallPolicy();
             DialogBuilder dialogBuilder = null;
             if(installPolicy != null) {
                dialogBuilder = installPolicy.createDialogBuilder(this);
@@ -164,7 +164,7 @@ public class JumpUnknownSourceActivity extends Activity {
                   InstallGuard.onDialogCanceled(JumpUnknownSourceActivity.getDownloadId(JumpUnknownSourceActivity.this), JumpUnknownSourceActivity.getJsonParams(JumpUnknownSourceActivity.this));
                   JumpUnknownSourceActivity.this.finish();
                }
-            }).setCancelable(false);
+            }).setBackDismiss(false);
             this.dialog = dialogBuilder.create();
          } catch (Exception e) {
             e.printStackTrace();

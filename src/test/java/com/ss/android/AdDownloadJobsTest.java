@@ -1,0 +1,245 @@
+package com.ss.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.ComponentName;
+import android.os.Looper;
+import android.util.Pair;
+import android.view.View;
+
+import com.ss.android.digest.FileChecksum;
+import com.ss.android.download.api.download.DefaultDownloadController;
+import com.ss.android.download.api.download.DefaultEventConfig;
+import com.ss.android.download.api.download.DownloadController;
+import com.ss.android.download.api.download.DownloadModel;
+import com.ss.android.download.api.download.DownloadStatusChangeListener;
+import com.ss.android.downloadad.api.download.AdDownloadModel;
+import com.ss.android.downloadad.api.model.AdModel;
+import com.ss.android.downloadlib.AdDownloadSdk;
+import com.ss.android.downloadlib.addownload.compliance.AdInfoCache;
+import com.ss.android.downloadlib.addownload.compliance.AppDetailInfoActivity;
+import com.ss.android.downloadlib.addownload.handler.AdActionCallback;
+import com.ss.android.downloadlib.addownload.handler.HandlerChain;
+import com.ss.android.downloadlib.addownload.model.AdConfig;
+import com.ss.android.downloadlib.addownload.model.AdDownloadCache;
+import com.ss.android.socialbase.appdownloader.RetryJobSchedulerService;
+import com.ss.android.socialbase.appdownloader.intent.BaseIntent;
+import com.ss.android.socialbase.appdownloader.intent.BooleanExtrasIntent;
+import com.ss.android.socialbase.appdownloader.intent.OppoBasicIntent;
+import com.ss.android.socialbase.appdownloader.intent.OppoIntent;
+import com.ss.android.socialbase.appdownloader.intent.UnknownSourceIntent;
+import com.ss.android.socialbase.downloader.downloader.DownloadComponentManager;
+import com.ss.android.socialbase.downloader.downloader.Downloader;
+import com.ss.android.socialbase.downloader.model.DownloadInfo;
+import com.ss.android.socialbase.downloader.setting.DownloadSetting;
+
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.RandomAccessFile;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdDownloadJobsTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private File writeFile(String name, int size) throws Exception {
+        File file = folder.newFile(name);
+        byte[] data = new byte[size];
+        for (int i = 0; i < size; i++) {
+            data[i] = (byte) (i * 31);
+        }
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(data);
+        }
+        return file;
+    }
+
+    private static DownloadModel adModel(long adId, String url) {
+        return new AdDownloadModel.Builder().setAdId(adId).setDownloadUrl(url)
+            .setPackageName("com.example.app").setAppName("Example").setIsAd(true).build();
+    }
+
+    @Test
+    public void downloadStartedThroughSdkEndsInFile() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File source = writeFile("app.apk", 20000);
+        String url = source.toURI().toString();
+        AdDownloadSdk sdk = AdDownloadSdk.getInstance(app);
+        List<DownloadModel> started = new ArrayList<>();
+        DownloadModel model = adModel(7L, url);
+        sdk.startDownloadAd(app, 1, new DownloadStatusChangeListener() {
+            @Override
+            public void onDownloadStart(DownloadModel m, DownloadController controller) {
+                started.add(m);
+            }
+        }, model);
+        sdk.downloadWithController(url, 7L, 2, new DefaultEventConfig(), new DefaultDownloadController());
+
+        DownloadInfo info = null;
+        for (int i = 0; i < 200 && (info == null || info.getStatus() != -3); i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+            info = Downloader.getInstance(app).getDownloadInfo(url, null);
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, started.size());
+        assertSame(model, started.get(0));
+        assertNotNull(info);
+        assertEquals(-3, info.getStatus());
+        File target = new File(info.getTargetFilePath());
+        assertEquals(source.length(), target.length());
+        assertEquals(0, FileChecksum.verifyFile(FileChecksum.computeFileDigest(source), target));
+        AdModel cached = AdDownloadCache.getInstance().findAdModel(info);
+        assertNotNull(cached);
+        assertEquals(info.getId(), cached.getDownloadId());
+        assertEquals(7L, cached.getId());
+    }
+
+    @Test
+    public void sampledChecksumMatchesOnlyTheSameContent() throws Exception {
+        File big = writeFile("big.bin", 200_000);
+        String digest = FileChecksum.computeFileDigest(big);
+        assertFalse(digest.isEmpty());
+        assertEquals(0, FileChecksum.verifyFile(digest, big));
+        try (RandomAccessFile raf = new RandomAccessFile(big, "rw")) {
+            raf.seek(0);
+            raf.write(0x55);
+        }
+        assertEquals(1, FileChecksum.verifyFile(digest, big));
+        assertEquals(2, FileChecksum.verifyFile("", big));
+        assertEquals(5, FileChecksum.verifyFile(digest, new File(folder.getRoot(), "missing")));
+        assertEquals("", FileChecksum.computeFileDigest(null));
+    }
+
+    @Test
+    public void adModelSurvivesJsonRoundTrip() throws Exception {
+        DownloadModel model = adModel(42L, "http://127.0.0.1/a.apk");
+        AdModel ad = new AdModel(model, new DefaultEventConfig(), new DefaultDownloadController());
+        JSONObject json = ad.toJson();
+        AdModel back = AdModel.fromJson(json);
+        assertEquals(42L, back.getId());
+        assertEquals("http://127.0.0.1/a.apk", back.getDownloadUrl());
+        assertEquals("com.example.app", back.getPackageName());
+        assertEquals("Example", back.getAppName());
+        assertTrue(back.isAd());
+    }
+
+    @Test
+    public void installIntentsCarryTheFileAndResolveOnlyWhereRegistered() {
+        Application app = RuntimeEnvironment.getApplication();
+        DownloadSetting setting = DownloadSetting.obtain(new JSONObject());
+        String path = "/sdcard/Download/a.apk";
+        BaseIntent[] intents = {
+            new UnknownSourceIntent(app, setting, path),
+            new OppoIntent(app, setting, path),
+            new OppoBasicIntent(app, setting, path),
+            new BooleanExtrasIntent(app, setting, path),
+        };
+        for (BaseIntent candidate : intents) {
+            Intent intent = candidate.createIntent();
+            assertTrue(intent.getExtras().keySet().stream()
+                .anyMatch(key -> path.equals(intent.getExtras().get(key))));
+            assertFalse(candidate.canResolve());
+            ComponentName host = new ComponentName(app, "host." + candidate.getClass().getSimpleName());
+            ActivityInfo activity = new ActivityInfo();
+            activity.name = host.getClassName();
+            activity.packageName = app.getPackageName();
+            Shadows.shadowOf(app.getPackageManager()).addOrUpdateActivity(activity);
+            IntentFilter filter = new IntentFilter(intent.getAction());
+            filter.addCategory(Intent.CATEGORY_DEFAULT);
+            Shadows.shadowOf(app.getPackageManager()).addIntentFilterForActivity(host, filter);
+            assertTrue(candidate.getClass().getSimpleName(), candidate.canResolve());
+        }
+    }
+
+    @Test
+    public void handlerChainLeavesUnknownDownloadsUnhandled() {
+        AdDownloadSdk.getInstance(RuntimeEnvironment.getApplication());
+        List<AdModel> notHandled = new ArrayList<>();
+        AdActionCallback callback = new AdActionCallback() {
+            @Override
+            public void onNotHandled(AdModel model) {
+                notHandled.add(model);
+            }
+        };
+        HandlerChain.getInstance().handle(null, 0, callback);
+        AdModel ad = new AdModel(adModel(9L, "http://127.0.0.1/none.apk"), new DefaultEventConfig(),
+            new DefaultDownloadController());
+        HandlerChain.getInstance().handle(ad, 0, callback);
+        assertEquals(2, notHandled.size());
+        assertNull(notHandled.get(0));
+        assertSame(ad, notHandled.get(1));
+    }
+
+    @Test
+    public void compliancePageListsTheAdsPermissions() {
+        Application app = RuntimeEnvironment.getApplication();
+        AdConfig config = new AdConfig();
+        config.id = 5L;
+        config.adId = 11L;
+        config.developer = "Dev";
+        config.versionName = "1.0";
+        config.permissions.add(new Pair<>("Camera", "Takes pictures"));
+        AdInfoCache.getInstance().putConfig(config);
+        assertEquals("Dev", AdInfoCache.getInstance().getAdInfo(5L).appDeveloper);
+
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        AppDetailInfoActivity.start(host, 5L);
+        Intent started = Shadows.shadowOf(host).getNextStartedActivity();
+        assertEquals(AppDetailInfoActivity.class.getName(), started.getComponent().getClassName());
+        ActivityController<AppDetailInfoActivity> page = Robolectric.buildActivity(AppDetailInfoActivity.class, started).setup();
+        AppDetailInfoActivity activity = page.get();
+        assertFalse(activity.isFinishing());
+        androidx.recyclerview.widget.RecyclerView list = activity.findViewById(com.bytedance.sdk.openadsdk.R.id.permission_list);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(View.GONE, activity.findViewById(com.bytedance.sdk.openadsdk.R.id.tv_empty).getVisibility());
+        activity.findViewById(com.bytedance.sdk.openadsdk.R.id.iv_detail_back).performClick();
+        assertTrue(activity.isFinishing());
+
+        Intent unknown = new Intent(app, AppDetailInfoActivity.class).putExtras(started.getExtras());
+        unknown.replaceExtras(new android.os.Bundle());
+        assertTrue(Robolectric.buildActivity(AppDetailInfoActivity.class, unknown).setup().get().isFinishing());
+    }
+
+    @Test
+    public void retryJobIsScheduledForADownload() {
+        Context app = RuntimeEnvironment.getApplication();
+        DownloadComponentManager.setAppContext(app);
+        DownloadInfo info = new DownloadInfo.Builder("http://127.0.0.1/r.apk").build();
+        info.setId(321);
+        JobScheduler scheduler = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        RetryJobSchedulerService.scheduleRetryJob(info, 0, false, 0);
+        assertTrue(scheduler.getAllPendingJobs().isEmpty());
+        RetryJobSchedulerService.scheduleRetryJob(info, 5000, false, 1);
+        List<JobInfo> jobs = scheduler.getAllPendingJobs();
+        assertEquals(1, jobs.size());
+        assertEquals(321, jobs.get(0).getId());
+        assertEquals(5000, jobs.get(0).getMinLatencyMillis());
+        assertEquals(65000, jobs.get(0).getMaxExecutionDelayMillis());
+    }
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the ad SDK's download library (com.ss.android, not served): only the members
+ * its callers use.
+ */
+package com.ss.android.download.api.config;
+
+public class DefaultStatusListener extends com.ss.android.download.api.download.DownloadStatusChangeListener {
+    public DefaultStatusListener() {
+    }
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the ad SDK's download library (com.ss.android, not served): only the members
+ * its callers use.
+ */
+package com.ss.android.downloadlib;
+
+public class DefaultDownloadEventListener extends com.ss.android.download.api.DownloadEventListener {
+    public DefaultDownloadEventListener() {
+    }
+}

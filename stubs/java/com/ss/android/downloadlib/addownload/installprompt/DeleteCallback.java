@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the ad SDK's download library (com.ss.android, not served): only the members
+ * its callers use.
+ */
+package com.ss.android.downloadlib.addownload.installprompt;
+
+public class DeleteCallback {
+    public DeleteCallback() {
+    }
+    public void delete() { }
+}

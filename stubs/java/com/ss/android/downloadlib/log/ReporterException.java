@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the ad SDK's download library (com.ss.android, not served): only the members
+ * its callers use.
+ */
+package com.ss.android.downloadlib.log;
+
+public class ReporterException extends RuntimeException {
+    public ReporterException(Throwable p0) {
+    }
+}

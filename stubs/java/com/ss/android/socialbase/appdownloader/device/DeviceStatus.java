@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the ad SDK's download library (com.ss.android, not served): only the members
+ * its callers use.
+ */
+package com.ss.android.socialbase.appdownloader.device;
+
+public class DeviceStatus {
+    public static boolean isSupported() { return false; }
+}

@@ -1,0 +1,48 @@
+/*
+ * Stand-in for the ad SDK's download library (com.ss.android, not served): only the members
+ * its callers use.
+ */
+package com.ss.android.socialbase.appdownloader.listener;
+
+import android.content.Context;
+import android.os.Build;
+import android.os.Environment;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import com.ss.android.download.api.config.AdConfig;
+import com.ss.android.download.api.config.DownloadConfig;
+import com.ss.android.download.api.config.DownloadConfigListener;
+import com.ss.android.download.api.config.DownloadEventCallback;
+import com.ss.android.download.api.config.DownloadEventListener;
+import com.ss.android.download.api.config.DownloadEventSender;
+import com.ss.android.download.api.config.DownloadExtraConfig;
+import com.ss.android.download.api.config.DownloadFileProvider;
+import com.ss.android.download.api.config.DownloadInterceptor;
+import com.ss.android.download.api.config.DownloadLogListener;
+import com.ss.android.download.api.config.DownloadModelHelper;
+import com.ss.android.download.api.config.DownloadStatusProvider;
+import com.ss.android.download.api.config.DownloadUiFactory;
+import com.ss.android.download.api.config.JsonConfigProvider;
+import com.ss.android.download.api.config.NotificationConfig;
+import com.ss.android.download.api.config.PermissionConfig;
+import com.ss.android.download.api.config.SdkConfig;
+import com.ss.android.download.api.download.DownloadController;
+import com.ss.android.download.api.download.DownloadEventConfig;
+import com.ss.android.download.api.download.DownloadModel;
+import com.ss.android.download.api.impl.DefaultModelHelper;
+import com.ss.android.download.api.impl.DefaultUiFactory;
+import com.ss.android.download.api.model.DownloadModelConfig;
+import com.ss.android.download.api.monitor.ExceptionHandler;
+import com.ss.android.socialbase.appdownloader.AppDownloadManager;
+import com.ss.android.socialbase.appdownloader.listener.AppDownloadListener;
+import com.ss.android.socialbase.downloader.exception.BaseException;
+import com.ss.android.socialbase.downloader.model.DownloadInfo;
+import java.io.File;
+import org.json.JSONObject;
+
+public class AppDownloadListener {
+    public void onDownloadEvent(DownloadInfo downloadInfo, BaseException e, int scene) { }
+    public AppDownloadListener() {
+    }
+    public void onDownloadError(Object p0, com.ss.android.socialbase.downloader.exception.BaseException p1, int p2) { }
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the ad SDK's download library (com.ss.android, not served): only the members
+ * its callers use.
+ */
+package com.ss.android.socialbase.appdownloader.options;
+
+public class BlockingInstallPolicy extends com.ss.android.socialbase.appdownloader.options.AutoInstallPolicy {
+    public boolean shouldBlock() { return false; }
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the ad SDK's download library (com.ss.android, not served): only the members
+ * its callers use.
+ */
+package com.ss.android.socialbase.downloader.depend;
+
+public class IDownloadFileUriProvider {
+    public android.net.Uri getUriForFile(String p0, String p1) { return null; }
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the ad SDK's download library (com.ss.android, not served): only the members
+ * its callers use.
+ */
+package com.ss.android.socialbase.downloader.downloader;
+
+public interface IReserveWifiStatusListener {
+    default void onStatusChanged(com.ss.android.socialbase.downloader.model.DownloadInfo p0, int p1, int p2) { }
+}
