@@ -34,6 +34,8 @@ import com.ss.android.downloadlib.addownload.handler.AdActionCallback;
 import com.ss.android.downloadlib.addownload.handler.HandlerChain;
 import com.ss.android.downloadlib.addownload.model.AdConfig;
 import com.ss.android.downloadlib.addownload.model.AdDownloadCache;
+import com.ss.android.socialbase.appdownloader.DownloadHandlerService;
+import com.ss.android.socialbase.appdownloader.DownloadReceiver;
 import com.ss.android.socialbase.appdownloader.RetryJobSchedulerService;
 import com.ss.android.socialbase.appdownloader.intent.BaseIntent;
 import com.ss.android.socialbase.appdownloader.intent.BooleanExtrasIntent;
@@ -227,8 +229,13 @@ public class AdDownloadJobsTest {
     }
 
     @Test
-    public void retryJobIsScheduledForADownload() {
+    public void componentsIgnoreEmptyIntentsAndRetryJobIsScheduled() {
         Context app = RuntimeEnvironment.getApplication();
+        new DownloadReceiver().onReceive(app, new Intent());
+        DownloadHandlerService service = Robolectric.buildService(DownloadHandlerService.class,
+            new Intent()).create().startCommand(0, 1).get();
+        assertTrue(Shadows.shadowOf(service).isStoppedBySelf());
+
         DownloadComponentManager.setAppContext(app);
         DownloadInfo info = new DownloadInfo.Builder("http://127.0.0.1/r.apk").build();
         info.setId(321);
