@@ -7,10 +7,10 @@ import com.bumptech.glide.load.data.DataFetcher;
 import java.io.File;
 import java.util.List;
 
-import load.DataSource;
-import load.Key;
-import load.Transformation;
-import model.ModelLoader;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.model.ModelLoader;
 
 /**
  * Searches the disk cache for an already transformed resource. Every (source key, resource class)
@@ -91,7 +91,7 @@ public final class ResourceCacheGenerator implements DataFetcherGenerator, DataF
 
                 // The key covers size, signature, transformation, class and options, so a hit
                 // means a resource already transformed for this exact request.
-                currentKey = new ResourceCacheKey(helper.glideContext.arrayPool, sourceId, helper.signature, helper.width, helper.height, transformation, resourceClass, helper.options);
+                currentKey = new ResourceCacheKey(helper.glideContext.getArrayPool(), sourceId, helper.signature, helper.width, helper.height, transformation, resourceClass, helper.options);
                 cacheFile = ((Engine.LazyDiskCacheProvider) helper.diskCacheProvider).getDiskCache().get(currentKey);
                 if (cacheFile != null) {
                     sourceKey = sourceId;

@@ -5,12 +5,12 @@ import androidx.annotation.NonNull;
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
-import load.Key;
-import load.Options;
-import load.Transformation;
-import pool.ArrayPool;
-import util.LruCache;
-import util.Util;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.util.LruCache;
+import com.bumptech.glide.util.Util;
 
 /**
  * Disk cache key for a decoded, transformed resource. Two keys match only when source, signature,
@@ -47,7 +47,7 @@ public final class ResourceCacheKey implements Key {
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         // The buffer is borrowed from the pool and returned at the end. putInt writes width then
         // height big-endian into the first 8 bytes, so 100x50 gives 00 00 00 64 00 00 00 32.
-        byte[] result = (byte[])this.arrayPool.obtain();
+        byte[] result = this.arrayPool.getExact(8, byte[].class);
         ByteBuffer.wrap(result).putInt(this.width).putInt(this.height).array();
         // The order of digest updates is part of the key. Reordering them changes every stored
         // key, and existing cache entries would no longer be found.

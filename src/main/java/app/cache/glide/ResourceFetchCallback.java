@@ -4,8 +4,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoader;
 
 /**
  * Bound to one LoadData. Callbacks are ignored once the generator has cleared its load or moved on

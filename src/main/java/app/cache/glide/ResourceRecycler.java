@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.bumptech.glide.load.engine.Resource;
+
 public final class ResourceRecycler {
     public boolean recycling;
     public final Handler handler = new Handler(Looper.getMainLooper(), new ReleaseCallback());
