@@ -28,10 +28,12 @@ import com.ss.android.download.api.download.DownloadStatusChangeListener;
 import com.ss.android.downloadad.api.download.AdDownloadModel;
 import com.ss.android.downloadad.api.model.AdModel;
 import com.ss.android.downloadlib.AdDownloadSdk;
+import com.ss.android.downloadlib.activity.TTDelegateActivity;
 import com.ss.android.downloadlib.addownload.compliance.AdInfoCache;
 import com.ss.android.downloadlib.addownload.compliance.AppDetailInfoActivity;
 import com.ss.android.downloadlib.addownload.handler.AdActionCallback;
 import com.ss.android.downloadlib.addownload.handler.HandlerChain;
+import com.ss.android.downloadlib.addownload.installprompt.InstallPromptManager;
 import com.ss.android.downloadlib.addownload.model.AdConfig;
 import com.ss.android.downloadlib.addownload.model.AdDownloadCache;
 import com.ss.android.socialbase.appdownloader.DownloadHandlerService;
@@ -123,6 +125,30 @@ public class AdDownloadJobsTest {
     }
 
     @Test
+    public void installPromptOffersTheDownloadedApp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AdDownloadSdk.getInstance(app);
+        File apk = writeFile("prompt.apk", 100);
+        AdModel ad = new AdModel(adModel(21L, apk.toURI().toString()), new DefaultEventConfig(),
+            new DefaultDownloadController());
+        AdDownloadCache.getInstance().putAdModel(ad);
+        InstallPromptManager.getInstance().saveRecord(5, 21L, 1L, "com.example.app", "Example", null, apk.getPath());
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        List<String> completed = new ArrayList<>();
+        assertTrue(InstallPromptManager.getInstance().showInstallPrompt(host, false, () -> completed.add("done")));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(String.valueOf(Shadows.shadowOf(dialog).getMessage()).contains("Example"));
+        assertTrue(InstallPromptManager.getInstance().isPendingFor("com.example.app"));
+        dialog.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, completed.size());
+        assertFalse(InstallPromptManager.getInstance().isPendingFor("com.example.app"));
+        assertFalse(InstallPromptManager.getInstance().showInstallPrompt(host, false, () -> completed.add("again")));
+    }
+
+    @Test
     public void sampledChecksumMatchesOnlyTheSameContent() throws Exception {
         File big = writeFile("big.bin", 200_000);
         String digest = FileChecksum.computeFileDigest(big);
@@ -210,9 +236,18 @@ public class AdDownloadJobsTest {
         AdInfoCache.getInstance().putConfig(config);
         assertEquals("Dev", AdInfoCache.getInstance().getAdInfo(5L).appDeveloper);
 
-        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        AppDetailInfoActivity.start(host, 5L);
-        Intent started = Shadows.shadowOf(host).getNextStartedActivity();
+        AdDownloadSdk.getInstance(app);
+        AdDownloadCache.getInstance().putAdModel(new AdModel(adModel(11L, "http://127.0.0.1/c.apk"),
+            new DefaultEventConfig(), new DefaultDownloadController()));
+        TTDelegateActivity.startComplianceDialog(5L);
+        Intent delegate = Shadows.shadowOf(app).getNextStartedActivity();
+        TTDelegateActivity shown = Robolectric.buildActivity(TTDelegateActivity.class, delegate).setup().get();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("Example", String.valueOf(((android.widget.TextView) dialog.findViewById(
+            com.bytedance.sdk.openadsdk.R.id.tv_app_name)).getText()));
+        dialog.findViewById(com.bytedance.sdk.openadsdk.R.id.tv_app_detail).performClick();
+        Intent started = Shadows.shadowOf(shown).getNextStartedActivity();
         assertEquals(AppDetailInfoActivity.class.getName(), started.getComponent().getClassName());
         ActivityController<AppDetailInfoActivity> page = Robolectric.buildActivity(AppDetailInfoActivity.class, started).setup();
         AppDetailInfoActivity activity = page.get();
