@@ -32,6 +32,7 @@ public class JumpKllkActivity extends TTDelegateActivity {
             if (TextUtils.isEmpty(packageName) || downloadId == 0) {
                 DownloadLogger.getInstance().logWarning(decode(23,47,8325));
                 AppInstallHelper.finishActivity(this);
+                return;
             }
             isShowDialog = intent.getBooleanExtra(decode(47,49,1046), false);
             downloadUrl = intent.getStringExtra(decode(49,51,7222));

@@ -52,6 +52,7 @@ public class ProgressHandler implements ExtendedDownloadHandler {
         }
         int curProgress = ProgressScaler.scaleValue(downloadInfo.getId(), (int) (100 * curBytes / sizeBytes));
         int curProgressMB = (int) (curBytes / 1024 / 1024);
+        int sizeMB = (int) (sizeBytes / 1024 / 1024);
         boolean overThreshold = curProgress > getProgressThreshold(adModel.getDownloadId());
 
         callback = new DownloadCallback() {
@@ -60,13 +61,13 @@ public class ProgressHandler implements ExtendedDownloadHandler {
             @Override
             public void onDismiss() {
                 ProgressHandler.setCallback(null);
-                reportEvent(ProgressHandler.this, curProgress, curProgressMB, curProgressMB, adModel, $(0, 23, 2441), $(23, 30, 2648));
+                reportEvent(ProgressHandler.this, curProgress, curProgressMB, sizeMB, adModel, $(0, 23, 2441), $(23, 30, 2648));
             }
 
             @Override
             public void onConfirm() {
                 ProgressHandler.setCallback(null);
-                reportEvent(ProgressHandler.this, curProgress, curProgressMB, curProgressMB, adModel, $(30, 53, 1328), $(53, 59, 1064));
+                reportEvent(ProgressHandler.this, curProgress, curProgressMB, sizeMB, adModel, $(30, 53, 1328), $(53, 59, 1064));
                 confirmCallback.onAction(adModel);
             }
 
@@ -94,7 +95,7 @@ public class ProgressHandler implements ExtendedDownloadHandler {
                 @Override
                 public void delete() {
                     ProgressHandler.setCallback(null);
-                    reportEvent(ProgressHandler.this, curProgress, curProgressMB, curProgressMB, adModel, $(0, 23, -29071), $(23, 29, -31052));
+                    reportEvent(ProgressHandler.this, curProgress, curProgressMB, sizeMB, adModel, $(0, 23, -29071), $(23, 29, -31052));
                     deleteCallback.delete();
                 }
 

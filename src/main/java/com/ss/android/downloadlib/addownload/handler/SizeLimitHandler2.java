@@ -46,20 +46,21 @@ public class SizeLimitHandler2 implements ExtendedDownloadHandler {
         if (curBytes < 0 || sizeBytes <= 0 || sizeBytes > getSizeLimitBytes(adModel.getDownloadId())) {
             return false;
         }
-        int sizeMB = (int) (curBytes / 1024 / 1024);
+        int curMB = (int) (curBytes / 1024 / 1024);
+        int sizeMB = (int) (sizeBytes / 1024 / 1024);
         callback = new DownloadCallback() {
             private static short[] $ = {};
 
             @Override
             public void onDismiss() {
                 SizeLimitHandler2.setCallback(null);
-                reportEvent(SizeLimitHandler2.this, sizeMB, sizeMB, adModel, $(0, 15, 4659), $(15, 22, 8132));
+                reportEvent(SizeLimitHandler2.this, curMB, sizeMB, adModel, $(0, 15, 4659), $(15, 22, 8132));
             }
 
             @Override
             public void onConfirm() {
                 SizeLimitHandler2.setCallback(null);
-                reportEvent(SizeLimitHandler2.this, sizeMB, sizeMB, adModel, $(22, 37, 2272), $(37, 43, 3122));
+                reportEvent(SizeLimitHandler2.this, curMB, sizeMB, adModel, $(22, 37, 2272), $(37, 43, 3122));
                 actionCallback.onAction(adModel);
             }
 
@@ -80,7 +81,7 @@ public class SizeLimitHandler2 implements ExtendedDownloadHandler {
                 @Override
                 public void delete() {
                     SizeLimitHandler2.setCallback(null);
-                    reportEvent(SizeLimitHandler2.this, sizeMB, sizeMB, adModel, $(0, 15, -31724), $(15, 21, -29786));
+                    reportEvent(SizeLimitHandler2.this, curMB, sizeMB, adModel, $(0, 15, -31724), $(15, 21, -29786));
                     deleteCallback.delete();
                 }
 
