@@ -5,6 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.amap.api.maps2d.model.BitmapDescriptor;
+import com.amap.api.maps2d.model.BitmapDescriptorFactory;
 
 /**
  * Creator class for BitmapDescriptor.
@@ -16,12 +17,12 @@ public final class BitmapDescriptorCreator implements
 	 */
 	@Override
 	public Object createFromParcel(Parcel parcel) {
-		BitmapDescriptor descriptor = new BitmapDescriptor(null);
-		descriptor.c_4 = (Bitmap) parcel.readParcelable(Bitmap.class
+		Bitmap bitmap = (Bitmap) parcel.readParcelable(Bitmap.class
 				.getClassLoader());
-		descriptor.a = parcel.readInt();
-		descriptor.b = parcel.readInt();
-		return descriptor;
+		// Width and height follow; the descriptor takes both from its bitmap.
+		parcel.readInt();
+		parcel.readInt();
+		return BitmapDescriptorFactory.fromBitmap(bitmap);
 	}
 
 	@Override

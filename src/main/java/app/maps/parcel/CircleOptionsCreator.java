@@ -22,16 +22,17 @@ public final class CircleOptionsCreator implements Parcelable.Creator {
     public Object createFromParcel(Parcel parcel) {
         CircleOptions circleOptions = new CircleOptions();
         BaseBundle bundle = parcel.readBundle();
-        circleOptions.b = new LatLng(bundle.getDouble(decodeString(0, 3, -31829)),
-                bundle.getDouble(decodeString(3, 6, -26423)));
-        circleOptions.c = parcel.readDouble();
-        circleOptions.d = parcel.readFloat();
-        circleOptions.e = parcel.readInt();
-        circleOptions.f = parcel.readInt();
-        circleOptions.g = parcel.readInt();
+        circleOptions.center(new LatLng(bundle.getDouble(decodeString(0, 3, -31829)),
+                bundle.getDouble(decodeString(3, 6, -26423))));
+        circleOptions.radius(parcel.readDouble());
+        circleOptions.strokeWidth(parcel.readFloat());
+        circleOptions.strokeColor(parcel.readInt());
+        circleOptions.fillColor(parcel.readInt());
+        circleOptions.zIndex(parcel.readFloat());
         // Only byte 1 means true.
-        circleOptions.h = parcel.readByte() == 1;
-        circleOptions.a = parcel.readString();
+        circleOptions.visible(parcel.readByte() == 1);
+        // The circle's id has no public setter; it is read past.
+        parcel.readString();
         return circleOptions;
     }
 

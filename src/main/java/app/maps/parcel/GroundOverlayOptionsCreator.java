@@ -22,13 +22,22 @@ public final class GroundOverlayOptionsCreator implements
                 .readParcelable(BitmapDescriptor.class.getClassLoader());
         LatLng location = (LatLng) parcel.readParcelable(LatLng.class
                 .getClassLoader());
-        GroundOverlayOptions overlay = new GroundOverlayOptions(overlayId,
-                location, parcel.readFloat(), parcel.readFloat(),
-                (LatLngBounds) parcel.readParcelable(LatLngBounds.class
-                        .getClassLoader()), parcel.readFloat(), parcel
-                        .readFloat(), parcel.readByte() != 0, parcel
-                        .readFloat(), parcel.readFloat(), parcel.readFloat());
-        overlay.b = bitmapDescriptor;
+        float width = parcel.readFloat();
+        float height = parcel.readFloat();
+        LatLngBounds bounds = (LatLngBounds) parcel.readParcelable(LatLngBounds.class
+                .getClassLoader());
+        GroundOverlayOptions overlay = new GroundOverlayOptions().bearing(parcel.readFloat())
+                .zIndex(parcel.readFloat()).visible(parcel.readByte() != 0)
+                .transparency(parcel.readFloat());
+        float anchorU = parcel.readFloat();
+        float anchorV = parcel.readFloat();
+        overlay.anchor(anchorU, anchorV).image(bitmapDescriptor);
+        // The overlay is placed by its bounds when it has them, else by location and size.
+        if (bounds != null) {
+            overlay.positionFromBounds(bounds);
+        } else if (location != null) {
+            overlay.position(location, width, height);
+        }
         return overlay;
     }
 

@@ -19,32 +19,28 @@ public final class MarkerOptionsCreator implements Parcelable.Creator {
     @Override
     public Object createFromParcel(Parcel parcel) {
         MarkerOptions options = new MarkerOptions();
-        options.a = (LatLng) parcel
-                .readParcelable(LatLng.class.getClassLoader());
+        options.position((LatLng) parcel
+                .readParcelable(LatLng.class.getClassLoader()));
         BitmapDescriptor icon = (BitmapDescriptor) parcel
                 .readParcelable(BitmapDescriptor.class.getClassLoader());
         try {
-            if (options.k == null) {
-                options.k = new ArrayList<BitmapDescriptor>();
-            }
-            options.k.clear();
-            options.k.add(icon);
+            options.icon(icon);
         } catch (Throwable e) {
         }
         // Title and snippet follow the position and icon in fixed order.
-        options.b = parcel.readString();
-        options.c = parcel.readString();
+        options.title(parcel.readString());
+        options.snippet(parcel.readString());
         float anchorU = parcel.readFloat();
         float anchorV = parcel.readFloat();
-        options.d = anchorU;
-        options.e = anchorV;
-        options.g = parcel.readByte() == 1;
-        options.f = parcel.readByte() == 1;
-        options.i = parcel.readByte() == 1;
-        options.h = parcel.readString();
-        options.j = parcel.readFloat();
+        options.anchor(anchorU, anchorV);
+        options.visible(parcel.readByte() == 1);
+        options.draggable(parcel.readByte() == 1);
+        options.setGps(parcel.readByte() == 1);
+        // The marker's id has no public setter; it is read past.
+        parcel.readString();
+        options.zIndex(parcel.readFloat());
         // Overwrites the icon list built above with the full list from the parcel.
-        options.k = parcel.createTypedArrayList(BitmapDescriptor.d);
+        options.icons(parcel.createTypedArrayList(new BitmapDescriptorCreator()));
         return options;
     }
 

@@ -17,17 +17,16 @@ public final class MyLocationStyleCreator implements Parcelable.Creator {
     @Override
     public Object createFromParcel(Parcel parcel) {
         MyLocationStyle style = new MyLocationStyle();
-        style.a = (BitmapDescriptor) parcel
-                .readParcelable(BitmapDescriptor.class.getClassLoader());
+        style.myLocationIcon((BitmapDescriptor) parcel
+                .readParcelable(BitmapDescriptor.class.getClassLoader()));
         float anchorU = parcel.readFloat();
         float anchorV = parcel.readFloat();
-        style.b = anchorU;
-        style.c = anchorV;
+        style.anchor(anchorU, anchorV);
         int width = parcel.readInt();
         int color = parcel.readInt();
-        style.d = width;
-        style.e = color;
-        style.f = parcel.readFloat();
+        style.radiusFillColor(width);
+        style.strokeColor(color);
+        style.strokeWidth(parcel.readFloat());
         return style;
     }
 

@@ -28,13 +28,14 @@ public final class PolygonOptionsCreator implements Parcelable.Creator {
         // A zero byte maps to true here, unlike the other flags.
         boolean clockwise = parcel.readByte() == 0;
         LatLng[] pointsArray = points.toArray(new LatLng[points.size()]);
-        options.a.addAll(Arrays.asList(pointsArray));
-        options.b = width;
-        options.c = strokeColor;
-        options.d = fillColor;
-        options.e = zIndex;
-        options.f = clockwise;
-        options.g = parcel.readString();
+        options.addAll(Arrays.asList(pointsArray));
+        options.strokeWidth(width);
+        options.strokeColor(strokeColor);
+        options.fillColor(fillColor);
+        options.zIndex(zIndex);
+        options.visible(clockwise);
+        // The polygon's id has no public setter; it is read past.
+        parcel.readString();
         return options;
     }
 

@@ -32,20 +32,21 @@ public final class PolylineOptionsCreator implements Parcelable.Creator {
             while ((i != null) && (i.hasNext())) {
                 list.add(i.next());
             }
-            options.a.addAll(list);
+            options.addAll(list);
         } catch (Throwable e) {
             e.printStackTrace();
         }
-        options.b = width;
-        options.c = color;
-        options.d = zIndex;
-        options.e = visible;
-        options.g = parcel.readString();
-        // Clickable and geodesic are read after the string, matching the write order.
-        boolean clickable = parcel.readByte() == 1;
+        options.width(width);
+        options.color(color);
+        options.zIndex(zIndex);
+        options.visible(visible);
+        // The line's id has no public setter; it is read past.
+        parcel.readString();
+        // Geodesic and dotted are read after the string, matching the write order.
         boolean geodesic = parcel.readByte() == 1;
-        options.f = clickable;
-        options.h = geodesic;
+        boolean dotted = parcel.readByte() == 1;
+        options.geodesic(geodesic);
+        options.setDottedLine(dotted);
         return options;
     }
 

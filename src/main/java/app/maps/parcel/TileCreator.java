@@ -15,11 +15,12 @@ public final class TileCreator implements Parcelable.Creator {
      */
     @Override
     public Object createFromParcel(Parcel parcel) {
+        int version = parcel.readInt();
         int width = parcel.readInt();
         int height = parcel.readInt();
-        int version = parcel.readInt();
         byte[] data = parcel.createByteArray();
-        return new Tile(width, data, height, version);
+        // The public constructor sets version 1, the only one written.
+        return new Tile(width, height, data);
     }
 
     @Override
