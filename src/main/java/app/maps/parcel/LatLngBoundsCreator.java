@@ -4,7 +4,7 @@ import android.os.BadParcelableException;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import errors.ServerException;
+import com.amap.api.maps2d.AMapException;
 import app.location.ErrorLogger;
 
 import com.amap.api.maps2d.model.LatLng;
@@ -36,13 +36,13 @@ public final class LatLngBoundsCreator implements Parcelable.Creator {
                     .getClassLoader());
         } catch (BadParcelableException e) {
             // Logged and continued, so the bounds may be built from null corners.
-            ErrorLogger.logError(decodeString(0, 19, -28762), decodeString(19,
+            ErrorLogger.report(decodeString(0, 19, -28762), decodeString(19,
                     35, -27604), e);
         }
         LatLngBounds latLngBounds = null;
         try {
-            latLngBounds = new LatLngBounds(version, southwest, northeast);
-        } catch (ServerException e) {
+            latLngBounds = new LatLngBounds(southwest, northeast);
+        } catch (AMapException e) {
             e.printStackTrace();
         }
         return latLngBounds;

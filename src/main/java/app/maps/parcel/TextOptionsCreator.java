@@ -30,24 +30,23 @@ public final class TextOptionsCreator implements Parcelable.Creator {
     public Object createFromParcel(Parcel parcel) {
         TextOptions options = new TextOptions();
         Bundle bundle = parcel.readBundle();
-        options.e = new LatLng(bundle.getDouble(decodeString(0, 3, -30624)),
-                bundle.getDouble(decodeString(3, 6, -20684)));
-        options.a = parcel.readString();
+        options.position(new LatLng(bundle.getDouble(decodeString(0, 3, -30624)),
+                bundle.getDouble(decodeString(3, 6, -20684))));
+        options.text(parcel.readString());
         // The stored int is a typeface style, not a typeface, so the face is rebuilt from the
         // default family.
-        options.b = Typeface.defaultFromStyle(parcel.readInt());
+        options.typeface(Typeface.defaultFromStyle(parcel.readInt()));
         float scaleU = parcel.readFloat();
-        options.f = scaleU;
+        options.rotate(scaleU);
         int anchorU = parcel.readInt();
         int anchorV = parcel.readInt();
-        options.k = anchorU;
-        options.l = anchorV;
-        options.g = parcel.readInt();
-        options.i = parcel.readInt();
-        options.j = parcel.readInt();
-        options.d = parcel.readInt();
+        options.align(anchorU, anchorV);
+        options.backgroundColor(parcel.readInt());
+        options.fontColor(parcel.readInt());
+        options.fontSize(parcel.readInt());
+        options.zIndex(parcel.readFloat());
         // Only a byte equal to 1 counts as true.
-        options.c = parcel.readByte() == 1;
+        options.visible(parcel.readByte() == 1);
         // A second bundle carries an optional parcelable; a missing or unreadable entry is logged
         // and left unset.
         Bundle object = parcel.readBundle();
@@ -56,10 +55,10 @@ public final class TextOptionsCreator implements Parcelable.Creator {
             Parcelable data = object
                     .getParcelable(decodeString(6, 9, -21080));
             if (data != null) {
-                textOption.h = data;
+                textOption.setObject(data);
             }
         } catch (Throwable e) {
-            ErrorLogger.logError(decodeString(9, 27, -31748), decodeString(27,
+            ErrorLogger.report(decodeString(9, 27, -31748), decodeString(27,
                     43, -31471), e);
         }
         return options;

@@ -34,7 +34,7 @@ public class ParcelCreatorsTest {
     }
 
     @Test
-    public void eachModelReadsBackWhatItWrote() {
+    public void eachModelReadsBackWhatItWrote() throws Exception {
         LatLng point = new LatLng(39.9, 116.4);
         LatLng latLng = (LatLng) roundTrip(point, new LatLngCreator());
         assertEquals(point, latLng);
@@ -85,6 +85,26 @@ public class ParcelCreatorsTest {
         BitmapDescriptor iconBack = (BitmapDescriptor) roundTrip(icon, new BitmapDescriptorCreator());
         assertEquals(12, iconBack.getWidth());
         assertEquals(8, iconBack.getHeight());
+
+        com.amap.api.maps2d.model.TextOptions text = (com.amap.api.maps2d.model.TextOptions) roundTrip(
+            new com.amap.api.maps2d.model.TextOptions().position(point).text("here").rotate(15f).align(1, 2)
+                .backgroundColor(3).fontColor(4).fontSize(20).zIndex(5f).visible(true), new TextOptionsCreator());
+        assertEquals(point, text.getPosition());
+        assertEquals("here", text.getText());
+        assertEquals(15f, text.getRotate(), 0f);
+        assertEquals(2, text.getAlignY());
+        assertEquals(4, text.getFontColor());
+        assertEquals(20, text.getFontSize());
+        assertEquals(5f, text.getZIndex(), 0f);
+
+        com.amap.api.maps2d.model.LatLngBounds bounds = new com.amap.api.maps2d.model.LatLngBounds(point, other);
+        assertEquals(bounds, roundTrip(bounds, new LatLngBoundsCreator()));
+        com.amap.api.maps2d.model.VisibleRegion region = new com.amap.api.maps2d.model.VisibleRegion(
+            point, other, point, other, bounds);
+        com.amap.api.maps2d.model.VisibleRegion regionBack =
+            (com.amap.api.maps2d.model.VisibleRegion) roundTrip(region, new VisibleRegionCreator());
+        assertEquals(other, regionBack.nearRight);
+        assertEquals(bounds, regionBack.latLngBounds);
 
         byte[] data = {1, 2, 3};
         com.amap.api.maps2d.model.Tile tile = (com.amap.api.maps2d.model.Tile) roundTrip(
