@@ -3,7 +3,7 @@ package app.maps.parcel;
 import android.os.RemoteException;
 
 import app.location.ErrorLogger;
-import location.GroundOverlayHandle;
+import com.amap.api.interfaces.IMarker;
 
 import com.amap.api.maps2d.model.BitmapDescriptor;
 
@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 public final class GroundOverlayDelegate {
 
-    public final GroundOverlayHandle delegate;
+    public final IMarker delegate;
 
 
     private static short[] encodedStrings = {1431, 1467, 1448, 1457, 1471,
@@ -23,7 +23,7 @@ public final class GroundOverlayDelegate {
      * The handle is kept as given; a null handle makes equals always false and hashCode fall back
      * to identity.
      */
-    public GroundOverlayDelegate(GroundOverlayHandle overlay) {
+    public GroundOverlayDelegate(IMarker overlay) {
         delegate = overlay;
     }
 
@@ -38,7 +38,7 @@ public final class GroundOverlayDelegate {
             }
             return delegate.getIcons();
         } catch (RemoteException e) {
-            ErrorLogger.logError(decodeString(0, 6, 1498), decodeString(
+            ErrorLogger.report(decodeString(0, 6, 1498), decodeString(
                     6, 14, 6171), e);
             throw new RemoteRuntimeException(e);
         }
@@ -53,9 +53,9 @@ public final class GroundOverlayDelegate {
             if (false) {
                 throw (RemoteException) null;
             }
-            delegate.setOpacity(paramFloat);
+            delegate.setRotateAngle(paramFloat);
         } catch (RemoteException e) {
-            ErrorLogger.logError(decodeString(14, 20, 3168), decodeString(
+            ErrorLogger.report(decodeString(14, 20, 3168), decodeString(
                     20, 34, 5501), e);
             throw new RemoteRuntimeException(e);
         }
@@ -72,7 +72,7 @@ public final class GroundOverlayDelegate {
         if (delegate == null) {
             return false;
         }
-        return delegate.sameAs(((GroundOverlayDelegate) other).delegate);
+        return delegate.equalsRemote(((GroundOverlayDelegate) other).delegate);
     }
     
     /**
@@ -95,7 +95,7 @@ public final class GroundOverlayDelegate {
         if (delegate == null) {
             return super.hashCode();
         }
-        return delegate.remoteHashCode();
+        return delegate.hashCodeRemote();
     }
     
 }

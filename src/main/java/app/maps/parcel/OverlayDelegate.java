@@ -3,19 +3,18 @@ package app.maps.parcel;
 import android.os.RemoteException;
 
 import app.location.ErrorLogger;
-import location.Overlay;
-import location.OverlayHandle;
+import com.amap.api.interfaces.IOverlay;
 
 public final class OverlayDelegate {
 
-    public final OverlayHandle delegate;
+    public final IOverlay delegate;
 
     private static short[] encodedStrings = {30437, 30415, 30420, 30405,
             30410, 30403, 25443, 25463, 25459, 25447, 25450, 25461, -19500,
             -19458, -19483, -19468, -19461, -19470, -30070, -30077, -30063,
             -30070, -30047, -30067, -30074, -30073};
 
-    public OverlayDelegate(Overlay overlay) {
+    public OverlayDelegate(IOverlay overlay) {
         delegate = overlay;
     }
 
@@ -27,8 +26,6 @@ public final class OverlayDelegate {
     public final boolean equals(Object other) {
         if (!(other instanceof OverlayDelegate))
             return false;
-        // The cast to Overlay assumes the handle is always an Overlay, which the constructor
-        // guarantees.
         try {
             // keeps the RemoteException handler valid for the compiler
             if (false) {
@@ -36,13 +33,13 @@ public final class OverlayDelegate {
             }
             if (delegate == null)
                 return false;
-            Overlay ownOverlay = (Overlay) delegate;
+            IOverlay ownOverlay = delegate;
             // The other delegate may hold null, in which case getId on it throws.
-            Overlay otherOverlay = (Overlay) ((OverlayDelegate) other).delegate;
+            IOverlay otherOverlay = ((OverlayDelegate) other).delegate;
             return ownOverlay.equals(otherOverlay)
                     || otherOverlay.getId().equals(ownOverlay.getId());
         } catch (RemoteException e) {
-            ErrorLogger.logError(decodeString(0, 6, 30374), decodeString(6, 12,
+            ErrorLogger.report(decodeString(0, 6, 30374), decodeString(6, 12,
                     25350), e);
             throw new RemoteRuntimeException(e);
         }
@@ -76,7 +73,7 @@ public final class OverlayDelegate {
             // all overlays share one hash; equals decides
             return 0;
         } catch (RemoteException e) {
-            ErrorLogger.logError(decodeString(12, 18, -19561), decodeString(18,
+            ErrorLogger.report(decodeString(12, 18, -19561), decodeString(18,
                     26, -29982), e);
             throw new RemoteRuntimeException(e);
         }
