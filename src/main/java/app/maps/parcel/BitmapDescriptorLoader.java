@@ -1,10 +1,12 @@
 package app.maps.parcel;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 
 import app.location.ErrorLogger;
 
 import com.amap.api.maps2d.model.BitmapDescriptor;
+import com.amap.api.maps2d.model.BitmapDescriptorFactory;
 
 public final class BitmapDescriptorLoader {
 
@@ -19,13 +21,13 @@ public final class BitmapDescriptorLoader {
      */
     public static BitmapDescriptor loadBitmapDescriptor(String path) {
         try {
-            Bitmap bitmap = ErrorLogger.loadBitmap(path);
+            Bitmap bitmap = BitmapFactory.decodeFile(path);
             if (bitmap != null) {
-                return new BitmapDescriptor(bitmap);
+                return BitmapDescriptorFactory.fromBitmap(bitmap);
             }
         } catch (Throwable e) {
             // Any throwable is logged and swallowed so a bad path never escapes this method.
-            ErrorLogger.logError(decodeString(0, 23, 8137), decodeString(
+            ErrorLogger.report(decodeString(0, 23, 8137), decodeString(
                     23, 32, 7349), e);
         }
         return null;

@@ -18,12 +18,20 @@ import com.amap.api.maps2d.model.MyLocationStyle;
 import com.amap.api.maps2d.model.PolygonOptions;
 import com.amap.api.maps2d.model.PolylineOptions;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
 @RunWith(RobolectricTestRunner.class)
 public class ParcelCreatorsTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
     private static Object roundTrip(Parcelable model, Parcelable.Creator<?> creator) {
         Parcel parcel = Parcel.obtain();
         model.writeToParcel(parcel, 0);
@@ -105,6 +113,13 @@ public class ParcelCreatorsTest {
             (com.amap.api.maps2d.model.VisibleRegion) roundTrip(region, new VisibleRegionCreator());
         assertEquals(other, regionBack.nearRight);
         assertEquals(bounds, regionBack.latLngBounds);
+
+        File png = folder.newFile("icon.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(12, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        BitmapDescriptor loaded = BitmapDescriptorLoader.loadBitmapDescriptor(png.getPath());
+        assertEquals(12, loaded.getWidth());
 
         byte[] data = {1, 2, 3};
         com.amap.api.maps2d.model.Tile tile = (com.amap.api.maps2d.model.Tile) roundTrip(
