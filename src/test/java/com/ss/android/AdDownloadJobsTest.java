@@ -149,6 +149,39 @@ public class AdDownloadJobsTest {
     }
 
     @Test
+    public void installedAppCountsOnlyAtTheWantedVersionWhenChecked() {
+        Application app = RuntimeEnvironment.getApplication();
+        AdDownloadSdk.getInstance(app);
+        android.content.pm.PackageInfo installed = new android.content.pm.PackageInfo();
+        installed.packageName = "com.example.app";
+        installed.versionCode = 3;
+        installed.versionName = "1.3";
+        Shadows.shadowOf(app.getPackageManager()).installPackage(installed);
+        AdModel wantsNewer = new AdModel(new AdDownloadModel.Builder().setAdId(31L).setPackageName("com.example.app")
+            .setVersionCode(5).setVersionName("1.5").build(), new DefaultEventConfig(), new DefaultDownloadController());
+        assertTrue(com.ss.android.downloadlib.appsetting.PackageUtils.isAdAppInstalled(wantsNewer));
+        com.ss.android.downloadlib.addownload.DownloadConfigHolder.setDownloadConfig(new com.ss.android.download.api.config.DownloadConfig() {
+            @Override
+            public void execute(String method, String url, java.util.Map<String, Object> params, com.ss.android.download.api.config.ConfigListener listener) {
+            }
+
+            @Override
+            public void postBody(String url, byte[] body, String contentType, int type, com.ss.android.download.api.config.ConfigListener listener) {
+            }
+
+            @Override
+            public boolean isVersionCheckEnabled() {
+                return true;
+            }
+        });
+        assertFalse(com.ss.android.downloadlib.appsetting.PackageUtils.isAdAppInstalled(wantsNewer));
+        AdModel wantsOlder = new AdModel(new AdDownloadModel.Builder().setAdId(32L).setPackageName("com.example.app")
+            .setVersionCode(2).build(), new DefaultEventConfig(), new DefaultDownloadController());
+        assertTrue(com.ss.android.downloadlib.appsetting.PackageUtils.isAdAppInstalled(wantsOlder));
+        com.ss.android.downloadlib.addownload.DownloadConfigHolder.setDownloadConfig(null);
+    }
+
+    @Test
     public void sampledChecksumMatchesOnlyTheSameContent() throws Exception {
         File big = writeFile("big.bin", 200_000);
         String digest = FileChecksum.computeFileDigest(big);

@@ -31,7 +31,7 @@ public class AdDownloadController extends com.ss.android.download.api.download.D
             return this;
         }
         public com.ss.android.downloadad.api.download.AdDownloadController.Builder setIsEnableBackDialog(boolean p0) {
-            values.put("isEnableBackDialog", p0);
+            values.put("enableBackDialog", p0);
             return this;
         }
         public com.ss.android.downloadad.api.download.AdDownloadController.Builder setIsEnableMultipleDownload(boolean p0) {

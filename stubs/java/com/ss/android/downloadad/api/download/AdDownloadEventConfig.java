@@ -47,7 +47,7 @@ public class AdDownloadEventConfig extends com.ss.android.download.api.download.
             return this;
         }
         public com.ss.android.downloadad.api.download.AdDownloadEventConfig.Builder setIsEnableClickEvent(boolean p0) {
-            values.put("isEnableClickEvent", p0);
+            values.put("enableClickEvent", p0);
             return this;
         }
         public com.ss.android.downloadad.api.download.AdDownloadEventConfig.Builder setIsEnableNoChargeClickEvent(boolean p0) {
@@ -55,7 +55,7 @@ public class AdDownloadEventConfig extends com.ss.android.download.api.download.
             return this;
         }
         public com.ss.android.downloadad.api.download.AdDownloadEventConfig.Builder setIsEnableV3Event(Object p0) {
-            values.put("isEnableV3Event", p0);
+            values.put("enableV3Event", p0);
             return this;
         }
         public com.ss.android.downloadad.api.download.AdDownloadEventConfig.Builder setRefer(String p0) {

@@ -1,22 +1,38 @@
 /*
- * Stand-in for the ad SDK's download library (com.ss.android, not served): only the members
- * its callers use.
+ * Stand-in for the ad SDK's download library (com.ss.android, not served): the outcome of
+ * checking whether an ad's app is installed at the wanted version.
  */
 package com.ss.android.downloadlib.addownload.model;
 
 public class PackageCheckResult {
-    protected final java.util.Map<String, Object> values = new java.util.HashMap<>();
+    public static final int STATUS_NOT_INSTALLED = 0;
+    public static final int STATUS_INSTALLED = 1;
+    public static final int STATUS_LOW_VERSION = 2;
+
+    private int status = STATUS_NOT_INSTALLED;
+    private int installedVersionCode;
+
     public PackageCheckResult() {
     }
-    public static Object STATUS_INSTALLED;
-    public static Object STATUS_LOW_VERSION;
-    public int getStatus() { return values.containsKey("status") ? (Integer) values.get("status") : 0; }
-    public boolean isInstalled() { return values.containsKey("installed") ? (Boolean) values.get("installed") : false; }
-    public boolean isMatch() { return values.containsKey("match") ? (Boolean) values.get("match") : false; }
-    public void setInstalledVersionCode(int p0) {
-        values.put("installedVersionCode", p0);
+
+    public int getStatus() {
+        return status;
     }
-    public void setStatus(Object p0) {
-        values.put("status", p0);
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public void setInstalledVersionCode(int installedVersionCode) {
+        this.installedVersionCode = installedVersionCode;
+    }
+
+    // An installed app older than the wanted version doesn't count.
+    public boolean isInstalled() {
+        return status == STATUS_INSTALLED;
+    }
+
+    public boolean isMatch() {
+        return isInstalled();
     }
 }
