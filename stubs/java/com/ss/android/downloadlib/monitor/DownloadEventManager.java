@@ -6,5 +6,10 @@ package com.ss.android.downloadlib.monitor;
 
 public class DownloadEventManager {
     private static DownloadEventManager instance;
-    public static Object getInstance() { return null; }
+    public static Object getInstance() {
+        if (instance == null) {
+            instance = new DownloadEventManager();
+        }
+        return instance;
+    }
 }

@@ -14,7 +14,8 @@ public class AppDownloadOptions {
     public com.ss.android.socialbase.appdownloader.options.AppDownloadEventHandler getEventHandler() { return values.containsKey("eventHandler") ? (com.ss.android.socialbase.appdownloader.options.AppDownloadEventHandler) values.get("eventHandler") : null; }
     public com.ss.android.socialbase.appdownloader.AppDownloadManager getInstaller() { return values.containsKey("installer") ? (com.ss.android.socialbase.appdownloader.AppDownloadManager) values.get("installer") : null; }
     public OpenInstallerListenerResult getOpenInstallerListener() { return values.containsKey("openInstallerListener") ? (OpenInstallerListenerResult) values.get("openInstallerListener") : null; }
-    public static com.ss.android.socialbase.appdownloader.AppDownloadOptions getOptions() { return null; }
+    private static final AppDownloadOptions OPTIONS = new AppDownloadOptions();
+    public static com.ss.android.socialbase.appdownloader.AppDownloadOptions getOptions() { return OPTIONS; }
     public com.ss.android.socialbase.appdownloader.options.DownloadUriProvider getUriProvider() { return values.containsKey("uriProvider") ? (com.ss.android.socialbase.appdownloader.options.DownloadUriProvider) values.get("uriProvider") : null; }
     public boolean isForceSilent() { return values.containsKey("forceSilent") ? (Boolean) values.get("forceSilent") : false; }
     public void prepareInstall() { }

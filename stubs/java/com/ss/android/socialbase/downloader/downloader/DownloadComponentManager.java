@@ -10,8 +10,10 @@ public class DownloadComponentManager {
     private static final java.util.concurrent.ScheduledExecutorService EXECUTOR = java.util.concurrent.Executors.newScheduledThreadPool(2);
     public static android.content.Context getAppContext() { return appContext; }
     public static java.util.concurrent.ExecutorService getCPUThreadExecutor() { return EXECUTOR; }
-    public static DownloadCacheResult getDownloadCache() { return null; }
-    public static EventListenerResult getEventListener() { return null; }
+    private static final DownloadCacheResult CACHE = new DownloadCacheResult();
+    private static final EventListenerResult EVENTS = new EventListenerResult();
+    public static DownloadCacheResult getDownloadCache() { return CACHE; }
+    public static EventListenerResult getEventListener() { return EVENTS; }
     public static boolean needAutoRefreshUnSuccessTask() { return false; }
     public static boolean notAutoRebootService() { return false; }
     public static void setAppContext(android.content.Context context) { appContext = context == null ? null : context.getApplicationContext(); }
@@ -19,7 +21,11 @@ public class DownloadComponentManager {
     public static void submitIOTask(Runnable task) { EXECUTOR.execute(task); }
     public static void submitScheduleTask(Runnable task, long delay, java.util.concurrent.TimeUnit unit) { EXECUTOR.schedule(task, delay, unit); }
     public static class DownloadCacheResult {
-        public void updateDownloadInfo(com.ss.android.socialbase.downloader.model.DownloadInfo p0) { }
+        public void updateDownloadInfo(com.ss.android.socialbase.downloader.model.DownloadInfo info) {
+            if (appContext != null && info != null) {
+                Downloader.getInstance(appContext).add(info);
+            }
+        }
     }
     public static class EventListenerResult {
         public void onEvent(int p0, String p1, org.json.JSONObject p2) { }

@@ -5,5 +5,7 @@
 package com.ss.android.socialbase.appdownloader.helper.parser;
 
 public class ArchivePackageParser {
-    public static android.content.pm.PackageInfo parse(android.content.Context p0, java.io.File p1, int p2) { return null; }
+    public static android.content.pm.PackageInfo parse(android.content.Context context, java.io.File file, int flags) {
+        return context == null || file == null ? null : context.getPackageManager().getPackageArchiveInfo(file.getPath(), flags);
+    }
 }

@@ -5,5 +5,10 @@
 package com.ss.android.socialbase.appdownloader.util.error;
 
 public class AppErrorHelper {
-    public static String getPackageName(android.content.Context p0, android.content.pm.PackageInfo p1, String p2) { return null; }
+    public static String getPackageName(android.content.Context context, android.content.pm.PackageInfo info, String path) {
+        if (info == null && context != null && path != null) {
+            info = context.getPackageManager().getPackageArchiveInfo(path, 0);
+        }
+        return info == null ? null : info.packageName;
+    }
 }
