@@ -39,8 +39,18 @@ public class Downloader {
         return instance;
     }
     public com.ss.android.socialbase.downloader.downloader.IReserveWifiStatusListener getReserveWifiStatusListener() { return values.containsKey("reserveWifiStatusListener") ? (com.ss.android.socialbase.downloader.downloader.IReserveWifiStatusListener) values.get("reserveWifiStatusListener") : null; }
-    public java.util.List<com.ss.android.socialbase.downloader.model.DownloadInfo> getSuccessedDownloadInfosWithMimeType(String p0) { return null; }
-    public boolean isDownloadSuccessAndFileNotExist(com.ss.android.socialbase.downloader.model.DownloadInfo p0) { return false; }
+    public java.util.List<com.ss.android.socialbase.downloader.model.DownloadInfo> getSuccessedDownloadInfosWithMimeType(String mimeType) {
+        java.util.List<com.ss.android.socialbase.downloader.model.DownloadInfo> out = new java.util.ArrayList<>();
+        for (com.ss.android.socialbase.downloader.model.DownloadInfo info : infos.values()) {
+            if (info.getStatus() == -3 && android.text.TextUtils.equals(mimeType, info.getMimeType())) {
+                out.add(info);
+            }
+        }
+        return out;
+    }
+    public boolean isDownloadSuccessAndFileNotExist(com.ss.android.socialbase.downloader.model.DownloadInfo info) {
+        return info != null && info.getStatus() == -3 && !new java.io.File(info.getTargetFilePath()).exists();
+    }
     public void pause(int p0) { }
     public void registerDownloadCacheSyncListener(com.ss.android.downloadlib.complete.DownloadCacheSyncListener p0) { }
     public void removeTaskMainListener(int p0) { }
