@@ -49,7 +49,8 @@ public class Downloader {
         return out;
     }
     public boolean isDownloadSuccessAndFileNotExist(com.ss.android.socialbase.downloader.model.DownloadInfo info) {
-        return info != null && info.getStatus() == -3 && !new java.io.File(info.getTargetFilePath()).exists();
+        return info != null && info.getStatus() == -3
+            && (info.getTargetFilePath() == null || !new java.io.File(info.getTargetFilePath()).exists());
     }
     public void pause(int p0) { }
     public void registerDownloadCacheSyncListener(com.ss.android.downloadlib.complete.DownloadCacheSyncListener p0) { }
