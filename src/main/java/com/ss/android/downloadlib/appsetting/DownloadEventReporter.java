@@ -195,8 +195,8 @@ public class DownloadEventReporter {
      * stored under one fixed key and the same object is returned for chaining.
      */
     public static JSONObject putAdLabel(@NonNull JSONObject obj, AdEventModel label) {
-        String adLabelName = CommonUtils.joinStrings(new String[]{label.getLabel(), decodeString(0, 18, 2938)});
-        CommonUtils.putJsonSafely(obj, decodeString(18, 26, 3682), adLabelName);
+        String adLabelName = PackageUtils.joinStrings(new String[]{label.getLabel(), decodeString(0, 18, 2938)});
+        PackageUtils.putJsonSafely(obj, decodeString(18, 26, 3682), adLabelName);
         return obj;
     }
 
@@ -230,13 +230,13 @@ public class DownloadEventReporter {
         String versionCodeKey = packageName.replaceAll(regex, regReplace) + decodeString(272, 284, 4868);
         // The installed version is looked up again by package name, separately from the key built
         // above.
-        int versionCode = CommonUtils.getInstalledVersionCode(DownloadConfigHolder.getContext(), AppDownloadSupport.getSupportPackageName());
-        CommonUtils.putJsonSafely(obj, versionCodeKey, versionCode);
+        int versionCode = PackageUtils.getInstalledVersionCode(DownloadConfigHolder.getContext(), AppDownloadSupport.getSupportPackageName());
+        PackageUtils.putJsonSafely(obj, versionCodeKey, versionCode);
 
         // The version name uses the same key prefix as the version code but a different suffix.
         String versionNameKey = AppDownloadSupport.getSupportPackageName().replaceAll(regex, regReplace) + decodeString(284, 296, 117);
-        String versionName = CommonUtils.getInstalledVersionName(DownloadConfigHolder.getContext(), AppDownloadSupport.getSupportPackageName());
-        CommonUtils.putJsonSafely(obj, versionNameKey, versionName);
+        String versionName = PackageUtils.getInstalledVersionName(DownloadConfigHolder.getContext(), AppDownloadSupport.getSupportPackageName());
+        PackageUtils.putJsonSafely(obj, versionNameKey, versionName);
         return obj;
     }
 
