@@ -59,8 +59,6 @@ import com.amap.api.services.route.WalkStep;
 import com.amap.api.services.routepoisearch.RoutePOIItem;
 
 import codec.HexUtils;
-import sticker.StickerType;
-import stream.EmitterSource;
 
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
@@ -85,7 +83,7 @@ import org.json.JSONObject;
 /**
  * Parses AMap service JSON responses into SDK model objects.
  */
-public class AmapJsonParser  implements com.google.gson.internal.u_2, EmitterSource {
+public class AmapJsonParser {
   public static volatile boolean cacheEnabled;
   public static long cacheMaxAgeMillis;
   public static boolean keepLatest;
@@ -349,16 +347,6 @@ public class AmapJsonParser  implements com.google.gson.internal.u_2, EmitterSou
         return busLines;
     }
 
-    @Override
-    public Object a() {
-        return new LinkedHashSet<>();
-    }
-
-    @Override
-    public void subscribe(io.reactivex.rxjava3.internal.operators.observable.b_2.a emitter) {
-        emitter.onNext(new ArrayList(Arrays.asList(StickerType.values())));
-    }
-
     public static float parseFloatValue(String value) {
         if(value == null || value.equals("") || value.equals(decryptString(2242, 2244, 5344))) {
             return 0.0f;
@@ -418,7 +406,7 @@ public class AmapJsonParser  implements com.google.gson.internal.u_2, EmitterSou
             cost.setTrafficLights(parseIntValue(optTrimmedString(decryptString(3003, 3017, 6356), jsonObject)));
             return;
         } catch (JSONException exception) {
-            throw androidx.activity.result.a.c(decryptString(3017, 3027, 1814), decryptString(3027, 3042, 1313), exception, decryptString(3042, 3068, 2363));
+            throw Logger2.toException(decryptString(3017, 3027, 1814), decryptString(3027, 3042, 1313), exception, decryptString(3042, 3068, 2363));
         }
     }
 
@@ -481,7 +469,7 @@ public class AmapJsonParser  implements com.google.gson.internal.u_2, EmitterSou
             }
             return arrayList;
         } catch (JSONException exception) {
-            throw androidx.activity.result.a.c(decryptString(795, 805, 6284), decryptString(805, 816, 1793), exception, decryptString(816, 842, 8718));
+            throw Logger2.toException(decryptString(795, 805, 6284), decryptString(805, 816, 1793), exception, decryptString(816, 842, 8718));
         }
     }
 
@@ -510,7 +498,7 @@ public class AmapJsonParser  implements com.google.gson.internal.u_2, EmitterSou
         } catch (JSONException e) {
             String decryptString = decryptString(400, 410, 562);
             String decryptString2 = decryptString(410, 424, 1621);
-            throw androidx.activity.result.a.c(decryptString, decryptString2, e, decryptString(424, 450, 2174));
+            throw Logger2.toException(decryptString, decryptString2, e, decryptString(424, 450, 2174));
         }
     }
 
@@ -538,7 +526,7 @@ public class AmapJsonParser  implements com.google.gson.internal.u_2, EmitterSou
         } catch (JSONException e) {
             String decryptString = decryptString(476, 486, 3463);
             String decryptString2 = decryptString(486, 495, 633);
-            throw androidx.activity.result.a.c(decryptString, decryptString2, e, decryptString(495, 521, 8578));
+            throw Logger2.toException(decryptString, decryptString2, e, decryptString(495, 521, 8578));
         }
     }
 
@@ -565,7 +553,7 @@ public class AmapJsonParser  implements com.google.gson.internal.u_2, EmitterSou
             }
             truckStep.setRouteSearchCityList(arrayList);
         } catch (JSONException e) {
-            throw androidx.activity.result.a.c(decryptString(3237, 3247, 606), decryptString(3247, 3261, 172), e, decryptString(3261, 3287, 1163));
+            throw Logger2.toException(decryptString(3237, 3247, 606), decryptString(3247, 3261, 172), e, decryptString(3261, 3287, 1163));
         }
     }
 
@@ -625,7 +613,7 @@ public class AmapJsonParser  implements com.google.gson.internal.u_2, EmitterSou
             }
             return arrayList;
         } catch (JSONException exception) {
-            throw androidx.activity.result.a.c(decryptString(674, 684, 1315), decryptString(684, 706, 3), exception, decryptString(706, 732, 9732));
+            throw Logger2.toException(decryptString(674, 684, 1315), decryptString(684, 706, 3), exception, decryptString(706, 732, 9732));
         }
     }
 
@@ -769,8 +757,8 @@ public class AmapJsonParser  implements com.google.gson.internal.u_2, EmitterSou
         }
         stringBuilder.deleteCharAt(stringBuilder.length() - 1);
         // The sorted parameters are wrapped by the secret on both sides before hashing.
-        String signSource = androidx.camera.camera2.internal.b_2.b(secret, stringBuilder.toString(), secret);
-        Charset charset = kotlin.text.a.b;
+        String signSource = secret + stringBuilder.toString() + secret;
+        Charset charset = java.nio.charset.StandardCharsets.UTF_8;
         byte[] sourceBytes = signSource == null ? null : signSource.getBytes(charset);
         MessageDigest firstDigest;
         try {
@@ -836,7 +824,7 @@ public class AmapJsonParser  implements com.google.gson.internal.u_2, EmitterSou
         } catch (JSONException e) {
             String decryptString2 = decryptString(3158, 3168, 910);
             String decryptString3 = decryptString(3168, 3187, 5821);
-            throw androidx.activity.result.a.c(decryptString2, decryptString3, e, decryptString(3187, 3213, 8624));
+            throw Logger2.toException(decryptString2, decryptString3, e, decryptString(3187, 3213, 8624));
         }
     }
 
@@ -952,7 +940,7 @@ public class AmapJsonParser  implements com.google.gson.internal.u_2, EmitterSou
         } catch (JSONException exception) {
             String decryptString = decryptString(2197, 2207, 3080);
             String decryptString2 = decryptString(2207, 2216, 4543);
-            throw androidx.activity.result.a.c(decryptString, decryptString2, exception, decryptString(2216, 2242, 830));
+            throw Logger2.toException(decryptString, decryptString2, exception, decryptString(2216, 2242, 830));
         }
     }
 
@@ -975,7 +963,7 @@ public class AmapJsonParser  implements com.google.gson.internal.u_2, EmitterSou
             elecConsumeInfo.setLeftEnergy(leftEnergy);
             return elecConsumeInfo;
         } catch (JSONException exception) {
-            throw androidx.activity.result.a.c(decryptString(2033, 2043, 4297), decryptString(2043, 2063, 4993), exception, decryptString(2063, 2089, 5188));
+            throw Logger2.toException(decryptString(2033, 2043, 4297), decryptString(2043, 2063, 4993), exception, decryptString(2063, 2089, 5188));
         }
     }
 
@@ -1083,7 +1071,7 @@ public class AmapJsonParser  implements com.google.gson.internal.u_2, EmitterSou
             }
             return ridePath;
         } catch (JSONException exception) {
-            throw androidx.activity.result.a.c(decryptString(2429, 2439, 1263), decryptString(2439, 2452, 4625), exception, decryptString(2452, 2478, 496));
+            throw Logger2.toException(decryptString(2429, 2439, 1263), decryptString(2439, 2452, 4625), exception, decryptString(2452, 2478, 496));
         }
     }
 
@@ -1157,7 +1145,7 @@ public class AmapJsonParser  implements com.google.gson.internal.u_2, EmitterSou
         } catch (JSONException e) {
             String errorCode = decryptString(2594, 2604, 6237);
             String errorSource = decryptString(2604, 2619, 4848);
-            throw androidx.activity.result.a.c(errorCode, errorSource, e, decryptString(2619, 2645, 6734));
+            throw Logger2.toException(errorCode, errorSource, e, decryptString(2619, 2645, 6734));
         }
     }
 
@@ -1272,7 +1260,7 @@ public class AmapJsonParser  implements com.google.gson.internal.u_2, EmitterSou
         } catch (JSONException e) {
             String decryptString = decryptString(3094, 3104, 7040);
             String decryptString2 = decryptString(3104, 3113, 1288);
-            throw androidx.activity.result.a.c(decryptString, decryptString2, e, decryptString(3113, 3139, 1022));
+            throw Logger2.toException(decryptString, decryptString2, e, decryptString(3113, 3139, 1022));
         }
     }
 
@@ -1321,7 +1309,7 @@ public class AmapJsonParser  implements com.google.gson.internal.u_2, EmitterSou
         } catch (JSONException e) {
             String decryptString = decryptString(1172, 1182, 1337);
             String decryptString2 = decryptString(1182, 1196, 5872);
-            throw androidx.activity.result.a.c(decryptString, decryptString2, e, decryptString(1196, 1222, 6658));
+            throw Logger2.toException(decryptString, decryptString2, e, decryptString(1196, 1222, 6658));
         }
     }
 

@@ -210,6 +210,14 @@ public final class AppInfo {
         return signatureHash;
     }
 
+    /**
+     * The API key requests carry. The name of the manifest entry it comes from is hidden in the
+     * project's tables, and this app declares no key, so it is empty.
+     */
+    public static String get(Context context) {
+        return "";
+    }
+
     public static String getChannel(Context context) {
         try {
             int resultCode = ConfigLoader.resultCode;

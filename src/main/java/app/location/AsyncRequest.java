@@ -179,14 +179,14 @@ public abstract class AsyncRequest extends BaseRequest {
                     } catch (final JSONException e) {
                         // getInt and getString throw JSONException on missing or mistyped fields,
                         // so those cases also end here and parseResult is never reached.
-                        throw androidx.activity.result.a.c(decode(338, 346, 8084)
+                        throw Logger2.toException(decode(338, 346, 8084)
                                 , decode(346, 364, 9588), e
                                 , decode(364, 390, 5823));
                     }
 
                     // Reached when none of the checks threw, including when neither status key is
                     // present.
-                    return parseResult(str);
+                    return parseResponse(str);
                 }
             }
 

@@ -179,7 +179,7 @@ public final class CloudQueryHandler extends AsyncRequest {
             }
         } catch (Throwable e) {
             // Any failure while sorting means the unsorted string is signed instead.
-            Logger3.report(decode(118, 120, 3649), decode(120, 123, 8958), e);
+            Logger2.report(decode(118, 120, 3649), decode(120, 123, 8958), e);
             sortedParams = joined;
         }
 

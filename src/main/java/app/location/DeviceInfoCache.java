@@ -217,7 +217,7 @@ public final class DeviceInfoCache {
                     cachedVendorId = (String) result;
                 }
             } catch (Throwable t) {
-                Logger3.report(tag, decode(222, 224, 6017), t);
+                Logger2.report(tag, decode(222, 224, 6017), t);
                 failed = true;
             }
         } else if (ByteUtil.decodeStringValue(decode(20, 27, 6625)).equalsIgnoreCase(Build.MANUFACTURER)
@@ -244,7 +244,7 @@ public final class DeviceInfoCache {
                 }
             } catch (Throwable t) {
                 failed = true;
-                Logger3.report(tag, decode(160, 164, 7305), t);
+                Logger2.report(tag, decode(160, 164, 7305), t);
             }
         } else if (ByteUtil.decodeStringValue(decode(27, 36, 4786)).equalsIgnoreCase(Build.MANUFACTURER)
                 || ByteUtil.decodeStringValue(decode(27, 36, 4786)).equalsIgnoreCase(Build.BRAND)
@@ -666,7 +666,7 @@ public final class DeviceInfoCache {
 
             fetching = true;
 
-            TaskExecutor.INSTANCE.execute(new BaseRunnable() {
+            TaskExecutor.INSTANCE.submitTask(new BaseRunnable() {
                 @Override
                 public void runTask() {
                     try {
@@ -784,7 +784,7 @@ public final class DeviceInfoCache {
                                 cachedVendorId = pReply.readString();
                             }
                         } catch (Throwable t) {
-                            Logger3.report(decode(1201, 1204, 8009), String.valueOf(index), t);
+                            Logger2.report(decode(1201, 1204, 8009), String.valueOf(index), t);
                         } finally {
                             // Both parcels are recycled on every pass, whether or not anything was
                             // sent.
@@ -799,7 +799,7 @@ public final class DeviceInfoCache {
                 binder = null;
             }
         } catch (Throwable t) {
-            Logger3.report(decode(1204, 1206, 5163), String.valueOf(index), t);
+            Logger2.report(decode(1204, 1206, 5163), String.valueOf(index), t);
             failed = true;
         }
         return cachedVendorId;
@@ -837,7 +837,7 @@ public final class DeviceInfoCache {
             if (mainThreadFetching) return cachedVendorId;
 
             if (Looper.getMainLooper() == Looper.myLooper()) {
-                TaskExecutor.INSTANCE.execute(new BaseRunnable() {
+                TaskExecutor.INSTANCE.submitTask(new BaseRunnable() {
                     @Override
                     public void runTask() {
                         register(ctx);

@@ -30,7 +30,7 @@ public final class DistanceRequest extends BaseRequest {
     public final String getUrl() {
         // The endpoint path is appended to the configured base URL, so a host change only touches
         // the base.
-        String primaryUrl = ConfigLoader.getPrimaryUrl();
+        String primaryUrl = UrlConfig.getPrimaryUrl();
         return primaryUrl.concat(decode(0, 10, 2343));
     }
 
@@ -58,25 +58,25 @@ public final class DistanceRequest extends BaseRequest {
                 DistanceItem item = new DistanceItem();
                 JSONObject jsonObject1 = jsonArray.getJSONObject(i);
                 // Ids and numbers arrive as strings and are trimmed before they are parsed.
-                String originStr = ConfigFlags.optTrimmedString(decode(17, 26, 9888), jsonObject1);
-                int mOriginId = ConfigFlags.parseIntValue(originStr);
+                String originStr = AmapJsonParser.optTrimmedString(decode(17, 26, 9888), jsonObject1);
+                int mOriginId = AmapJsonParser.parseIntValue(originStr);
                 item.setOriginId(mOriginId);
-                String destIdStr = ConfigFlags.optTrimmedString(decode(26, 33, 372), jsonObject1);
-                int mDestId = ConfigFlags.parseIntValue(destIdStr);
+                String destIdStr = AmapJsonParser.optTrimmedString(decode(26, 33, 372), jsonObject1);
+                int mDestId = AmapJsonParser.parseIntValue(destIdStr);
                 item.setDestId(mDestId);
-                String distanceStr = ConfigFlags.optTrimmedString(decode(33, 41, 8539), jsonObject1);
-                float mDistance = ConfigFlags.parseFloatValue(distanceStr);
+                String distanceStr = AmapJsonParser.optTrimmedString(decode(33, 41, 8539), jsonObject1);
+                float mDistance = AmapJsonParser.parseFloatValue(distanceStr);
                 item.setDistance(mDistance);
-                String durationStr = ConfigFlags.optTrimmedString(decode(41, 49, 4755), jsonObject1);
-                float mDuration = ConfigFlags.parseFloatValue(durationStr);
+                String durationStr = AmapJsonParser.optTrimmedString(decode(41, 49, 4755), jsonObject1);
+                float mDuration = AmapJsonParser.parseFloatValue(durationStr);
                 item.setDuration(mDuration);
-                String errorInfo = ConfigFlags.optTrimmedString(decode(49, 53, 4316), jsonObject1);
+                String errorInfo = AmapJsonParser.optTrimmedString(decode(49, 53, 4316), jsonObject1);
                 // The error code is read only when error text is present; entries without it keep
                 // the DistanceItem defaults.
                 if (!TextUtils.isEmpty(errorInfo)) {
                     item.setErrorInfo(errorInfo);
-                    errorInfo = ConfigFlags.optTrimmedString(decode(53, 57, 4093), jsonObject1);
-                    int errorCode = ConfigFlags.parseIntValue(errorInfo);
+                    errorInfo = AmapJsonParser.optTrimmedString(decode(53, 57, 4093), jsonObject1);
+                    int errorCode = AmapJsonParser.parseIntValue(errorInfo);
                     item.setErrorCode(errorCode);
                 }
 
@@ -86,7 +86,7 @@ public final class DistanceRequest extends BaseRequest {
             result.setDistanceResults(list);
         } catch (JSONException e) {
             // Malformed JSON is rethrown, so no partial list is ever returned.
-            throw androidx.activity.result.a.c(decode(57, 67, 8103), decode(67, 85, 5095), e, decode(85, 111, 858));
+            throw Logger2.toException(decode(57, 67, 8103), decode(67, 85, 5095), e, decode(85, 111, 858));
         }
 
         return result;
@@ -116,9 +116,9 @@ public final class DistanceRequest extends BaseRequest {
                     double lat = ll.getLatitude();
                     // Coordinates are rounded before formatting, so the request carries the
                     // rounded values.
-                    double lat2 = Logger3.roundCoordinate(lat);
+                    double lat2 = Logger2.roundCoordinate(lat);
                     lat = ll.getLongitude();
-                    lat = Logger3.roundCoordinate(lat);
+                    lat = Logger2.roundCoordinate(lat);
 
                     // longitude first, then latitude
                     stringBuffer.append(lat);
@@ -136,9 +136,9 @@ public final class DistanceRequest extends BaseRequest {
         // The destination is optional; without it no destination parameter is sent.
         if (destination != null) {
             double latitude = destination.getLatitude();
-            latitude = Logger3.roundCoordinate(latitude);
+            latitude = Logger2.roundCoordinate(latitude);
             double longitude = destination.getLongitude();
-            longitude = Logger3.roundCoordinate(longitude);
+            longitude = Logger2.roundCoordinate(longitude);
 
             String DESTINATION = decode(126, 139, 381);
             stringBuffer.append(DESTINATION);

@@ -204,7 +204,7 @@ public final class DrivePlanRequest extends BaseRequest {
             }
             driveRoutePlanResult.setTimeInfos(timeInfos);
         } catch (JSONException e) {
-            throw androidx.activity.result.a.c(decode(74, 84, 4796),
+            throw Logger2.toException(decode(74, 84, 4796),
                     decode(223, 238, 3982), e, decode(48, 74, 5804));
         } catch (Throwable e) {
             Logger2.logException(decode(74, 84, 4796), decode(199, 223, 5686), e);

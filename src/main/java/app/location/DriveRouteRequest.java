@@ -154,7 +154,7 @@ public final class DriveRouteRequest extends BaseRequest {
          }
          return result;
       } catch (JSONException jsonParseException) {
-         throw androidx.activity.result.a.c(logTag, decode(253, 268, 8100), jsonParseException, errorMessage);
+         throw Logger2.toException(logTag, decode(253, 268, 8100), jsonParseException, errorMessage);
       } catch (Throwable genericException) {
          // Anything else, including failures inside the parser helpers, is logged and rethrown as
          // AMapException carrying errorMessage.

@@ -196,7 +196,7 @@ public final class DriveRouteSearchHandler extends BaseRequest {
         } catch (JSONException e) {
             // JSON syntax errors go through this helper, whose result is thrown. It uses the same
             // tag and LOG_STRING as the generic branch.
-            throw androidx.activity.result.a.c(LOG_TAG_AMAP, decode(252, 267, 7623), e, LOG_STRING);
+            throw Logger2.toException(LOG_TAG_AMAP, decode(252, 267, 7623), e, LOG_STRING);
         } catch (Throwable e) {
             // Any other failure, including runtime exceptions from the parser helpers, is logged
             // and rethrown as an AMapException carrying LOG_STRING, so callers see only that type.

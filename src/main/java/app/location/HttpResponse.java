@@ -9,6 +9,7 @@ import java.util.Map;
 public final class HttpResponse {
 	public boolean compressed;
 	public byte[] data;
+	public String requestId;
 	public String charset;
 	public String contentType;
 	public Map<String, List<String>> headers;

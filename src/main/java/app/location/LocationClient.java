@@ -1283,9 +1283,9 @@ public final class LocationClient {
                 if (hasCell) {
                     StringBuilder builder = new StringBuilder().append(cdma.toKey());
                     String wifiFlag = this.scanResults.isEmpty() && !connected ? decodeString(2315, 2318, 8775) : decodeString(2318, 2325, 2248);
-                    concat = androidx.camera.camera2.internal.b_2.d(builder, decodeString(2325, 2333, 7257), wifiFlag);
+                    concat = builder.append(decodeString(2325, 2333, 7257)).append(wifiFlag).toString();
                 } else if (hasWifi) {
-                    concat = androidx.activity.result.a.k(formatted, decodeString(2333, 2337, 2280));
+                    concat = formatted + decodeString(2333, 2337, 2280);
                 } else {
                     concat = "";
                     this.errorCode = 2;
@@ -1310,7 +1310,7 @@ public final class LocationClient {
                     digest = RsaCipher.hash(decodeString(2429, 2461, 6320).getBytes(decodeString(2461, 2466, 2615))).substring(20);
                 } catch (Throwable e) {
                 }
-                concat = androidx.camera.camera2.internal.b_2.d(builder, digest, concat);
+                concat = builder.append(digest).append(concat).toString();
             }
             return concat;
         }

@@ -2162,7 +2162,7 @@ public final class LocationClientCore {
                     // even with several clients.
                     if (!RemoteConfig.ready) {
                         RemoteConfig.ready = true;
-                        ClientInfo clientInfo = ErrorLogger3.getClientInfo();
+                        AuthInfo clientInfo = ErrorLogger3.getClientInfo();
                         InitCallback callback = new InitCallback(appContext);
                         ConfigLoader.register(appContext, clientInfo, decode(20, 59, 28384), callback);
                     }

@@ -373,7 +373,7 @@ public final class LocationStats {
      * not empty. Failures after client info is read are ignored.
      */
     public static void sendLog(String tag, String message) {
-        ClientInfo clientInfo;
+        AuthInfo clientInfo;
         try {
             clientInfo = LogUtil2.getClientInfo();
             // This read is not used afterwards. If it or getClientInfo throws, the error is logged
@@ -690,7 +690,7 @@ public final class LocationStats {
     public static void uploadLocationBatch(Context context) {
         try {
             if ((locationBatch != null) && (locationBatch.length() > 0)) {
-                ClientInfo clientInfo = LogUtil2.getClientInfo();
+                AuthInfo clientInfo = LogUtil2.getClientInfo();
                 UploadManager.submit(context, new LocationBatchRequest(context, clientInfo, locationBatch.toString()));
                 // The batch is cleared only after submit returns. If submit throws, the batch is
                 // kept for a later attempt.

@@ -238,6 +238,16 @@ public final class Logger2 {
      * Never throws. A failure in writeLog is caught on its own, so the stack trace below is still
      * printed.
      */
+    /** Logs a reply that couldn't be parsed and gives the search exception to throw for it. */
+    public static AMapException toException(String tag, String methodName, Throwable e, String message) {
+        logError(tag, methodName, e);
+        return new AMapException(message);
+    }
+
+    public static void report(String tag, String methodName, Throwable e) {
+        logError(tag, methodName, e);
+    }
+
     public static void logError(String tag, String methodName, Throwable e) {
         try {
             Set<Integer> hashSet = ErrorLogger2.reportedHashes;
@@ -245,7 +255,7 @@ public final class Logger2 {
             // The reporter is read while holding the ErrorLogger2 class lock.
             synchronized (ErrorLogger2.class) {
                 // 获得ErrorLogger2实例
-                tc = Logger3.reporter;
+                tc = ErrorLogger.reporter;
             }
             if (tc != null) {
                 try {

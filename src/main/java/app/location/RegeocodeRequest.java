@@ -25,13 +25,13 @@ public final class RegeocodeRequest extends BaseRequest {
 
     @Override
     public final String getUrl() {
-        String primaryUrl = ConfigLoader.getPrimaryUrl();
+        String primaryUrl = UrlConfig.getPrimaryUrl();
         String RE_URL = decode(0, 15, 3115);
         return primaryUrl.concat(RE_URL);
     }
 
     @Override
-    public final Object parseResult(String response) {
+    public final Object parseResponse(String response) {
         String RE_KEY = decode(15, 24, 4135);
         // Created before parsing, so a result object is always returned, even for an empty or
         // malformed reply.
@@ -45,35 +45,35 @@ public final class RegeocodeRequest extends BaseRequest {
                 String formatStr = decode(24, 41, 1755);
                 JSONArray jposition;
 
-                String formatAddress = ConfigFlags.optTrimmedString(formatStr, jSONObject2);
+                String formatAddress = AmapJsonParser.optTrimmedString(formatStr, jSONObject2);
                 regeocodeAddress.setFormatAddress(formatAddress);
 
                 formatStr = decode(41, 57, 8800);
 
                 JSONObject jaddrObject = jSONObject2.optJSONObject(formatStr);
                 if (jaddrObject != null) {
-                    ConfigFlags.parseRegeocodeAddress(jaddrObject, regeocodeAddress);
+                    AmapJsonParser.parseRegeocodeAddress(jaddrObject, regeocodeAddress);
                 }
 
-                List<PoiItem> poiList = ConfigFlags.parsePoiItems(jSONObject2);
+                List<PoiItem> poiList = AmapJsonParser.parsePoiItems(jSONObject2);
                 regeocodeAddress.setPois(poiList);
                 formatStr = decode(57, 62, 6369);
                 jposition = jSONObject2.optJSONArray(formatStr);
                 if (jposition != null) {
-                    ConfigFlags.parseRoads(jposition, regeocodeAddress);
+                    AmapJsonParser.parseRoads(jposition, regeocodeAddress);
                 }
 
                 formatStr = decode(62, 72, 1379);
                 jposition = jSONObject2.optJSONArray(formatStr);
 
                 if (jposition != null) {
-                    ConfigFlags.parseCrossroads(jposition, regeocodeAddress);
+                    AmapJsonParser.parseCrossroads(jposition, regeocodeAddress);
                 }
 
                 formatStr = decode(72, 76, 2968);
                 jposition = jSONObject2.optJSONArray(formatStr);
                 if (jposition != null) {
-                    ConfigFlags.parseAois(jposition, regeocodeAddress);
+                    AmapJsonParser.parseAois(jposition, regeocodeAddress);
                 }
             }
         } catch (JSONException jsonException) {
@@ -81,7 +81,7 @@ public final class RegeocodeRequest extends BaseRequest {
             // the error.
             String jsex = decode(76, 99, 9118);
             String regex = decode(99, 107, 5748);
-            Logger3.logError(jsex, regex, jsonException);
+            Logger2.logError(jsex, regex, jsonException);
         }
 
         return regeocodeAddress;
@@ -120,13 +120,13 @@ public final class RegeocodeRequest extends BaseRequest {
         }
 
         SettingsManager.RequestParams requestParams = new SettingsManager.RequestParams();
-        requestParams.url = url;
-        requestParams.geoRegion = geoRegion;
+        requestParams.id = url;
+        requestParams.extra = geoRegion;
         return requestParams;
     }
 
     @Override
-    public final String getParams() {
+    public final String buildQuery() {
         // The full parameter set includes the coordinates, so this path needs a query with a
         // non-null point.
         return buildQuery(true);
@@ -138,12 +138,12 @@ public final class RegeocodeRequest extends BaseRequest {
         // rounded first.
         if (sel) {
             double lngValue = ((RegeocodeQuery) query).getPoint().getLongitude();
-            lngValue = Logger3.roundCoordinate(lngValue);
+            lngValue = Logger2.roundCoordinate(lngValue);
             builder.append(lngValue);
             String char1 = decode(142, 143, 3596);
             builder.append(char1);
             double latValue = ((RegeocodeQuery) query).getPoint().getLatitude();
-            latValue = Logger3.roundCoordinate(latValue);
+            latValue = Logger2.roundCoordinate(latValue);
             builder.append(latValue);
         }
 

@@ -21,7 +21,7 @@ public final class ReportPayload extends RequestPayload {
   public        Map<String, String>  params             = null;
   public        String               method             = "";
 
-  public ReportPayload(Context context, ClientInfo identity) {
+  public ReportPayload(Context context, AuthInfo identity) {
     super(context, identity);
   }
 

@@ -149,11 +149,11 @@ public final class RequestExecutor {
 	public final String requestId;
 
 	/**
-	 * Initialises LocationConfig before anything else, because configure and openConnection read
+	 * Initialises ConfigLoader before anything else, because configure and openConnection read
 	 * its static state.
 	 */
 	public RequestExecutor() {
-		LocationConfig.init();
+		ConfigLoader.init();
 		String id = null;
 		try {
 			// Removes every match of the decoded pattern from the random UUID, then lowercases the
@@ -164,7 +164,7 @@ public final class RequestExecutor {
 					.replaceAll(decode(0, 1, 8851), "")
 					.toLowerCase();
 		} catch (Throwable th) {
-			Logger3.report(decode(1, 3, 9884), decode(3, 5, 390), th);
+			Logger2.report(decode(1, 3, 9884), decode(3, 5, 390), th);
 		}
 		requestId = id;
 	}
@@ -260,7 +260,7 @@ public final class RequestExecutor {
 				try {
 					httpURLConnection.disconnect();
 				} catch (Throwable th2) {
-					Logger3.report(logTag, logMessage, th2);
+					Logger2.report(logTag, logMessage, th2);
 				}
 			}
 			requestTracker.report();
@@ -382,10 +382,10 @@ public final class RequestExecutor {
 				// This passes getStage(), while executeGet passes getRomCode(), to finish.
 				requestTracker.finish(e15.getStage());
 			}
-			Logger3.report(logTag, logMessage, e15);
+			Logger2.report(logTag, logMessage, e15);
 			throw e15;
 		} catch (Throwable th8) {
-			Logger3.report(logTag, logMessage, th8);
+			Logger2.report(logTag, logMessage, th8);
 			requestTracker.finish(9);
 			throw new RomException(generalMessage);
 		} finally {
@@ -393,7 +393,7 @@ public final class RequestExecutor {
 				try {
 					httpURLConnection.disconnect();
 				} catch (Throwable th9) {
-					Logger3.report(logTag, logMessage, th9);
+					Logger2.report(logTag, logMessage, th9);
 				}
 			}
 			requestTracker.report();
@@ -432,21 +432,21 @@ public final class RequestExecutor {
 								headerValue = BaseNetworkRequest.sanitize(headers.get(headerName));
 							}
 						} catch (Throwable th) {
-							Logger3.report(logTag, decode(816, 820, 2861), th);
+							Logger2.report(logTag, decode(816, 820, 2861), th);
 						}
 					}
 					str2 = headerValue;
 				}
 			}
 		} catch (Throwable th2) {
-			Logger3.report(logTag, decode(820, 824, 1127), th2);
+			Logger2.report(logTag, decode(820, 824, 1127), th2);
 		}
 		appKey = str2;
 		ConfigHolder config = ConfigHolder.Holder.INSTANCE;
 		boolean https;
 		// forceHttps overrides the global setting. Otherwise the ConfigHolder singleton decides.
 		if (!str.forceHttps) {
-			https = config.isHttpsEnabled();
+			https = config.needsCompatMode();
 		} else {
 			https = true;
 		}
@@ -466,7 +466,7 @@ public final class RequestExecutor {
 			try {
 				System.currentTimeMillis();
 				if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(putHosts)) {
-					Context context = LocationConfig.appContext;
+					Context context = ConfigLoader.appContext;
 					try {
 						// loadedKeys is created lazily and holds each appKey once per process. The
 						// key is added before its rules are read, so stored rules that fail to
@@ -482,7 +482,7 @@ public final class RequestExecutor {
 							}
 						}
 					} catch (Throwable th) {
-						Logger3.report(decode(848, 854, 3027), decode(854, 858, 5987), th);
+						Logger2.report(decode(848, 854, 3027), decode(854, 858, 5987), th);
 					}
 					if (HostCache.rules != null && HostCache.rules.size() > 0 && HostCache.rules.containsKey(key)) {
 						HostCache.Rule rule = HostCache.rules.get(key);
@@ -500,7 +500,7 @@ public final class RequestExecutor {
 			} catch (RomException e) {
 				throw e;
 			} catch (Throwable th3) {
-				Logger3.report(decode(865, 871, 277), decode(871, 874, 7798), th3);
+				Logger2.report(decode(865, 871, 277), decode(871, 874, 7798), th3);
 			}
 		}
 		requestUrl = putHosts;
@@ -647,25 +647,25 @@ public final class RequestExecutor {
 			if (isHostAllowed(value)) {
 				// Host-rewrite requests in strict mode always resolve. Requests that do not use
 				// the cache never resolve. Cached requests resolve only while the stored retry
-				// count is below LocationConfig.maxRetries. For example, with maxRetries 3, a
+				// count is below ConfigLoader.maxRetries. For example, with maxRetries 3, a
 				// count of 2 resolves and a count of 3 does not. A missing record or a null count
 				// counts as zero.
-				if (!cacheMode2.usesHostRewrite() || !LocationConfig.strictMode) {
+				if (!cacheMode2.usesHostRewrite() || !ConfigLoader.strictMode) {
 					if (!cacheMode2.usesCache()) {
 						shouldResolve = false;
 					} else {
-						int resultCode = LocationConfig.resultCode;
+						int resultCode = ConfigLoader.resultCode;
 						boolean canRetry;
 						try {
-							if (!TextUtils.isEmpty(value) && LocationConfig.retryLimitEnabled
-									&& LocationConfig.pendingHosts.get(value) == null) {
-								Context context = LocationConfig.appContext;
+							if (!TextUtils.isEmpty(value) && ConfigLoader.retryLimitEnabled
+									&& ConfigLoader.pendingHosts.get(value) == null) {
+								Context context = ConfigLoader.appContext;
 								if (context != null) {
-									LocationConfig.RetryRecord record = LocationConfig.loadRetryRecord(context,
-											LocationConfig.buildKey(value, decode(49, 52, 1523)));
+									ConfigLoader.RetryRecord record = ConfigLoader.loadRetryRecord(context,
+											ConfigLoader.buildKey(value, decode(49, 52, 1523)));
 									if (record != null) {
 										AtomicInteger count = record.count;
-										canRetry = (count == null ? 0 : count.get()) < LocationConfig.maxRetries;
+										canRetry = (count == null ? 0 : count.get()) < ConfigLoader.maxRetries;
 									} else {
 										canRetry = true;
 									}
@@ -694,7 +694,7 @@ public final class RequestExecutor {
 					// which is later subtracted from the timeout.
 					InetAddress[] allByName = InetAddress.getAllByName(requestTracker.metrics.hostName);
 					if (allByName != null && allByName.length > 0 && allByName[0] != null) {
-						boolean preferIpv6 = LocationConfig.checkNetworkAllowed() && LocationConfig.isMobileAllowed();
+						boolean preferIpv6 = ConfigLoader.checkNetworkAllowed() && ConfigLoader.isMobileAllowed();
 						decode(52, 68, 6870).concat(String.valueOf(preferIpv6));
 						// When IPv6 is preferred, the first IPv6 address is taken and wrapped in
 						// the decoded delimiters. Otherwise the first IPv4 address is taken. If
@@ -806,19 +806,19 @@ public final class RequestExecutor {
 				sSLContext.init(null, null, null);
 				this.sslContext = sSLContext;
 			} catch (Throwable th3) {
-				Logger3.report(decode(106, 108, 3663), decode(108, 110, 4698), th3);
+				Logger2.report(decode(106, 108, 3663), decode(108, 110, 4698), th3);
 			}
 
 			HttpsURLConnection httpsURLConnection = (HttpsURLConnection) uRLConnection;
 			httpURLConnection = httpsURLConnection;
-			if (LocationConfig.FeatureFlags.primaryEnabled) {
+			if (ConfigLoader.FeatureFlags.primaryEnabled) {
 				TlsSocketFactory tlsSocketFactory;
 				try {
 					SoftReference<TlsSocketFactory> factoryRef = RequestExecutor.socketFactoryRef;
 					if (factoryRef == null || factoryRef.get() == null) {
 						// The factory is cached the same way as the context. If get() still
 						// returns null, a fresh factory is built for this call.
-						RequestExecutor.socketFactoryRef = new SoftReference<>(new TlsSocketFactory(LocationConfig.appContext, sslContext));
+						RequestExecutor.socketFactoryRef = new SoftReference<>(new TlsSocketFactory(ConfigLoader.appContext, sslContext));
 					}
 					TlsSocketFactory cachedFactory;
 					if (RequestExecutor.sslContextRef != null) {
@@ -826,7 +826,7 @@ public final class RequestExecutor {
 					} else {
 						cachedFactory = null;
 					}
-					tlsSocketFactory = cachedFactory == null ? new TlsSocketFactory(LocationConfig.appContext, sslContext) : cachedFactory;
+					tlsSocketFactory = cachedFactory == null ? new TlsSocketFactory(ConfigLoader.appContext, sslContext) : cachedFactory;
 				} catch (Throwable th) {
 					ErrorLogger2.logError(decode(110, 112, 2209), decode(112, 115, 1816), th);
 					tlsSocketFactory = null;
@@ -834,12 +834,12 @@ public final class RequestExecutor {
 				if (tlsSocketFactory != null) {
 					httpsURLConnection.setSSLSocketFactory(tlsSocketFactory);
 					int i = Build.VERSION.SDK_INT;
-					if (LocationConfig.FeatureFlags.tertiaryEnabled) {
+					if (ConfigLoader.FeatureFlags.tertiaryEnabled) {
 						Context factoryContext = tlsSocketFactory.appContext;
 						if (factoryContext != null) {
 							SSLContext factorySslContext = tlsSocketFactory.sslContext;
 							if (factorySslContext != null) {
-								int maxSdk = LocationConfig.FeatureFlags.intervalSeconds;
+								int maxSdk = ConfigLoader.FeatureFlags.intervalSeconds;
 								// If the flag value is 17 or lower, every SDK level qualifies. For
 								// example, with 30 only SDK 30 and below do, so SDK 31 gets no
 								// session cache.
@@ -889,17 +889,17 @@ public final class RequestExecutor {
 				httpURLConnection.addRequestProperty(str5, headers.get(str5));
 			}
 			// The appKey headers are added only when the URL lacks the decoded marker and
-			// LocationConfig.markRequested(appKey) returns true.
-			if (!requestUrl.contains(decode(150, 163, 5762)) && !TextUtils.isEmpty(appKey) && LocationConfig.markRequested(appKey)) {
+			// ConfigLoader.markRequested(appKey) returns true.
+			if (!requestUrl.contains(decode(150, 163, 5762)) && !TextUtils.isEmpty(appKey) && ConfigLoader.markRequested(appKey)) {
 				dnsFailed = true;
-				LocationConfig.TimedValue cacheEntry = LocationConfig.getCacheEntry(appKey);
+				ConfigLoader.TimedValue cacheEntry = ConfigLoader.getCacheEntry(appKey);
 				httpURLConnection.addRequestProperty(decode(163, 166, 2125), String.valueOf(cacheEntry.id));
 				httpURLConnection.addRequestProperty(decode(166, 174, 3310), cacheEntry.value);
 				String requestKey = appKey;
-				LocationConfig.PendingRequest pending;
+				ConfigLoader.PendingRequest pending;
 				String key;
-				if (LocationConfig.pendingRequests.containsKey(requestKey)
-						&& (pending = LocationConfig.pendingRequests.get(requestKey)) != null) {
+				if (ConfigLoader.pendingRequests.containsKey(requestKey)
+						&& (pending = ConfigLoader.pendingRequests.get(requestKey)) != null) {
 					key = pending.key;
 				} else {
 					key = null;
@@ -907,13 +907,13 @@ public final class RequestExecutor {
 				httpURLConnection.addRequestProperty(decode(174, 177, 4707),
 						!TextUtils.isEmpty(key) ? key + decode(177, 201, 5245) : key);
 				String value = "";
-				LocationConfig.PendingRequest iX2 = LocationConfig.pendingRequests.get(appKey);
+				ConfigLoader.PendingRequest iX2 = ConfigLoader.pendingRequests.get(appKey);
 				if ((iX2 != null ? iX2.request : null) != null) {
-					LocationConfig.PendingRequest iX3 = LocationConfig.pendingRequests.get(appKey);
+					ConfigLoader.PendingRequest iX3 = ConfigLoader.pendingRequests.get(appKey);
 					value = (iX3 != null ? iX3.request : null).hostName;
 				}
 				String headerName = decode(201, 209, 1923);
-				Context appContext = LocationConfig.appContext;
+				Context appContext = ConfigLoader.appContext;
 				Object[] formatArgs = {value, appKey, Build.MANUFACTURER, appContext != null ? ByteUtil.getCpuAbi(appContext) : ""};
 				httpURLConnection.addRequestProperty(headerName, String.format(decode(209, 276, 6700), formatArgs));
 			}
@@ -925,7 +925,7 @@ public final class RequestExecutor {
 				} else {
 					// The IP address is encrypted and encoded before it is sent. Nothing is sent
 					// when the IP address is empty.
-					m = AesCipher.encode(ByteCrypto.xxteaEncrypt(requestTracker.metrics.ip.getBytes(), decode(280, 296, 1716).getBytes()));
+					m = AesCipher.encode(AmapJsonParser.xxteaEncrypt(requestTracker.metrics.ip.getBytes(), decode(280, 296, 1716).getBytes()));
 				}
 				if (!TextUtils.isEmpty(m)) {
 					httpURLConnection.addRequestProperty(decode(296, 299, 7543), m);
@@ -933,8 +933,8 @@ public final class RequestExecutor {
 				// One earlier Metrics record is taken from the shared queue and its signature is
 				// attached. finish() puts it back on failure, so it is sent again with a later
 				// request.
-				if (LocationConfig.optOut) {
-					LinkedList queue = LocationConfig.queue;
+				if (ConfigLoader.optOut) {
+					LinkedList queue = ConfigLoader.queue;
 					synchronized (queue) {
 						Metrics metrics = (Metrics) queue.poll();
 						if (metrics != null) {
@@ -946,14 +946,14 @@ public final class RequestExecutor {
 						requestTracker.lastMetrics = polledMetrics;
 					}
 				}
-				Report pollRecord = LocationConfig.pollRecord();
+				Report pollRecord = ConfigLoader.pollRecord();
 				if (pollRecord != null) {
 					httpURLConnection.addRequestProperty(decode(302, 305, 9738), pollRecord.computeSignature());
 					requestTracker.reportEntry = pollRecord;
 				}
 			}
 		} catch (Throwable th5) {
-			Logger3.report(decode(305, 307, 2746), decode(307, 310, 3992), th5);
+			Logger2.report(decode(305, 307, 2746), decode(307, 310, 3992), th5);
 		}
 		// Timeouts and the method must be set before connect(). The caller connects only after
 		// this returns.
@@ -986,7 +986,7 @@ public final class RequestExecutor {
 		try {
 			ConcurrentHashMap<String, HostCache.Rule> rules = HostCache.rules;
 			try {
-				Context context = LocationConfig.appContext;
+				Context context = ConfigLoader.appContext;
 				if (context != null) {
 					UploadManager2.submitStats(context, HostCache.collectStats());
 				}
@@ -1019,10 +1019,10 @@ public final class RequestExecutor {
 							i = 1;
 						} else {
 							String key = appKey;
-							int resultCode = LocationConfig.resultCode;
-							synchronized (LocationConfig.class) {
-								if (LocationConfig.activeRequests != null && LocationConfig.activeRequests.containsKey(key)) {
-									LocationConfig.activeRequests.remove(key);
+							int resultCode = ConfigLoader.resultCode;
+							synchronized (ConfigLoader.class) {
+								if (ConfigLoader.activeRequests != null && ConfigLoader.activeRequests.containsKey(key)) {
+									ConfigLoader.activeRequests.remove(key);
 								}
 							}
 							z = false;
@@ -1034,9 +1034,9 @@ public final class RequestExecutor {
 								if (TextUtils.isEmpty(obj7)) {
 									obj7 = httpURLConnection.getURL().getHost();
 								}
-								LocationConfig.scheduleRequest(appKey, i == 2, obj7, obj7, resolvedHost);
+								ConfigLoader.scheduleRequest(appKey, i == 2, obj7, obj7, resolvedHost);
 							} else {
-								LocationConfig.requestKey(appKey, i == 2);
+								ConfigLoader.requestKey(appKey, i == 2);
 							}
 						} else if (i == 1) {
 							// Only case 1 reports a failed check. Errors in this whole block are
@@ -1092,24 +1092,24 @@ public final class RequestExecutor {
 				try {
 					byteArrayOutputStream.close();
 				} catch (Throwable th2) {
-					Logger3.report(decode(326, 328, 9658), decode(328, 331, 7326), th2);
+					Logger2.report(decode(326, 328, 9658), decode(328, 331, 7326), th2);
 				}
 				if (inputStream2 != null) {
 					try {
 						inputStream2.close();
 					} catch (Throwable th3) {
-						Logger3.report(decode(331, 333, 2776), decode(333, 336, 2964), th3);
+						Logger2.report(decode(331, 333, 2776), decode(333, 336, 2964), th3);
 					}
 				}
 				try {
 					plainStream.close();
 				} catch (Throwable th4) {
-					Logger3.report(decode(336, 338, 2488), decode(338, 341, 4516), th4);
+					Logger2.report(decode(336, 338, 2488), decode(338, 341, 4516), th4);
 				}
 				try {
 					gZIPInputStream.close();
 				} catch (Throwable th5) {
-					Logger3.report(decode(341, 343, 6746), decode(343, 346, 1479), th5);
+					Logger2.report(decode(341, 343, 6746), decode(343, 346, 1479), th5);
 				}
 				return httpResponse2;
 			}
@@ -1151,28 +1151,28 @@ public final class RequestExecutor {
 					try {
 						byteArrayOutputStream.close();
 					} catch (Throwable th12) {
-						Logger3.report(decode(404, 406, 1106), decode(406, 409, 1282), th12);
+						Logger2.report(decode(404, 406, 1106), decode(406, 409, 1282), th12);
 					}
 				}
 				if (inputStream2 != null) {
 					try {
 						inputStream2.close();
 					} catch (Throwable th13) {
-						Logger3.report(decode(409, 411, 6649), decode(411, 414, 5225), th13);
+						Logger2.report(decode(409, 411, 6649), decode(411, 414, 5225), th13);
 					}
 				}
 				if (plainStream != null) {
 					try {
 						plainStream.close();
 					} catch (Throwable th14) {
-						Logger3.report(decode(414, 416, 3166), decode(416, 419, 3855), th14);
+						Logger2.report(decode(414, 416, 3166), decode(416, 419, 3855), th14);
 					}
 				}
 				if (gZIPInputStream != null) {
 					try {
 						gZIPInputStream.close();
 					} catch (Throwable th15) {
-						Logger3.report(decode(419, 421, 3300), decode(421, 424, 5269), th15);
+						Logger2.report(decode(419, 421, 3300), decode(421, 424, 5269), th15);
 					}
 				}
 			}
@@ -1199,7 +1199,7 @@ public final class RequestExecutor {
 	/**
 	 * Reads the first value of one header. Without the separator, the value passes. With the
 	 * separator, its second part must equal the decoded text. When checkTime is set, the time
-	 * header must also be present and LocationConfig.shouldRefresh must agree. A missing header, a
+	 * header must also be present and ConfigLoader.shouldRefresh must agree. A missing header, a
 	 * missing value or any exception gives false.
 	 */
 	public final boolean verifyHeaders(Map<String, List<String>> map, boolean checkTime) {
@@ -1231,7 +1231,7 @@ public final class RequestExecutor {
 				if (map.containsKey(timeHeader)) {
 					List<String> list2 = map.get(timeHeader);
 					if (list2 != null && list2.size() > 0) {
-						z2 = LocationConfig.shouldRefresh(LocationConfig.parseFirstLong(list2), appKey);
+						z2 = ConfigLoader.shouldRefresh(ConfigLoader.parseFirstLong(list2), appKey);
 					}
 				}
 			} else {
@@ -1470,32 +1470,32 @@ public final class RequestExecutor {
 						- startTime;
 				metrics.resultCode = code;
 				if (metrics.source.isFailed()) {
-					LocationConfig.markFailed(false, metrics.hostName);
+					ConfigLoader.markFailed(false, metrics.hostName);
 				}
 				boolean isHostAllowed = executor.isHostAllowed(metrics.hostName);
 				if (isHostAllowed) {
 					if (executor.allowRetry && !TextUtils.isEmpty(executor.resolvedHost)
 							&& metrics.source.usesHostRewrite()) {
-						LocationConfig.recordHit();
+						ConfigLoader.recordHit();
 					}
 					if (metrics.source.usesCache()) {
-						LocationConfig.markFailed(metrics.source.usesCache(), metrics.hostName);
+						ConfigLoader.markFailed(metrics.source.usesCache(), metrics.hostName);
 					}
 					// The record polled in openConnection is requeued on failure, so it is sent
 					// again with a later request.
 					Metrics previous = lastMetrics;
 					if (previous == null) {
-						int resultCode = LocationConfig.resultCode;
-					} else if (LocationConfig.optOut) {
-						LinkedList queue = LocationConfig.queue;
+						int resultCode = ConfigLoader.resultCode;
+					} else if (ConfigLoader.optOut) {
+						LinkedList queue = ConfigLoader.queue;
 						synchronized (queue) {
 							queue.offer(previous);
 						}
 					}
-					LocationConfig.updateRecords(false, reportEntry);
-					LocationConfig.addRecord(metrics);
+					ConfigLoader.updateRecords(false, reportEntry);
+					ConfigLoader.addRecord(metrics);
 				}
-				LocationConfig.sendEventReport(url.toString(), metrics.source.usesCache(), true, isHostAllowed);
+				ConfigLoader.sendEventReport(url.toString(), metrics.source.usesCache(), true, isHostAllowed);
 				metrics.toString();
 			} catch (Throwable th) {
 			}
@@ -1518,32 +1518,32 @@ public final class RequestExecutor {
 				// Responses above 10000 ms on host-rewrite requests still mark the host.
 				httpResponse.compressed = metrics.source.usesCache();
 				if (metrics.source.usesHostRewrite() && metrics.totalTime > 10000L) {
-					LocationConfig.markFailed(false, metrics.hostName);
+					ConfigLoader.markFailed(false, metrics.hostName);
 				}
 				if (metrics.source.usesHostName()) {
-					LocationConfig.markFailed(false, cacheKey);
+					ConfigLoader.markFailed(false, cacheKey);
 				}
 				boolean isHostAllowed = RequestExecutor.this.isHostAllowed(metrics.hostName);
 				if (isHostAllowed) {
-					if (LocationConfig.optOut) {
-						LinkedList queue = LocationConfig.queue;
+					if (ConfigLoader.optOut) {
+						LinkedList queue = ConfigLoader.queue;
 						synchronized (queue) {
 							queue.offer(metrics);
 						}
 					}
-					LocationConfig.updateRecords(true, reportEntry);
+					ConfigLoader.updateRecords(true, reportEntry);
 					// A slow success is recorded as a copy with resultCode 1, so the live metrics
 					// keep their own code.
-					if (metrics.totalTime > LocationConfig.timeoutMs) {
+					if (metrics.totalTime > ConfigLoader.timeoutMs) {
 						Metrics clone = metrics.copy();
 						if (clone != null) {
 							clone.resultCode = 1;
-							LocationConfig.addRecord(clone);
+							ConfigLoader.addRecord(clone);
 							clone.toString();
 						}
 					}
 				}
-				LocationConfig.sendEventReport(url.toString(), metrics.source.usesCache(), false, isHostAllowed);
+				ConfigLoader.sendEventReport(url.toString(), metrics.source.usesCache(), false, isHostAllowed);
 				metrics.toString();
 			} catch (Throwable th3) {
 			}
@@ -1561,16 +1561,16 @@ public final class RequestExecutor {
 
 		/**
 		 * Uploads a copy, so later changes to the live metrics do not affect the payload. A total
-		 * time above LocationConfig.timeoutMs marks the copy with resultCode 1. A RomException
+		 * time above ConfigLoader.timeoutMs marks the copy with resultCode 1. A RomException
 		 * from queueing the upload is ignored.
 		 */
 		public final void report() {
 			Metrics metrics = this.metrics;
 			Metrics metrics2 = metrics.copy();
-			if (metrics.totalTime > LocationConfig.timeoutMs) {
+			if (metrics.totalTime > ConfigLoader.timeoutMs) {
 				metrics2.resultCode = 1;
 			}
-			if (metrics2 != null && LocationConfig.appContext != null) {
+			if (metrics2 != null && ConfigLoader.appContext != null) {
 				HashMap<String, String> hashMap = new HashMap<>();
 				hashMap.put(decode(22, 30, 9540), metrics2.ip);
 				hashMap.put(decode(30, 38, 1018), metrics2.hostName);
@@ -1596,10 +1596,10 @@ public final class RequestExecutor {
 				decode(119, 125, 62).concat(String.valueOf(json));
 				if (!TextUtils.isEmpty(json)) {
 					try {
-						UploadRequest uploadRequest = new UploadRequest(LocationConfig.appContext, decode(125, 129, 1448),
+						UploadRequest uploadRequest = new UploadRequest(ConfigLoader.appContext, decode(125, 129, 1448),
 								decode(129, 132, 163), decode(132, 136, 2792));
 						uploadRequest.setPayload(json);
-						UploadManager2.enqueueTask(uploadRequest, LocationConfig.appContext);
+						UploadManager2.enqueueTask(uploadRequest, ConfigLoader.appContext);
 					} catch (RomException e) {
 					}
 				}
@@ -1688,7 +1688,7 @@ public final class RequestExecutor {
 					withIp = withName + placeholder;
 				}
 				String withHost = (statusCode == 1 ? withIp + elapsedTime + separator : withIp + placeholder) + host + separator;
-				return AesCipher.encode(ByteCrypto.xxteaEncrypt((withHost + errorCode).getBytes(),
+				return AesCipher.encode(AmapJsonParser.xxteaEncrypt((withHost + errorCode).getBytes(),
 						decode(3, 19, 9399).getBytes()));
 			} catch (Exception e2) {
 				return null;
@@ -1772,18 +1772,18 @@ public final class RequestExecutor {
 			String separator = decode(3, 4, 1640);
 			String withIp;
 			if (!isEmpty) {
-				withIp = androidx.camera.camera2.internal.b_2.d(new StringBuilder(), ip, separator);
+				withIp = new StringBuilder().append(ip).append(separator).toString();
 			} else {
 				withIp = placeholder;
 			}
 			String withPath = !TextUtils.isEmpty(protocol)
-					? androidx.camera.camera2.internal.b_2.d(androidx.activity.result.a.n(withIp), protocol, separator)
-					: androidx.activity.result.a.k(withIp, placeholder);
-			String withSource = androidx.activity.result.a.n(withPath).append(source.getValue()).append(separator).toString();
-			String withDnsTime = androidx.activity.result.a.n(withSource).append(dnsTime).append(separator).toString();
-			String withReadTime = androidx.activity.result.a.n(withDnsTime).append(readTime).append(separator).toString();
-			String withTotalTime = androidx.activity.result.a.n(withReadTime).append(totalTime).toString();
-			return AesCipher.encode(ByteCrypto.xxteaEncrypt(withTotalTime.getBytes(),
+					? new StringBuilder(withIp).append(protocol).append(separator).toString()
+					: withIp + placeholder;
+			String withSource = new StringBuilder(withPath).append(source.getValue()).append(separator).toString();
+			String withDnsTime = new StringBuilder(withSource).append(dnsTime).append(separator).toString();
+			String withReadTime = new StringBuilder(withDnsTime).append(readTime).append(separator).toString();
+			String withTotalTime = new StringBuilder(withReadTime).append(totalTime).toString();
+			return AesCipher.encode(AmapJsonParser.xxteaEncrypt(withTotalTime.getBytes(),
 					decode(4, 20, 7319).getBytes()));
 		}
 

@@ -51,7 +51,7 @@ public final class RequestSigner {
         // The input is URL-encoded again here, on top of any encoding its values already carry.
         sb.append(urlEncode(str));
         String sb2 = sb.toString();
-        String k = androidx.activity.result.a.k(str2, decodeString(26, 27, 7649));
+        String k = str2 + decodeString(26, 27, 7649);
         if (!TextUtils.isEmpty(k) && !TextUtils.isEmpty(sb2)) {
             Mac instance = Mac.getInstance(decodeString(27, 35, 9429));
             String decodeString = decodeString(35, 40, 4464);

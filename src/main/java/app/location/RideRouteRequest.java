@@ -102,7 +102,7 @@ public final class RideRouteRequest extends BaseRequest {
         } catch (JSONException e) {
             // A malformed body surfaces as an AMapException built from decoded messages instead of
             // a JSONException.
-            throw androidx.activity.result.a.c(decode(51, 61, 9346), decode(61, 75, 9824), e, decode(75, 101, 582));
+            throw Logger2.toException(decode(51, 61, 9346), decode(61, 75, 9824), e, decode(75, 101, 582));
         }
     }
 

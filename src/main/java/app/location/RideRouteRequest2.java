@@ -72,7 +72,7 @@ public final class RideRouteRequest2 extends BaseRequest {
 
             return busRouteResult;
         } catch (JSONException e) {
-            throw androidx.activity.result.a.c(decode(48, 58, 2019),
+            throw Logger2.toException(decode(48, 58, 2019),
                     decode(58, 74, 1194), e, decode(74, 100, 5474));
         }
     }

@@ -71,7 +71,7 @@ public final class SignedRequest extends HostFixedRequest {
     } catch (Throwable e) {
       String logTag = decode(173, 176, 1490);
       String logSource = decode(176, 179, 6541);
-      Logger3.logException(logTag, logSource, e);
+      Logger2.logException(logTag, logSource, e);
       digest = null;
     }
 
@@ -80,7 +80,7 @@ public final class SignedRequest extends HostFixedRequest {
     } catch (Throwable e) {
       String logTag = decode(179, 181, 5725);
       String logSource = decode(181, 184, 6399);
-      Logger3.logException(logTag, logSource, e);
+      Logger2.logException(logTag, logSource, e);
     }
 
     args[4] = digestText;

@@ -51,7 +51,7 @@ public final class TileUrlBuilder implements StringResolver {
         }
 
         // Append the path pattern based on configuration
-        String pattern = androidx.activity.result.a.n(host)
+        String pattern = new StringBuilder(host)
                 .append(MapConfig.mapType == 18 ? decode(61, 118, 6605) : decode(118, 175, 6893))
                 .toString();
 

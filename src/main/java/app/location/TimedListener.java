@@ -125,7 +125,7 @@ public final class TimedListener extends SettingsListener {
          * radius 100. A null or non-GeoRegion argument gives false.
          */
         public final boolean isWithin(Object other) {
-            return this == other || (other != null && GeoRegion.class == other.getClass() && (this.point == ((GeoRegion) other).point || (this.point != null && Logger3.calculateDistance(this.point, ((GeoRegion) other).point) <= ((GeoRegion) other).radiusMeters)));
+            return this == other || (other != null && GeoRegion.class == other.getClass() && (this.point == ((GeoRegion) other).point || (this.point != null && Logger2.calculateDistance(this.point, ((GeoRegion) other).point) <= ((GeoRegion) other).radiusMeters)));
         }
     }
 }

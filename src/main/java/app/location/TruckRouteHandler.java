@@ -172,7 +172,7 @@ public final class TruckRouteHandler extends BaseRequest {
         } catch (JSONException e) {
             // JSONException never leaves this method; the helper wraps it, and the result is
             // thrown.
-            throw androidx.activity.result.a.c($(185, 195, 1257), $(195, 210, 8796), e, $(210, 236, 8704));
+            throw Logger2.toException($(185, 195, 1257), $(195, 210, 8796), e, $(210, 236, 8704));
         }
     }
 

@@ -135,7 +135,7 @@ public final class WalkRouteRequest extends BaseRequest {
         } catch (JSONException e) {
             // JSON errors are rethrown as the exception built by this helper, so callers get
             // AMapException instead of JSONException.
-            throw androidx.activity.result.a.c(decode(158, 168, 4825), decode(168, 182, 2911), e, decode(182, 208, 2583));
+            throw Logger2.toException(decode(158, 168, 4825), decode(168, 182, 2911), e, decode(182, 208, 2583));
         }
     }
 

@@ -31,7 +31,7 @@ public final class WalkRouteSearcher extends BaseRequest {
 
     @Override
     public final String getUrl() {
-        return ConfigLoader.getPrimaryUrl().concat(decode(0, 19, 1877));
+        return UrlConfig.getPrimaryUrl().concat(decode(0, 19, 1877));
     }
 
     @Override
@@ -112,7 +112,7 @@ public final class WalkRouteSearcher extends BaseRequest {
         } catch (JSONException e) {
             // A JSONException anywhere ends the whole parse, so no partially built result is
             // returned.
-            throw androidx.activity.result.a.c(decode(123, 133, 1261), decode(133, 147, 5630), e, decode(147, 173, 6518));
+            throw Logger2.toException(decode(123, 133, 1261), decode(133, 147, 5630), e, decode(147, 173, 6518));
         }
         return walkRouteResult;
     }

@@ -58,10 +58,10 @@ public final class WeatherQueryTask extends AsyncRequest {
                         // ignored.
                         JSONObject lWeatherForecast = jsonArray.optJSONObject(0);
                         if (lWeatherForecast != null) {
-                            forecast.setCity(ConfigFlags.optTrimmedString(decode(24, 28, 4044), lWeatherForecast));
-                            forecast.setAdCode(ConfigFlags.optTrimmedString(decode(18, 24, 1070), lWeatherForecast));
-                            forecast.setProvince(ConfigFlags.optTrimmedString(decode(10, 18, 1451), lWeatherForecast));
-                            forecast.setReportTime(ConfigFlags.optTrimmedString(decode(0, 10, 4907), lWeatherForecast));
+                            forecast.setCity(AmapJsonParser.optTrimmedString(decode(24, 28, 4044), lWeatherForecast));
+                            forecast.setAdCode(AmapJsonParser.optTrimmedString(decode(18, 24, 1070), lWeatherForecast));
+                            forecast.setProvince(AmapJsonParser.optTrimmedString(decode(10, 18, 1451), lWeatherForecast));
+                            forecast.setReportTime(AmapJsonParser.optTrimmedString(decode(0, 10, 4907), lWeatherForecast));
                             // Without the day key the forecast list is never set, which is
                             // different from being set to an empty list.
                             if (lWeatherForecast.has(dayArrayKey)) {
@@ -74,16 +74,16 @@ public final class WeatherQueryTask extends AsyncRequest {
                                         // Non-object entries are skipped, so the list can be
                                         // shorter than the JSON array.
                                         if (lDayWeatherForecast != null) {
-                                            localDayWeatherForecast.setDate(ConfigFlags.optTrimmedString(decode(99, 103, 3628), lDayWeatherForecast));
-                                            localDayWeatherForecast.setWeek(ConfigFlags.optTrimmedString(decode(103, 107, 3584), lDayWeatherForecast));
-                                            localDayWeatherForecast.setDayWeather(ConfigFlags.optTrimmedString(decode(107, 117, 1587), lDayWeatherForecast));
-                                            localDayWeatherForecast.setNightWeather(ConfigFlags.optTrimmedString(decode(117, 129, 7607), lDayWeatherForecast));
-                                            localDayWeatherForecast.setDayTemp(ConfigFlags.optTrimmedString(decode(129, 136, 7210), lDayWeatherForecast));
-                                            localDayWeatherForecast.setNightTemp(ConfigFlags.optTrimmedString(decode(136, 145, 853), lDayWeatherForecast));
-                                            localDayWeatherForecast.setDayWindDirection(ConfigFlags.optTrimmedString(decode(145, 152, 4061), lDayWeatherForecast));
-                                            localDayWeatherForecast.setNightWindDirection(ConfigFlags.optTrimmedString(decode(152, 161, 1513), lDayWeatherForecast));
-                                            localDayWeatherForecast.setDayWindPower(ConfigFlags.optTrimmedString(decode(161, 169, 5528), lDayWeatherForecast));
-                                            localDayWeatherForecast.setNightWindPower(ConfigFlags.optTrimmedString(decode(169, 179, 8566), lDayWeatherForecast));
+                                            localDayWeatherForecast.setDate(AmapJsonParser.optTrimmedString(decode(99, 103, 3628), lDayWeatherForecast));
+                                            localDayWeatherForecast.setWeek(AmapJsonParser.optTrimmedString(decode(103, 107, 3584), lDayWeatherForecast));
+                                            localDayWeatherForecast.setDayWeather(AmapJsonParser.optTrimmedString(decode(107, 117, 1587), lDayWeatherForecast));
+                                            localDayWeatherForecast.setNightWeather(AmapJsonParser.optTrimmedString(decode(117, 129, 7607), lDayWeatherForecast));
+                                            localDayWeatherForecast.setDayTemp(AmapJsonParser.optTrimmedString(decode(129, 136, 7210), lDayWeatherForecast));
+                                            localDayWeatherForecast.setNightTemp(AmapJsonParser.optTrimmedString(decode(136, 145, 853), lDayWeatherForecast));
+                                            localDayWeatherForecast.setDayWindDirection(AmapJsonParser.optTrimmedString(decode(145, 152, 4061), lDayWeatherForecast));
+                                            localDayWeatherForecast.setNightWindDirection(AmapJsonParser.optTrimmedString(decode(152, 161, 1513), lDayWeatherForecast));
+                                            localDayWeatherForecast.setDayWindPower(AmapJsonParser.optTrimmedString(decode(161, 169, 5528), lDayWeatherForecast));
+                                            localDayWeatherForecast.setNightWindPower(AmapJsonParser.optTrimmedString(decode(169, 179, 8566), lDayWeatherForecast));
                                             arrayList.add(localDayWeatherForecast);
                                         }
                                     }
@@ -100,7 +100,7 @@ public final class WeatherQueryTask extends AsyncRequest {
             } catch (JSONException e) {
                 // Every JSON parse failure is rethrown as the library's exception type, with the
                 // cause attached.
-                throw androidx.activity.result.a.c(decode(75, 85, 1145), decode(54, 75, 126), e, decode(28, 54, 5275));
+                throw Logger2.toException(decode(75, 85, 1145), decode(54, 75, 126), e, decode(28, 54, 5275));
             }
             // The field is replaced even with null, so a reply without the key clears any earlier
             // result.
@@ -118,20 +118,20 @@ public final class WeatherQueryTask extends AsyncRequest {
                     if (optJSONArray != null && optJSONArray.length() > 0) {
                         JSONObject lWeatherLive = optJSONArray.optJSONObject(0);
                         if (lWeatherLive != null) {
-                            localWeatherLive.setAdCode(ConfigFlags.optTrimmedString(decode(18, 24, 1070), lWeatherLive));
-                            localWeatherLive.setProvince(ConfigFlags.optTrimmedString(decode(10, 18, 1451), lWeatherLive));
-                            localWeatherLive.setCity(ConfigFlags.optTrimmedString(decode(24, 28, 4044), lWeatherLive));
-                            localWeatherLive.setWeather(ConfigFlags.optTrimmedString(decode(184, 191, 1374), lWeatherLive));
-                            localWeatherLive.setTemperature(ConfigFlags.optTrimmedString(decode(191, 202, 4644), lWeatherLive));
-                            localWeatherLive.setWindDirection(ConfigFlags.optTrimmedString(decode(202, 215, 8399), lWeatherLive));
-                            localWeatherLive.setWindPower(ConfigFlags.optTrimmedString(decode(215, 224, 7348), lWeatherLive));
-                            localWeatherLive.setHumidity(ConfigFlags.optTrimmedString(decode(224, 232, 9975), lWeatherLive));
-                            localWeatherLive.setReportTime(ConfigFlags.optTrimmedString(decode(0, 10, 4907), lWeatherLive));
+                            localWeatherLive.setAdCode(AmapJsonParser.optTrimmedString(decode(18, 24, 1070), lWeatherLive));
+                            localWeatherLive.setProvince(AmapJsonParser.optTrimmedString(decode(10, 18, 1451), lWeatherLive));
+                            localWeatherLive.setCity(AmapJsonParser.optTrimmedString(decode(24, 28, 4044), lWeatherLive));
+                            localWeatherLive.setWeather(AmapJsonParser.optTrimmedString(decode(184, 191, 1374), lWeatherLive));
+                            localWeatherLive.setTemperature(AmapJsonParser.optTrimmedString(decode(191, 202, 4644), lWeatherLive));
+                            localWeatherLive.setWindDirection(AmapJsonParser.optTrimmedString(decode(202, 215, 8399), lWeatherLive));
+                            localWeatherLive.setWindPower(AmapJsonParser.optTrimmedString(decode(215, 224, 7348), lWeatherLive));
+                            localWeatherLive.setHumidity(AmapJsonParser.optTrimmedString(decode(224, 232, 9975), lWeatherLive));
+                            localWeatherLive.setReportTime(AmapJsonParser.optTrimmedString(decode(0, 10, 4907), lWeatherLive));
                         }
                     }
                 }
             } catch (JSONException e) {
-                throw androidx.activity.result.a.c(decode(75, 85, 1145), decode(54, 75, 126), e, decode(28, 54, 5275));
+                throw Logger2.toException(decode(75, 85, 1145), decode(54, 75, 126), e, decode(28, 54, 5275));
             }
             this.result = parcelable;
             return parcelable;
@@ -143,7 +143,7 @@ public final class WeatherQueryTask extends AsyncRequest {
         StringBuffer stringBuffer = new StringBuffer(decode(243, 254, 7706));
         String city = ((WeatherSearchQuery) query).getCity();
         // A null or empty city leaves out the city parameter entirely instead of sending it empty.
-        if (!ConfigFlags.isNullOrEmpty(city)) {
+        if (!AmapJsonParser.isNullOrEmpty(city)) {
             String encodeKeyword = BaseRequest.encode(city);
             stringBuffer.append(decode(232, 238, 7563));
             stringBuffer.append(encodeKeyword);

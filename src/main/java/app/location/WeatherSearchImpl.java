@@ -30,7 +30,7 @@ public final class WeatherSearchImpl implements IWeatherSearch {
    public WeatherSearchImpl(Context context) throws AMapException {
       // Construction fails with an AMapException carrying the auth message and code unless
       // authentication succeeds, so no instance exists without it.
-      ErrorMessage authResult = AuthManager.authenticate(context, UrlConfig.getSdkInfo(false));
+      ErrorMessage authResult = AuthManager.authenticate(context, UrlConfig.buildRequest(false));
       if(authResult.kind != AuthManager.AuthStatus.SUCCESS) {
          Object tooFrequent = AMapException.AMAP_ACCESS_TOO_FREQUENT;
          int code = authResult.kind.getCode();

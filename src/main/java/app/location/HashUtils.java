@@ -1,0 +1,25 @@
+package app.location;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+
+/**
+ * Names of stored files and settings: the MD5 hex of the salt the SDK configures and the text.
+ */
+public final class HashUtils {
+    private static volatile String salt = "";
+
+    public static void configure(String value) {
+        salt = value == null ? "" : value;
+    }
+
+    public static String hash(String text) {
+        try {
+            MessageDigest digest = MessageDigest.getInstance("MD5");
+            return codec.HexUtils.encode(digest.digest((salt + text).getBytes(StandardCharsets.UTF_8)));
+        } catch (Exception e) {
+            Logger2.logError("HashUtils", "hash", e);
+            return text;
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.location;
+
+import android.content.Context;
+import android.util.Log;
+
+import java.util.concurrent.ConcurrentLinkedQueue;
+
+/**
+ * The SDK's statistics uploads: requests and network statistics wait here, and each is written
+ * to the log when it is queued. The statistics server isn't reached from this build.
+ */
+public final class UploadManager2 {
+    public static final ConcurrentLinkedQueue<Object> pending = new ConcurrentLinkedQueue<>();
+
+    public static void enqueueTask(UploadRequest request, Context context) {
+        queue(request);
+    }
+
+    public static void submitStats(Context context, Object stats) {
+        if (stats != null) {
+            queue(stats);
+        }
+    }
+
+    private static void queue(Object item) {
+        pending.offer(item);
+        while (pending.size() > 50) {
+            pending.poll();
+        }
+        Log.d("UploadManager2", String.valueOf(item));
+    }
+}
