@@ -91,9 +91,9 @@ public abstract class BaseNetworkRequest {
         return getUrl();
     }
 
-    /** The URL with its scheme made https. */
+    /** The http URL with its scheme made https. */
     public String getHttpsUrl() {
-        String url = getUrl();
+        String url = getHttpUrl();
         return url != null && url.startsWith("http:") ? "https:" + url.substring(5) : url;
     }
 

@@ -40,12 +40,6 @@ public abstract class BaseRequest extends ApiRequest {
         return url + (url.contains("?") ? "&" : "?") + query;
     }
 
-    @Override
-    public String getHttpsUrl() {
-        String url = getHttpUrl();
-        return url != null && url.startsWith("http:") ? "https:" + url.substring(5) : url;
-    }
-
     /** URL-encodes a parameter value as UTF-8; an empty value stays empty. */
     public static String encode(String value) {
         if (value == null) {
