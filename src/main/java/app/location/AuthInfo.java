@@ -8,15 +8,9 @@ public final class AuthInfo {
     public final String appId;
     public final String version;
     public final String appKey;
-    public final String code;
-    public final String[] urls;
-    public final String[] extras;
-    public final boolean proxyDetect;
     /** 1 marks an SDK whose errors are sent with the error log. */
     public int type = 1;
     public String defaultAppKey;
-    public boolean enabledFlag;
-    public boolean featureFlag;
     /** The host a pending config request went to. */
     public String hostName;
 
@@ -24,10 +18,6 @@ public final class AuthInfo {
         appId = builder.appId;
         version = builder.version;
         appKey = builder.appKey;
-        code = builder.code;
-        urls = builder.urls;
-        extras = builder.extras;
-        proxyDetect = builder.proxyDetect;
         defaultAppKey = builder.appKey;
     }
 

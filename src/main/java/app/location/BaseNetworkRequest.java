@@ -46,10 +46,6 @@ public abstract class BaseNetworkRequest {
 
     public enum RetryMode { NONE, FALLBACK }
 
-    public enum Priority { LOW, NORMAL, HIGH }
-
-    public enum Mode { TEXT, BINARY }
-
     public int timeout = 20000;
     public int fallbackOption = 20000;
     public Proxy proxy;
@@ -61,8 +57,6 @@ public abstract class BaseNetworkRequest {
     public CacheMode cacheMode = CacheMode.DEFAULT;
     public Protocol protocol = Protocol.HTTP;
     public RetryMode retryMode = RetryMode.NONE;
-    public Priority priority = Priority.NORMAL;
-    public Mode mode = Mode.TEXT;
 
     public abstract String getUrl();
 
@@ -108,10 +102,6 @@ public abstract class BaseNetworkRequest {
 
     public void setRetryMode(RetryMode retryMode) {
         this.retryMode = retryMode;
-    }
-
-    public void setPriority(Priority priority) {
-        this.priority = priority;
     }
 
     /** The URL without its scheme and query: the key host rules are kept under. */

@@ -1,11 +1,7 @@
 package app.location;
 
 /**
- * The settings provider ConfigHolder registers when none is: it gives the protocol's default
- * (https on).
+ * The settings provider ConfigHolder registers when none is.
  */
 public final class DefaultProvider {
-    public boolean isHttpsEnabled() {
-        return true;
-    }
 }

@@ -15,7 +15,6 @@ public class RomException extends Exception {
     private int stage = -1;
     private boolean checked;
     private String detail;
-    private Map<String, List<String>> headers;
 
     public RomException(String message) {
         this(message, "", "");
@@ -44,18 +43,9 @@ public class RomException extends Exception {
         this.detail = detail;
     }
 
-    public String getDetail() {
-        return detail;
-    }
-
-    /** The reply's headers; a server reply is at stage 9, which advanceStage moves to 10. */
+    /** A server reply with these headers: stage 9, which advanceStage moves to 10. */
     public void setAttributes(Map<String, List<String>> headers) {
-        this.headers = headers;
         this.stage = 9;
-    }
-
-    public Map<String, List<String>> getHeaders() {
-        return headers;
     }
 
     public void advanceStage() {

@@ -10,7 +10,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
  * to the log when it is queued. The statistics server isn't reached from this build.
  */
 public final class UploadManager2 {
-    public static final ConcurrentLinkedQueue<Object> pending = new ConcurrentLinkedQueue<>();
+    private static final ConcurrentLinkedQueue<Object> pending = new ConcurrentLinkedQueue<>();
 
     public static void enqueueTask(UploadRequest request, Context context) {
         queue(request);
