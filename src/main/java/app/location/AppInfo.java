@@ -77,7 +77,7 @@ public final class AppInfo {
             ApplicationInfo applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), 0);
             appLabel = (String) packageManager.getApplicationLabel(applicationInfo);
         } catch (Throwable t) {
-            ErrorLogger.report(decode(0, 2, 3105), decode(2, 5, 359), t);
+            ErrorLogger.reportError(decode(0, 2, 3105), decode(2, 5, 359), t);
         }
 
         return appLabel;
@@ -95,7 +95,7 @@ public final class AppInfo {
                 packageName = context.getPackageName();
             }
         } catch (Throwable t) {
-            ErrorLogger.report(decode(5, 7, 7655), decode(7, 11, 4409), t);
+            ErrorLogger.reportError(decode(5, 7, 7655), decode(7, 11, 4409), t);
         }
 
         return packageName;
@@ -159,7 +159,7 @@ public final class AppInfo {
             PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             versionName = packageInfo.versionName;
         } catch (Throwable th) {
-            ErrorLogger.report(decode(78, 80, 5688), decode(80, 83, 4308), th);
+            ErrorLogger.reportError(decode(78, 80, 5688), decode(80, 83, 4308), th);
         }
 
         // A null versionName from the lookup reaches the caller as an empty string; the field
@@ -204,7 +204,7 @@ public final class AppInfo {
 
             signatureHash = sb.append(pkg).toString();
         } catch (Throwable th) {
-            ErrorLogger.report(decode(92, 94, 5798), decode(94, 97, 5284), th);
+            ErrorLogger.reportError(decode(92, 94, 5798), decode(94, 97, 5284), th);
         }
 
         return signatureHash;
@@ -232,7 +232,7 @@ public final class AppInfo {
         try {
             return loadChannel(context);
         } catch (Throwable th) {
-            ErrorLogger.report(decode(97, 99, 3257), decode(99, 102, 9898), th);
+            ErrorLogger.reportError(decode(97, 99, 3257), decode(99, 102, 9898), th);
         }
 
         return channel;
@@ -278,7 +278,7 @@ public final class AppInfo {
                             result = line;
                         }
                     } catch (Throwable t) {
-                        ErrorLogger.report(decode(131, 133, 1072), decode(133, 136, 5320), t);
+                        ErrorLogger.reportError(decode(131, 133, 1072), decode(133, 136, 5320), t);
                         try {
                             if (file.exists()) {
                                 file.delete();

@@ -35,7 +35,7 @@ public final class ConfigUpdateTask extends BaseRunnable {
         } catch (Throwable th) {
             String tag = decode(7, 9, 1267);
             String detail = decode(9, 12, 6894);
-            ErrorLogger.report(tag, detail, th);
+            ErrorLogger.reportError(tag, detail, th);
         } finally {
             if (fileOutputStream != null) {
                 try {

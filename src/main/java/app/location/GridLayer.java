@@ -21,7 +21,7 @@ public final class GridLayer extends Loader<Tile2, Tile2> implements TileProvide
         super(mapView);
 
         settings = config;
-        requestQueue = new TileSet();
+        requestQueue = new RequestQueue();
         ((MapView) this.mapView).drawer.listeners.add(this);
 
         start();
@@ -42,22 +42,22 @@ public final class GridLayer extends Loader<Tile2, Tile2> implements TileProvide
 
         int screenWidth = MapConstants.screenWidth;
         int screenHeight = MapConstants.screenHeight;
-        double drawerScale = projection.drawerScale;
+        double drawerScale = projection.rotation;
         // Half the Web Mercator world width in metres. Tile indices count tile spans from the west
         // edge for x and from the north edge for y.
         double mapOffset1 = 2.003750834E7;
         double v13 = -2.003750834E7;
         // One tile covers tileSize * drawerScale map units, so truncating gives the column of the
         // tile under the centre.
-        double v14 = (geoPoint.getX() - v13) / (projection.tileSize * drawerScale);
+        double v14 = (geoPoint.getMercatorX() - v13) / (projection.tileWidth * drawerScale);
         int v6 = (int)v14;
-        double v3_1 = (mapOffset1 - geoPoint.getY()) / (projection.tileSize * drawerScale);
+        double v3_1 = (mapOffset1 - geoPoint.getMercatorY()) / (projection.tileWidth * drawerScale);
         int v12 = (int)v3_1;
         // Screen position of the start tile's top-left corner. tileBounds measures every other
         // tile from this corner.
-        PointF screenCoord = Projection.toScreen(new GeoPoint(mapOffset1-projection.tileSize*v12*drawerScale,v13+projection.tileSize*v6*drawerScale,false),geoPoint,projection.pixelScale,drawerScale);
+        PointF screenCoord = Projection.differenceToScreen(new GeoPoint(mapOffset1-projection.tileWidth*v12*drawerScale,v13+projection.tileWidth*v6*drawerScale,false),geoPoint,projection.pivot,drawerScale);
 
-        final Tile2 startTile = new Tile2(v6,v12,projection.getZoomLevel(),-1);
+        final Tile2 startTile = new Tile2(v6,v12,projection.getRoundedZoom(),-1);
         ArrayList<Tile2> tiles = new ArrayList<>();
         // The centre tile goes first so it is queued ahead of the rings around it.
         tiles.add(startTile);
@@ -73,12 +73,12 @@ public final class GridLayer extends Loader<Tile2, Tile2> implements TileProvide
                 // the four corners.
                 while (i <= ii) {
                     Projection projection2 = projection;
-                    final Tile2 copyOf = projection2.tileBounds(i, v12 + radius, v6, v12, screenCoord, screenWidth, screenHeight) != null ? new Tile2(i, v12 + radius, projection2.getZoomLevel(), -1) : null;
+                    final Tile2 copyOf = projection2.projectIfVisible(i, v12 + radius, v6, v12, screenCoord, screenWidth, screenHeight) != null ? new Tile2(i, v12 + radius, projection2.getRoundedZoom(), -1) : null;
                     if (copyOf != null) {
                         visited2 = true;
                         tiles.add(copyOf);
                     }
-                    final Tile2 copyOf2 = projection2.tileBounds(i, v12 - radius, v6, v12, screenCoord, screenWidth, screenHeight) != null ? new Tile2(i, v12 - radius, projection2.getZoomLevel(), -1) : null;
+                    final Tile2 copyOf2 = projection2.projectIfVisible(i, v12 - radius, v6, v12, screenCoord, screenWidth, screenHeight) != null ? new Tile2(i, v12 - radius, projection2.getRoundedZoom(), -1) : null;
                     if (copyOf2 != null) {
                         visited2 = true;
                         tiles.add(copyOf2);
@@ -91,12 +91,12 @@ public final class GridLayer extends Loader<Tile2, Tile2> implements TileProvide
                 int i2 = v12 + radius - 1;
                 while (i2 > (v12 - radius)) {
                     Projection projection3 = projection;
-                    final Tile2 copyOf3 = projection3.tileBounds(ii, i2, v6, v12, screenCoord, screenWidth, screenHeight) != null ? new Tile2(ii, i2, projection3.getZoomLevel(), -1) : null;
+                    final Tile2 copyOf3 = projection3.projectIfVisible(ii, i2, v6, v12, screenCoord, screenWidth, screenHeight) != null ? new Tile2(ii, i2, projection3.getRoundedZoom(), -1) : null;
                     if (copyOf3 != null) {
                         visited2 = true;
                         tiles.add(copyOf3);
                     }
-                    final Tile2 copyOf4 = projection3.tileBounds(left, i2, v6, v12, screenCoord, screenWidth, screenHeight) != null ? new Tile2(left, i2, projection3.getZoomLevel(), -1) : null;
+                    final Tile2 copyOf4 = projection3.projectIfVisible(left, i2, v6, v12, screenCoord, screenWidth, screenHeight) != null ? new Tile2(left, i2, projection3.getRoundedZoom(), -1) : null;
                     if (copyOf4 != null) {
                         visited2 = true;
                         tiles.add(copyOf4);
@@ -108,7 +108,7 @@ public final class GridLayer extends Loader<Tile2, Tile2> implements TileProvide
                 }
             }
         } catch (Error e6) {
-            LogUtil.error(decode(0,13,9330),decode(13,29,168),e6);
+            ErrorLogger.reportError(decode(0,13,9330),decode(13,29,168),e6);
         }
         if (tiles.size() <= 0) {
             return;
@@ -131,22 +131,22 @@ public final class GridLayer extends Loader<Tile2, Tile2> implements TileProvide
                             try {
                                 Tile2 tile = tiles.get(n);
                                 if (tile != null) {
-                                    int cc = layer.memoryCache.indexOf(tile.key);
+                                    int cc = layer.memoryCache.indexOfKey(tile.key);
                                     // Each copy carries this layer's id and its memory-cache
                                     // index, where a negative index means not in memory.
-                                    Tile2 tile2 = new Tile2(tile.x, tile.y, tile.zoom, layer.layerId);
-                                    tile2.cacheIndex = cc;
+                                    Tile2 tile2 = new Tile2(tile.column, tile.row, tile.zoom, layer.layerId);
+                                    tile2.index = cc;
 
                                     layer.visibleTiles.add(tile2);
                                     // Only tiles missing from memory are queued, and only when
                                     // forceReload is false and they are not already marked as in
                                     // flight in visited.
-                                    if ((tile2.cacheIndex < 0) && (!forceReload) &&
+                                    if ((tile2.index < 0) && (!forceReload) &&
                                         !visited.contains(tile2)) {
-                                        // Without a disk cache, state is set to -1 before
+                                        // Without a disk cache, ordinal is set to -1 before
                                         // queueing.
                                         if (!layer.useDiskCache)
-                                            tile2.state = -1;
+                                            tile2.ordinal = -1;
                                         t.add(tile2);
                                     }
                                 }
@@ -166,7 +166,7 @@ public final class GridLayer extends Loader<Tile2, Tile2> implements TileProvide
         }
         if (t != null) {
             if (requestQueue != null && t.size() != 0) {
-                requestQueue.enqueue(t, true);
+                requestQueue.replaceItems(t, true);
             }
             t.clear();
         }
@@ -176,19 +176,19 @@ public final class GridLayer extends Loader<Tile2, Tile2> implements TileProvide
 
     @Override
     public final void dispose() {
-        TileSet r = requestQueue;
+        RequestQueue r = requestQueue;
         if (r != null) {
             // Clearing running before releasing permits lets the woken workers see the stop flag.
             // The 100 extra permits wake threads that are blocked on the semaphore.
-            r.running = false;
+            r.enabled = false;
             r.semaphore.release(100);
         }
         stop();
 
         r = requestQueue;
-        if (r != null && r.queue != null) {
+        if (r != null && r.items != null) {
             // Pending requests are dropped after the workers have been stopped.
-            r.queue.clear();
+            r.items.clear();
         }
         requestQueue = null;
 
@@ -242,19 +242,19 @@ public final class GridLayer extends Loader<Tile2, Tile2> implements TileProvide
             if (settings.tileSource != null) {
                 final TileFetchTask tileFetchTask = new TileFetchTask(tiles);
                 tileFetchTask.config = settings;
-                if (tileFetchTask.tiles != null) {
+                if (tileFetchTask.source != null) {
                     try {
-                        result = tileFetchTask.parse(tileFetchTask.fetch());
+                        result = tileFetchTask.filterMatches(tileFetchTask.fetch());
                     } catch (ServerException it) {
                         ArrayList<Tile2> copyList = new ArrayList<>();
-                        for (Tile2 tile : (ArrayList<Tile2>) (ArrayList) tileFetchTask.tiles) {
+                        for (Tile2 tile : (ArrayList<Tile2>) (ArrayList) tileFetchTask.source) {
                             copyList.add(new Tile2(tile));
                         }
                         // Only the server's message is passed on. The tiles stay in visited on
                         // this path because forgetTiles is not reached.
                         throw new ServerException(it.getErrorMessage());
                     } catch (Throwable th) {
-                        LogUtil.error(decode(29,44,9097),decode(44,59,4224),th);
+                        ErrorLogger.reportError(decode(29,44,9097),decode(44,59,4224),th);
                         result = null;
                     }
                 }
@@ -299,7 +299,7 @@ public final class GridLayer extends Loader<Tile2, Tile2> implements TileProvide
                         if (Settings2.cacheBypass && MapConstants.bypassCache) {
                             cc = -1;
                         } else {
-                            cc = settings.diskCache.find(tile);
+                            cc = settings.diskCache.read(tile);
                         }
                     } catch (Throwable t) {
                         t.printStackTrace();
@@ -316,7 +316,7 @@ public final class GridLayer extends Loader<Tile2, Tile2> implements TileProvide
                             synchronized (settings.visibleTiles) {
                                 for (Tile2 tmp : settings.visibleTiles) {
                                     if (tmp != null && tmp.equals(tile)) {
-                                        tmp.cacheIndex = cc;
+                                        tmp.index = cc;
                                         MapView owner = ((MapView) this.mapView).mapState.mapView;
                                         if (owner.drawer != null && owner.drawer.view != null) {
                                             owner.drawer.view.postInvalidate();
@@ -333,8 +333,8 @@ public final class GridLayer extends Loader<Tile2, Tile2> implements TileProvide
                     }
 
                     Tile2 copy = new Tile2(tile);
-                    // State -1 marks the copy as needing a network fetch.
-                    copy.state = -1;
+                    // Ordinal -1 marks the copy as needing a network fetch.
+                    copy.ordinal = -1;
                     missing.add(copy);
                 }
             }

@@ -22,4 +22,14 @@ public final class HashUtils {
             return text;
         }
     }
+
+    /** Degrees of a coordinate kept in millionths of a degree. */
+    public static double e6ToDegrees(long e6) {
+        return e6 / 1000000.0d;
+    }
+
+    /** Logs a tile the server didn't give, so the gaps of a map can be found. */
+    public static void markTile(int column, int row, int zoom) {
+        android.util.Log.w("HashUtils", "tile not loaded: " + zoom + "/" + column + "/" + row);
+    }
 }

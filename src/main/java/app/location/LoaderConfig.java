@@ -2,17 +2,17 @@ package app.location;
 
 public final class LoaderConfig {
     public String name = "";
-    public int zIndex = 19;
-    public int priority = 3;
+    public int maxZoom = 19;
+    public int minZoom = 3;
     public boolean visible = true;
-    public boolean expanded = false;
+    public boolean enabled = false;
     public boolean clickable = false;
-    public boolean draggable = true;
-    public StringResolver style = null;
-    public int hashValue = -1;
-    public LruBitmapCache cluster = null;
-    public FileUtil clickListener = null;
-    public TileSet<Tile2> items = null;
+    public boolean useDiskCache = true;
+    public StringResolver tileSource = null;
+    public int layerId = -1;
+    public LruBitmapCache memoryCache = null;
+    public MapParam diskCache = null;
+    public TileSet<Tile2> visibleTiles = null;
     public final Projection host;
     public GridLayer renderer;
 
@@ -21,14 +21,14 @@ public final class LoaderConfig {
     }
 
     public final void setVisible(boolean visible) {
-        // The flag is stored in expanded; the visible field is left unchanged.
-        this.expanded = visible;
+        // The flag is stored in enabled; the visible field is left unchanged.
+        this.enabled = visible;
         if (visible) {
             renderer.show();
         } else {
-            // Hiding recycles cluster's cached entries before hiding the renderer, so cluster and
+            // Hiding recycles memoryCache's entries before hiding the renderer, so memoryCache and
             // renderer must already be set.
-            this.cluster.recycleAll();
+            this.memoryCache.recycleAll();
             renderer.hide();
         }
     }
@@ -44,14 +44,14 @@ public final class LoaderConfig {
 
         LoaderConfig loaderConfig = (LoaderConfig) obj;
 
-        // Equality uses name only while hashCode returns hashValue. Configs with equal names need
-        // equal hashValue for hash-based collections to work.
+        // Equality uses name only while hashCode returns layerId. Configs with equal names need
+        // equal layerId for hash-based collections to work.
         return this.name.equals(loaderConfig.name);
     }
 
     @Override
     public final int hashCode() {
-        return this.hashValue;
+        return this.layerId;
     }
 
     @Override

@@ -92,7 +92,7 @@ public final class LruBitmapCache {
                         index++;
                     }
                 } catch (Throwable e) {
-                    LogUtil.error(decode(52, 65, 5700), decode(65, 78, 6997), e);
+                    ErrorLogger.reportError(decode(52, 65, 5700), decode(65, 78, 6997), e);
                     return -1;
                 }
                 if (index < 0) {
@@ -132,7 +132,7 @@ public final class LruBitmapCache {
                         }
                         index = evicted;
                     } catch (Throwable e) {
-                        LogUtil.error(decode(52, 65, 5700), decode(65, 78, 6997), e);
+                        ErrorLogger.reportError(decode(52, 65, 5700), decode(65, 78, 6997), e);
                         return index;
                     }
                 }
@@ -157,7 +157,7 @@ public final class LruBitmapCache {
                         } catch (OutOfMemoryError e) {
                             // 内存不足时放弃解码
                         } catch (Throwable e) {
-                            LogUtil.error(decode(0, 13, 9490), decode(13, 26, 4122), e);
+                            ErrorLogger.reportError(decode(0, 13, 9490), decode(13, 26, 4122), e);
                         }
                     } else if (fallbackData != null) {
                         try {
@@ -165,7 +165,7 @@ public final class LruBitmapCache {
                         } catch (OutOfMemoryError e) {
                             // 内存不足时放弃解码
                         } catch (Throwable e) {
-                            LogUtil.error(decode(26, 39, 4896), decode(39, 52, 9351), e);
+                            ErrorLogger.reportError(decode(26, 39, 4896), decode(39, 52, 9351), e);
                         }
                     }
 
@@ -182,7 +182,7 @@ public final class LruBitmapCache {
                     }
                     return -1;
                 } catch (Throwable e) {
-                    LogUtil.error(decode(52, 65, 5700), decode(65, 78, 6997), e);
+                    ErrorLogger.reportError(decode(52, 65, 5700), decode(65, 78, 6997), e);
                     return index;
                 }
             }

@@ -29,14 +29,14 @@ public final class MapParam {
       if (!Environment.getExternalStorageState().equals(decode(17, 24, 7702)))
         cacheDir = context.getFilesDir().getPath();
       else {
-        File dir = new File(LogUtil.getStorageDir(context), loaderConfig.name);
+        File dir = new File(ErrorLogger.getStorageDir(context), loaderConfig.name);
         // mkdir creates one level only, so the storage directory must already exist.
         if (!dir.exists()) dir.mkdir();
         cacheDir = dir.toString() + decode(24, 25, 838);
       }
     }
     // The chosen directory is saved to preferences, and commit writes it synchronously.
-    PrefsHolder.init();
+    PrefsHolder.ensureInstance();
     SharedPreferences.Editor editor = PrefsHolder.prefs.edit();
     editor.putString(decode(25, 35, 8603), cacheDir);
     editor.commit();
@@ -142,7 +142,7 @@ public final class MapParam {
       try {
         raf = new RandomAccessFile(indexFile, m);
       } catch (FileNotFoundException e) {
-        LogUtil.reportError(tag, argStr, e);
+        ErrorLogger.reportError(tag, argStr, e);
         raf = null;
       }
 
@@ -151,13 +151,13 @@ public final class MapParam {
       try {
         raf.seek(indexOffset * 4);
       } catch (IOException e) {
-        LogUtil.reportError(tag, argStr, e);
+        ErrorLogger.reportError(tag, argStr, e);
       }
       byte[] a = new byte[4];
       try {
         raf.read(a, 0, 4);
       } catch (IOException e) {
-        LogUtil.reportError(tag, argStr, e);
+        ErrorLogger.reportError(tag, argStr, e);
       }
       reverseBytes(a);
       int iOffset = fromBytes(a);
@@ -165,7 +165,7 @@ public final class MapParam {
       try {
         raf.close();
       } catch (Throwable t) {
-        LogUtil.reportError(tag, argStr, t);
+        ErrorLogger.reportError(tag, argStr, t);
       }
       // New index files are filled with 0xFF, which reads back as -1, so a slot never written
       // gives a negative offset.
@@ -178,7 +178,7 @@ public final class MapParam {
       try {
         raf = new RandomAccessFile(dataFile, m);
       } catch (FileNotFoundException e) {
-        LogUtil.reportError(tag, argStr, e);
+        ErrorLogger.reportError(tag, argStr, e);
         raf = null;
       }
       if (raf == null) return (-1);
@@ -186,12 +186,12 @@ public final class MapParam {
       try {
         raf.seek(iOffset);
       } catch (IOException e) {
-        LogUtil.reportError(tag, argStr, e);
+        ErrorLogger.reportError(tag, argStr, e);
       }
       try {
         raf.read(a, 0, 4);
       } catch (IOException e) {
-        LogUtil.reportError(tag, argStr, e);
+        ErrorLogger.reportError(tag, argStr, e);
       }
       reverseBytes(a);
       int dSize = fromBytes(a);
@@ -201,7 +201,7 @@ public final class MapParam {
         try {
           raf.close();
         } catch (IOException e) {
-          LogUtil.reportError(tag, argStr, e);
+          ErrorLogger.reportError(tag, argStr, e);
         }
         return (-1);
       }
@@ -211,20 +211,20 @@ public final class MapParam {
         data = new byte[dSize];
         raf.read(data, 0, dSize);
       } catch (Throwable e) {
-        LogUtil.reportError(tag, argStr, e);
+        ErrorLogger.reportError(tag, argStr, e);
       }
 
       try {
         raf.close();
       } catch (IOException e) {
-        LogUtil.reportError(tag, argStr, e);
+        ErrorLogger.reportError(tag, argStr, e);
       }
 
       if (decoder == null) return (-1);
 
       return (decoder.putBitmap(data, null, true, job.key));
     } catch (Throwable e) {
-      LogUtil.reportError(tag, argStr, e);
+      ErrorLogger.reportError(tag, argStr, e);
     }
     return (-1);
   }
@@ -250,7 +250,7 @@ public final class MapParam {
         try {
           b = dataFile.createNewFile();
         } catch (Throwable t) {
-          LogUtil.reportError(decode(75, 86, 1877), tag, t);
+          ErrorLogger.reportError(decode(75, 86, 1877), tag, t);
           b = false;
         }
         if (!b) return;
@@ -260,7 +260,7 @@ public final class MapParam {
       try {
         dataStream = new RandomAccessFile(dataFile, decode(86, 89, 1330));
       } catch (Throwable t) {
-        LogUtil.reportError(decode(89, 100, 4241), tag, t);
+        ErrorLogger.reportError(decode(89, 100, 4241), tag, t);
         dataStream = null;
       }
       if (dataStream == null) return;
@@ -274,28 +274,28 @@ public final class MapParam {
       try {
         dataOffset = dataStream.length();
       } catch (Throwable t) {
-        LogUtil.reportError(decode(100, 111, 3007), tag, t);
+        ErrorLogger.reportError(decode(100, 111, 3007), tag, t);
       }
       try {
         dataStream.seek(dataOffset);
       } catch (Throwable t) {
-        LogUtil.reportError(decode(111, 122, 5259), tag, t);
+        ErrorLogger.reportError(decode(111, 122, 5259), tag, t);
       }
       try {
         // The length prefix comes before the payload, matching the dSize that read expects.
         dataStream.write(array);
       } catch (Throwable t) {
-        LogUtil.reportError(decode(122, 133, 7645), tag, t);
+        ErrorLogger.reportError(decode(122, 133, 7645), tag, t);
       }
       try {
         dataStream.write(inputData);
       } catch (Throwable t) {
-        LogUtil.reportError(decode(133, 144, 1226), tag, t);
+        ErrorLogger.reportError(decode(133, 144, 1226), tag, t);
       }
       try {
         dataStream.close();
       } catch (Throwable t) {
-        LogUtil.reportError(decode(144, 155, 9251), tag, t);
+        ErrorLogger.reportError(decode(144, 155, 9251), tag, t);
       }
       // Get index
       File indexFile = new File(paths[0]);
@@ -304,7 +304,7 @@ public final class MapParam {
         try {
           b = indexFile.createNewFile();
         } catch (IOException t) {
-          LogUtil.reportError(decode(155, 166, 5396), tag, t);
+          ErrorLogger.reportError(decode(155, 166, 5396), tag, t);
         }
         if (!b) return;
       }
@@ -313,7 +313,7 @@ public final class MapParam {
       try {
         dataStream = new RandomAccessFile(indexFile, decode(166, 169, 514));
       } catch (Throwable t) {
-        LogUtil.reportError(decode(169, 180, 4717), tag, t);
+        ErrorLogger.reportError(decode(169, 180, 4717), tag, t);
       }
       if (dataStream == null) return;
 
@@ -321,7 +321,7 @@ public final class MapParam {
       try {
         fileSize = dataStream.length();
       } catch (Throwable t) {
-        LogUtil.reportError(decode(180, 191, 6529), tag, t);
+        ErrorLogger.reportError(decode(180, 191, 6529), tag, t);
       }
 
       // A new index starts as 16384 slots of -1, meaning empty.
@@ -331,7 +331,7 @@ public final class MapParam {
         try {
           dataStream.write(array2);
         } catch (Throwable t) {
-          LogUtil.reportError(decode(191, 202, 9554), tag, t);
+          ErrorLogger.reportError(decode(191, 202, 9554), tag, t);
         }
       }
 
@@ -341,14 +341,14 @@ public final class MapParam {
         try {
           dataStream.close();
         } catch (Throwable t) {
-          LogUtil.reportError(decode(202, 213, 3624), tag, t);
+          ErrorLogger.reportError(decode(202, 213, 3624), tag, t);
         }
         return;
       }
       try {
         dataStream.seek(indexOffset * 4);
       } catch (Throwable t) {
-        LogUtil.reportError(decode(213, 224, 4713), tag, t);
+        ErrorLogger.reportError(decode(213, 224, 4713), tag, t);
       }
 
       // The offset is stored in four bytes, so data files must stay below 2^31 bytes. Rewriting a
@@ -359,15 +359,15 @@ public final class MapParam {
       try {
         dataStream.write(array2);
       } catch (Throwable t) {
-        LogUtil.reportError(decode(224, 235, 385), tag, t);
+        ErrorLogger.reportError(decode(224, 235, 385), tag, t);
       }
       try {
         dataStream.close();
       } catch (Throwable t) {
-        LogUtil.reportError(decode(235, 246, 1784), tag, t);
+        ErrorLogger.reportError(decode(235, 246, 1784), tag, t);
       }
     } catch (Throwable e) {
-      LogUtil.reportError(decode(246, 257, 408), tag, e);
+      ErrorLogger.reportError(decode(246, 257, 408), tag, e);
     }
   }
 
@@ -407,7 +407,7 @@ public final class MapParam {
       result[1] = sb.toString() + decode(262, 266, 5157);
     } catch (Throwable t) {
       // On failure the result stays {null, null}, which callers test with Arrays.equals.
-      LogUtil.reportError(decode(266, 277, 2098), decode(277, 292, 3356), t);
+      ErrorLogger.reportError(decode(266, 277, 2098), decode(277, 292, 3356), t);
     }
 
     return (result);

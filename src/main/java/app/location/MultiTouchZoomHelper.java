@@ -78,25 +78,25 @@ public abstract class MultiTouchZoomHelper
                 y = (float)getXMethod.invoke(motionEvent, 0) - (float)getXMethod.invoke(motionEvent, 1);
             }
             catch (IllegalArgumentException ex) {
-                LogUtil.reportError(s, s2, ex);
+                ErrorLogger.reportError(s, s2, ex);
             }
             catch (IllegalAccessException ex2) {
-                LogUtil.reportError(s, s2, ex2);
+                ErrorLogger.reportError(s, s2, ex2);
             }
             catch (InvocationTargetException ex3) {
-                LogUtil.reportError(s, s2, ex3);
+                ErrorLogger.reportError(s, s2, ex3);
             }
             try {
                 y2 = (float)getYMethod.invoke(motionEvent, 0) - (float)getYMethod.invoke(motionEvent, 1);
             }
             catch (IllegalArgumentException ex4) {
-                LogUtil.reportError(s, s2, ex4);
+                ErrorLogger.reportError(s, s2, ex4);
             }
             catch (IllegalAccessException ex5) {
-                LogUtil.reportError(s, s2, ex5);
+                ErrorLogger.reportError(s, s2, ex5);
             }
             catch (InvocationTargetException ex6) {
-                LogUtil.reportError(s, s2, ex6);
+                ErrorLogger.reportError(s, s2, ex6);
             }
             return (float)Math.sqrt(y * y + y2 * y2);
         }
@@ -114,19 +114,19 @@ public abstract class MultiTouchZoomHelper
                 x2 = (float)getXMethod.invoke(motionEvent, 0) + (float)getXMethod.invoke(motionEvent, 1);
             }
             catch (IllegalArgumentException ex) {
-                LogUtil.reportError(s, s2, ex);
+                ErrorLogger.reportError(s, s2, ex);
             }
             catch (IllegalAccessException ex2) {
-                LogUtil.reportError(s, s2, ex2);
+                ErrorLogger.reportError(s, s2, ex2);
             }
             catch (InvocationTargetException ex3) {
-                LogUtil.reportError(s, s2, ex3);
+                ErrorLogger.reportError(s, s2, ex3);
             }
             try {
                 y2 = (float)getYMethod.invoke(motionEvent, 0) + (float)getYMethod.invoke(motionEvent, 1);
             }
             catch (Throwable t) {
-                LogUtil.reportError(s, s2, t);
+                ErrorLogger.reportError(s, s2, t);
             }
             // A known view size takes the place of the two pointers' sum
             if (viewWidth != 0 && viewHeight != 0) {
@@ -164,7 +164,7 @@ public abstract class MultiTouchZoomHelper
                     }
                 }
                 catch (Exception ex3) {
-                    LogUtil.reportError(decode(72, 96, 3897), decode(96, 111, 4818), ex3);
+                    ErrorLogger.reportError(decode(72, 96, 3897), decode(96, 111, 4818), ex3);
                 }
             }
             // Without both reflective getters no pointer geometry can be read, so events are left
@@ -220,7 +220,7 @@ public abstract class MultiTouchZoomHelper
                                     }
                                 }
                                 catch (RemoteException ex) {
-                                    LogUtil.reportError(s, s4, ex);
+                                    ErrorLogger.reportError(s, s4, ex);
                                 }
                                 try {
                                     if (false) {
@@ -231,7 +231,7 @@ public abstract class MultiTouchZoomHelper
                                     }
                                 }
                                 catch (RemoteException ex) {
-                                    LogUtil.reportError(s, s4, ex);
+                                    ErrorLogger.reportError(s, s4, ex);
                                 }
                                 if (mapViewImpl.mapController != null && mapViewImpl.mapController.overlays != null) {
                                     mapViewImpl.mapController.overlays.updated = mapViewImpl.needsUpdate;
@@ -281,7 +281,7 @@ public abstract class MultiTouchZoomHelper
                                     }
                                 }
                                 catch (RemoteException ex2) {
-                                    LogUtil.reportError(s, decode(149, 157, 6244), ex2);
+                                    ErrorLogger.reportError(s, decode(149, 157, 6244), ex2);
                                 }
                                 GestureMonitor.instance.onGestureEnd();
                             }
@@ -388,7 +388,7 @@ public abstract class MultiTouchZoomHelper
                                 }
                             }
                             catch (RemoteException ex4) {
-                                LogUtil.reportError(s, decode(157, 164, 3529), ex4);
+                                ErrorLogger.reportError(s, decode(157, 164, 3529), ex4);
                             }
                             if (mapViewImpl3.mapController != null && mapViewImpl3.mapController.overlays != null) {
                                 mapViewImpl3.mapController.overlays.firstStep = false;
@@ -404,7 +404,7 @@ public abstract class MultiTouchZoomHelper
                                     }
                                 }
                                 catch (RemoteException ex5) {
-                                    LogUtil.reportError(s, decode(164, 171, 3465), ex5);
+                                    ErrorLogger.reportError(s, decode(164, 171, 3465), ex5);
                                 }
                                 if (mapViewImpl3.mapController != null && mapViewImpl3.mapController.zoomController != null) {
                                     mapViewImpl3.gestureType = 2;

@@ -120,7 +120,7 @@ public final class Projection {
         View view;
         double d1;
         PointF pointf1;
-        view = mapView.mapView;
+        view = mapView.view;
         pointf1 = new PointF();
         int k = view.getWidth();
         int l = view.getHeight();
@@ -153,7 +153,7 @@ public final class Projection {
         if (mapView == null || geopoint == null || point == null || bounds == null)
             return null;
 
-        View view = mapView.mapView;
+        View view = mapView.view;
 
         PointF pixelCoords = new PointF();
 

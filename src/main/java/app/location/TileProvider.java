@@ -1,15 +1,15 @@
 package app.location;
 
 /**
- * Callback interface receiving availability changes through onEnabledChanged.
+ * Callback interface a map view calls through loadTiles when what it shows changes.
  */
 public interface TileProvider {
 
 	/**
-	 * 可用状态发生改变时调用
+	 * 地图视图改变时调用
 	 * 
-	 * @param enabled 是否可用
+	 * @param forceReload 是否只显示已有的瓦片
 	 */
-	void onEnabledChanged(boolean enabled);
+	void loadTiles(boolean forceReload);
 
 }

@@ -121,7 +121,7 @@ public final class ZoomAnimation extends PeriodicTask {
             mapView.core.overlays.visible = true;
             ListenerRegistry.instance.notifyListeners();
         } catch (Exception e) {
-            LogUtil.reportError(decode(35, 46, 2753), decode(46, 52, 7976), e);
+            ErrorLogger.reportError(decode(35, 46, 2753), decode(46, 52, 7976), e);
         }
         // Runs even after a caught failure, so the next animation starts from 160 ms.
         this.durationMs = 160;

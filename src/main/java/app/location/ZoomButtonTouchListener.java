@@ -46,7 +46,7 @@ public final class ZoomButtonTouchListener implements View.OnTouchListener {
             } catch (Exception e) {
                 // A failure while moving the camera is reported and not rethrown, so the touch is
                 // still left unconsumed.
-                LogUtil.reportError(decodeString(0, 11, -21326), decodeString(11, 18, -22652), e);
+                ErrorLogger.reportError(decodeString(0, 11, -21326), decodeString(11, 18, -22652), e);
                 return false;
             }
         }

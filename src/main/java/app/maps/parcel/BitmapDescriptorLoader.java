@@ -27,7 +27,7 @@ public final class BitmapDescriptorLoader {
             }
         } catch (Throwable e) {
             // Any throwable is logged and swallowed so a bad path never escapes this method.
-            ErrorLogger.report(decodeString(0, 23, 8137), decodeString(
+            ErrorLogger.reportError(decodeString(0, 23, 8137), decodeString(
                     23, 32, 7349), e);
         }
         return null;

@@ -38,7 +38,7 @@ public final class GroundOverlayDelegate {
             }
             return delegate.getIcons();
         } catch (RemoteException e) {
-            ErrorLogger.report(decodeString(0, 6, 1498), decodeString(
+            ErrorLogger.reportError(decodeString(0, 6, 1498), decodeString(
                     6, 14, 6171), e);
             throw new RemoteRuntimeException(e);
         }
@@ -55,7 +55,7 @@ public final class GroundOverlayDelegate {
             }
             delegate.setRotateAngle(paramFloat);
         } catch (RemoteException e) {
-            ErrorLogger.report(decodeString(14, 20, 3168), decodeString(
+            ErrorLogger.reportError(decodeString(14, 20, 3168), decodeString(
                     20, 34, 5501), e);
             throw new RemoteRuntimeException(e);
         }

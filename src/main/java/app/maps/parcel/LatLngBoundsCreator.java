@@ -36,7 +36,7 @@ public final class LatLngBoundsCreator implements Parcelable.Creator {
                     .getClassLoader());
         } catch (BadParcelableException e) {
             // Logged and continued, so the bounds may be built from null corners.
-            ErrorLogger.report(decodeString(0, 19, -28762), decodeString(19,
+            ErrorLogger.reportError(decodeString(0, 19, -28762), decodeString(19,
                     35, -27604), e);
         }
         LatLngBounds latLngBounds = null;

@@ -39,7 +39,7 @@ public final class OverlayDelegate {
             return ownOverlay.equals(otherOverlay)
                     || otherOverlay.getId().equals(ownOverlay.getId());
         } catch (RemoteException e) {
-            ErrorLogger.report(decodeString(0, 6, 30374), decodeString(6, 12,
+            ErrorLogger.reportError(decodeString(0, 6, 30374), decodeString(6, 12,
                     25350), e);
             throw new RemoteRuntimeException(e);
         }
@@ -73,7 +73,7 @@ public final class OverlayDelegate {
             // all overlays share one hash; equals decides
             return 0;
         } catch (RemoteException e) {
-            ErrorLogger.report(decodeString(12, 18, -19561), decodeString(18,
+            ErrorLogger.reportError(decodeString(12, 18, -19561), decodeString(18,
                     26, -29982), e);
             throw new RemoteRuntimeException(e);
         }

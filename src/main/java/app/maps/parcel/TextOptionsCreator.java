@@ -58,7 +58,7 @@ public final class TextOptionsCreator implements Parcelable.Creator {
                 textOption.setObject(data);
             }
         } catch (Throwable e) {
-            ErrorLogger.report(decodeString(9, 27, -31748), decodeString(27,
+            ErrorLogger.reportError(decodeString(9, 27, -31748), decodeString(27,
                     43, -31471), e);
         }
         return options;

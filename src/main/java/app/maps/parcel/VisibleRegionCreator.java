@@ -44,7 +44,7 @@ public final class VisibleRegionCreator implements Parcelable.Creator {
                     .readParcelable(LatLngBounds.class.getClassLoader());
         } catch (BadParcelableException e) {
             // Parsing stops at the first bad field, so every field after it stays null.
-            ErrorLogger.report(decodeString(0, 20, -25837), decodeString(20,
+            ErrorLogger.reportError(decodeString(0, 20, -25837), decodeString(20,
                     36, -25424), e);
         }
         return new VisibleRegion(nearLeft, nearRight, farLeft,

@@ -1,0 +1,134 @@
+package app.location;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class TileLayerTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final MapView mapView = new MapView(context, 512, 512);
+    private LoaderConfig config;
+
+    @After
+    public void disposeLayer() {
+        if (config != null) {
+            config.renderer.dispose();
+        }
+    }
+
+    /** A base layer set up as the map engine sets one up: memory cache, disk cache, shown tiles. */
+    private LoaderConfig addLayer() {
+        config = new LoaderConfig(mapView.projection);
+        config.name = "base";
+        config.memoryCache = new LruBitmapCache(32, 4);
+        config.diskCache = new MapParam(context, true, config);
+        config.diskCache.decoder = config.memoryCache;
+        config.visibleTiles = new TileSet<>();
+        config.renderer = new GridLayer(mapView, config);
+        mapView.mapState.layers.add(config);
+        return config;
+    }
+
+    private static byte[] png(int color) {
+        Bitmap bitmap = Bitmap.createBitmap(256, 256, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
+    }
+
+    private static void waitFor(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 100 && !condition.call(); i++) {
+            Thread.sleep(50);
+        }
+    }
+
+    @Test
+    public void aTileFromALocalFileIsShownFromTheDiskCache() throws Exception {
+        LoaderConfig layer = addLayer();
+        layer.setVisible(true);
+        mapView.moveCamera(22.5, 113.9, 10);
+
+        // The centre tile comes first; at zoom 10 it is the slippy-map tile of the coordinate.
+        Tile2 centre = layer.visibleTiles.get(0);
+        double latRad = Math.toRadians(22.5);
+        assertEquals((int) ((113.9 + 180) / 360 * 1024), centre.column);
+        assertEquals((int) ((1 - Math.log(Math.tan(latRad) + 1 / Math.cos(latRad)) / Math.PI) / 2 * 1024), centre.row);
+        assertTrue(layer.visibleTiles.size() > 4);
+
+        File file = new File(context.getCacheDir(), "tile.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(png(Color.BLUE));
+        }
+        layer.diskCache.write(Files.readAllBytes(file.toPath()), centre);
+
+        mapView.moveCamera(22.5, 113.9, 10);
+        final Tile2 shown = layer.visibleTiles.get(0);
+        waitFor(() -> shown.index >= 0);
+        assertTrue(shown.index >= 0);
+        assertEquals(Color.BLUE, layer.memoryCache.entries[shown.index].bitmap.getPixel(128, 128));
+        assertEquals(-1, layer.visibleTiles.get(1).index);
+    }
+
+    @Test
+    public void outsideTheLayersZoomRangeNothingIsShown() {
+        LoaderConfig layer = addLayer();
+        layer.setVisible(true);
+        layer.maxZoom = 12;
+        mapView.moveCamera(22.5, 113.9, 14);
+        assertTrue(layer.visibleTiles.isEmpty());
+    }
+
+    @Test
+    public void diskCacheKeepsTheLatestRecordOfATile() {
+        LoaderConfig layer = addLayer();
+        Tile2 tile = new Tile2(835, 448, 10, -1);
+        assertEquals(-1, layer.diskCache.read(tile));
+        layer.diskCache.write(png(Color.RED), tile);
+        layer.diskCache.write(png(Color.GREEN), tile);
+        int index = layer.diskCache.read(tile);
+        assertEquals(Color.GREEN, layer.memoryCache.entries[index].bitmap.getPixel(0, 0));
+        // A record that isn't an image gives no bitmap.
+        Tile2 broken = new Tile2(836, 448, 10, -1);
+        layer.diskCache.write(new byte[] {1, 2, 3}, broken);
+        assertEquals(-1, layer.diskCache.read(broken));
+    }
+
+    @Test
+    public void memoryCacheReusesTheLeastRecentlyUsedSlot() {
+        LruBitmapCache cache = new LruBitmapCache(2, 1);
+        int first = cache.putBitmap(png(Color.RED), null, true, "a");
+        int second = cache.putBitmap(png(Color.GREEN), null, true, "b");
+        // Looking "a" up makes "b" the least recently used.
+        assertEquals(first, cache.indexOfKey("a"));
+        assertEquals(second, cache.putBitmap(png(Color.BLUE), null, true, "c"));
+        assertEquals(-1, cache.indexOfKey("b"));
+        assertEquals(first, cache.indexOfKey("a"));
+        assertEquals(Color.BLUE, cache.entries[cache.indexOfKey("c")].bitmap.getPixel(0, 0));
+    }
+
+    @Test
+    public void tilesOutsideTheGridAreInvalid() {
+        assertFalse(new Tile2(1023, 0, 10, -1).invalid);
+        assertTrue(new Tile2(1024, 0, 10, -1).invalid);
+        assertTrue(new Tile2(-1, 0, 10, -1).invalid);
+    }
+}
