@@ -125,5 +125,18 @@ public class ParcelCreatorsTest {
         com.amap.api.maps2d.model.Tile tile = (com.amap.api.maps2d.model.Tile) roundTrip(
             new com.amap.api.maps2d.model.Tile(256, 256, data), new TileCreator());
         assertArrayEquals(data, tile.data);
+
+        com.amap.api.maps2d.model.TileOverlayOptions tiles = (com.amap.api.maps2d.model.TileOverlayOptions) roundTrip(
+            new com.amap.api.maps2d.model.TileOverlayOptions().zIndex(7f).visible(false).memCacheSize(123)
+                .diskCacheSize(20).diskCacheDir("/tiles").memoryCacheEnabled(false).diskCacheEnabled(true),
+            new TileOverlayOptionsCreator());
+        assertFalse(tiles.isVisible());
+        assertEquals(7f, tiles.getZIndex(), 0f);
+        assertEquals(123, tiles.getMemCacheSize());
+        // map2d 6.0.0 writes the size it already scaled (20 KB as 20480), and the creator scales it.
+        assertEquals(20480 * 1024, tiles.getDiskCacheSize());
+        assertEquals("/tiles", tiles.getDiskCacheDir());
+        assertFalse(tiles.getMemoryCacheEnabled());
+        assertTrue(tiles.getDiskCacheEnabled());
     }
 }
