@@ -44,14 +44,14 @@ public final class CoordConverter {
             return null;
         }
         try {
-            if (LogUtil2.needsOffset(dPoint.getLatitude(), dPoint.getLongitude())) {
+            if (ErrorLogger3.needsOffset(dPoint.getLatitude(), dPoint.getLongitude())) {
                 // Arguments go in as (longitude, latitude), and the result is read back as
                 // [longitude, latitude].
                 double[] y = HashUtils.transformCoordinates(dPoint.getLongitude(), dPoint.getLatitude());
                 dPoint2 = new DPoint(y[1], y[0]);
             }
         } catch (Throwable th) {
-            LogUtil2.logError(decodeString(0, 10, 7407), decodeString(10, 21, 7129), th);
+            Logger2.logError(decodeString(0, 10, 7407), decodeString(10, 21, 7129), th);
         }
         return dPoint2;
     }
@@ -65,18 +65,18 @@ public final class CoordConverter {
             return dPoint;
         }
         try {
-            if (LogUtil2.needsOffset(dPoint.getLatitude(), dPoint.getLongitude())) {
+            if (ErrorLogger3.needsOffset(dPoint.getLatitude(), dPoint.getLongitude())) {
                 return iterateDelta(dPoint);
             }
             double latitude = dPoint.getLatitude();
             double longitude = dPoint.getLongitude();
-            if (!LogUtil2.isInPolygon(new DPoint(latitude, longitude), chinaBoundary)) {
+            if (!ErrorLogger3.isInPolygon(new DPoint(latitude, longitude), chinaBoundary)) {
                 return dPoint;
             }
             DPoint iterateDelta = iterateDelta(dPoint);
             return computeOffset(iterateDelta.getLatitude(), iterateDelta.getLongitude());
         } catch (Throwable th) {
-            LogUtil2.logError(decodeString(21, 31, 5362), decodeString(31, 34, 4772), th);
+            Logger2.logError(decodeString(21, 31, 5362), decodeString(31, 34, 4772), th);
             return dPoint;
         }
     }
@@ -94,7 +94,7 @@ public final class CoordConverter {
      */
     public static DPoint reverseGcj02(Context context, DPoint dPoint) {
         try {
-            if (!LogUtil2.needsOffset(dPoint.getLatitude(), dPoint.getLongitude())) {
+            if (!ErrorLogger3.needsOffset(dPoint.getLatitude(), dPoint.getLongitude())) {
                 return dPoint;
             }
             double longitude = dPoint.getLongitude();
@@ -112,7 +112,7 @@ public final class CoordConverter {
             // to degrees.
             return wgs84ToGcj02(context, new DPoint(((double) ((int) (((double) i) + d6))) / 100000.0d, ((double) ((int) d5)) / 100000.0d));
         } catch (Throwable th) {
-            LogUtil2.logError(decodeString(34, 44, 6353), decodeString(44, 52, 4217), th);
+            Logger2.logError(decodeString(34, 44, 6353), decodeString(44, 52, 4217), th);
             return dPoint;
         }
     }

@@ -50,8 +50,8 @@ public final class ErrorLogger4 {
                 AuthInfo.Builder builder = new AuthInfo.Builder(logtag0, logtitle, logtag1);
                 // The builder gets its own copy, so the static logTags array cannot be changed
                 // through it.
-                builder.setTags(logTags.clone());
-                builder.title = logtitle;
+                builder.setUrls(logTags.clone());
+                builder.code = logtitle;
                 logger = builder.build();
             }
         } catch (Throwable localThrowable) {

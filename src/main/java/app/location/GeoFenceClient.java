@@ -236,7 +236,7 @@ public final class GeoFenceClient {
             this.context = context.getApplicationContext();
             init();
         } catch (Throwable th) {
-            ErrorLogger3.logError(str(0, 14, 7962), str(14, 20, 2559), th);
+            Logger2.logError(str(0, 14, 7962), str(14, 20, 2559), th);
         }
     }
 
@@ -376,7 +376,7 @@ public final class GeoFenceClient {
                 }
             }
         } catch (Throwable th) {
-            ErrorLogger3.logError(str(233, 238, 8744), str(238, 250, 2908), th);
+            Logger2.logError(str(233, 238, 8744), str(238, 250, 2908), th);
         }
         return inside;
     }
@@ -418,7 +418,7 @@ public final class GeoFenceClient {
                 geoFence.setEnterTime(-1L);
             }
         } catch (Throwable th) {
-            ErrorLogger3.logError(str(250, 255, 5416), str(255, 275, 1822), th);
+            Logger2.logError(str(250, 255, 5416), str(255, 275, 1822), th);
         }
         return changed;
     }
@@ -461,7 +461,7 @@ public final class GeoFenceClient {
             // gives (6000 - 4000) / 100 * 1000 = 20000 ms, and 14000 m gives 100000 ms.
             sendMessage(7, null, (long) ((distance - 4000.0f) / 100.0f * 1000.0f));
         } catch (Throwable th) {
-            ErrorLogger3.logError(str(283, 298, 758), str(298, 319, 1508), th);
+            Logger2.logError(str(283, 298, 758), str(298, 319, 1508), th);
         }
     }
 
@@ -477,7 +477,7 @@ public final class GeoFenceClient {
             }
             locating = false;
         } catch (Throwable th) {
-            ErrorLogger3.logError(str(319, 334, 8194), str(334, 349, 725), th);
+            Logger2.logError(str(319, 334, 8194), str(334, 349, 725), th);
         }
     }
 
@@ -521,7 +521,7 @@ public final class GeoFenceClient {
                 }
             }
         } catch (Throwable th) {
-            ErrorLogger3.logError(str(354, 369, 7682), str(369, 386, 3382), th);
+            Logger2.logError(str(354, 369, 7682), str(369, 386, 3382), th);
         }
     }
 
@@ -548,7 +548,7 @@ public final class GeoFenceClient {
                 }
             }
         } catch (Throwable th) {
-            ErrorLogger3.logError(str(413, 428, 2395), str(428, 453, 6108), th);
+            Logger2.logError(str(413, 428, 2395), str(428, 453, 6108), th);
         }
     }
 
@@ -572,7 +572,7 @@ public final class GeoFenceClient {
                 this.callbackHandler = new CallbackHandler();
             }
         } catch (Throwable th) {
-            ErrorLogger3.logError(tag, str(467, 473, 3232), th);
+            Logger2.logError(tag, str(467, 473, 3232), th);
         }
         try {
             this.workThread = new WorkThread();
@@ -580,7 +580,7 @@ public final class GeoFenceClient {
             this.workThread.start();
             this.workHandler = new WorkHandler(this.workThread.getLooper());
         } catch (Throwable th) {
-            ErrorLogger3.logError(tag, str(473, 479, 3243), th);
+            Logger2.logError(tag, str(473, 479, 3243), th);
         }
         try {
             this.paramBuilder = new ParamBuilder(this.context, 1);
@@ -594,7 +594,7 @@ public final class GeoFenceClient {
                 this.locationReporter = new LocationReporter();
             }
         } catch (Throwable th) {
-            ErrorLogger3.logError(tag, str(479, 487, 6775), th);
+            Logger2.logError(tag, str(479, 487, 6775), th);
         }
         // initialized is set even if a step above failed, so a partly built client is not rebuilt
         // on the next call.
@@ -607,13 +607,13 @@ public final class GeoFenceClient {
                 createPendingIntent(action);
             }
         } catch (Throwable th) {
-            ErrorLogger3.logError(tag, str(487, 493, 158), th);
+            Logger2.logError(tag, str(487, 493, 158), th);
         }
         // The static flag limits the init report to once per process, no matter how many clients
         // are created.
         if (!initReported) {
             initReported = true;
-            LocationReporter.reportInit(this.context, null, str(493, 497, 4683));
+            LocationReporter.enqueueRequest(this.context, null, str(493, 497, 4683));
         }
     }
 
@@ -634,7 +634,7 @@ public final class GeoFenceClient {
                 }
             }
         } catch (Throwable th) {
-            ErrorLogger3.logError(str(505, 520, 9566), str(520, 543, 8364), th);
+            Logger2.logError(str(505, 520, 9566), str(520, 543, 8364), th);
         }
     }
 
@@ -648,7 +648,7 @@ public final class GeoFenceClient {
                 this.callbackHandler = null;
             }
         } catch (Throwable th) {
-            ErrorLogger3.logError(str(543, 558, 5766), str(558, 578, 1030), th);
+            Logger2.logError(str(543, 558, 5766), str(558, 578, 1030), th);
         }
     }
 
@@ -662,7 +662,7 @@ public final class GeoFenceClient {
                 this.workHandler = null;
             }
         } catch (Throwable th) {
-            ErrorLogger3.logError(str(578, 593, 2576), str(593, 613, 2348), th);
+            Logger2.logError(str(578, 593, 2576), str(593, 613, 2348), th);
         }
     }
 
@@ -715,7 +715,7 @@ public final class GeoFenceClient {
                 addFence(geoFence);
             }
         } catch (Throwable e) {
-            ErrorLogger3.logError(str(613, 628, 2538), str(628, 643, 6828), e);
+            Logger2.logError(str(613, 628, 2538), str(628, 643, 6828), e);
             String message = e.getMessage();
             logInfo(str(643, 649, 164), 8, message, new String[0]);
             result = 8;
@@ -727,7 +727,7 @@ public final class GeoFenceClient {
         synchronized (pendingIntentLock) {
             try {
                 Intent intent = new Intent(action);
-                intent.setPackage(DeviceInfo.getPackageName(this.context));
+                intent.setPackage(AppInfo.getPackageName(this.context));
                 // 33554432 is PendingIntent.FLAG_MUTABLE. Android 12 (API 31) requires a
                 // mutability flag for apps that target 31 or higher, and the intent must stay
                 // mutable because fence extras are filled in at send time.
@@ -747,7 +747,7 @@ public final class GeoFenceClient {
                     }
                 }
             } catch (Throwable th) {
-                ErrorLogger3.logError(str(649, 664, 2276), str(664, 683, 4989), th);
+                Logger2.logError(str(649, 664, 2276), str(664, 683, 4989), th);
             }
         }
         return this.pendingIntent;
@@ -776,11 +776,11 @@ public final class GeoFenceClient {
                         latitudeSum += dPoint.getLatitude();
                         longitudeSum += dPoint.getLongitude();
                     }
-                    double latitude = AppUtil.roundCoordinate(latitudeSum / points.size());
-                    double longitude = AppUtil.roundCoordinate(longitudeSum / points.size());
+                    double latitude = Logger2.roundCoordinate(latitudeSum / points.size());
+                    double longitude = Logger2.roundCoordinate(longitudeSum / points.size());
                     center = new DPoint(latitude, longitude);
                 } catch (Throwable e) {
-                    ErrorLogger3.logError(str(692, 704, 1205), str(704, 720, 7918), e);
+                    Logger2.logError(str(692, 704, 1205), str(704, 720, 7918), e);
                 }
             }
             // For a polygon, the band runs from its nearest to its farthest vertex, measured from
@@ -820,7 +820,7 @@ public final class GeoFenceClient {
         geoFence.setFenceId("" + ClientHolder.nextFenceId());
         LocationReporter reporter = this.locationReporter;
         if (reporter != null) {
-            reporter.recordEvent(this.context, 2);
+            reporter.switchType(this.context, 2);
         }
         return geoFence;
     }
@@ -839,7 +839,7 @@ public final class GeoFenceClient {
                 }
             }
         } catch (Throwable th) {
-            ErrorLogger3.logError(str(750, 765, 3106), str(765, 789, 3361), th);
+            Logger2.logError(str(750, 765, 3106), str(765, 789, 3361), th);
         }
     }
 
@@ -857,7 +857,7 @@ public final class GeoFenceClient {
                 }
             }
         } catch (Throwable th) {
-            ErrorLogger3.logError(str(789, 804, 417), str(804, 828, 5071), th);
+            Logger2.logError(str(789, 804, 417), str(804, 828, 5071), th);
         }
     }
 
@@ -882,7 +882,7 @@ public final class GeoFenceClient {
             }
             this.activateAction = action;
         } catch (Throwable th) {
-            ErrorLogger3.logError(str(843, 858, 8742), str(858, 878, 6897), th);
+            Logger2.logError(str(843, 858, 8742), str(858, 878, 6897), th);
         }
     }
 
@@ -915,7 +915,7 @@ public final class GeoFenceClient {
                                 notify = true;
                             }
                         } catch (Throwable th) {
-                            ErrorLogger3.logError(str(878, 883, 5834), str(883, 895, 9289), th);
+                            Logger2.logError(str(878, 883, 5834), str(883, 895, 9289), th);
                         }
                         if (notify) {
                             geoFence.setCurrentLocation(p_AMapLocation);
@@ -927,7 +927,7 @@ public final class GeoFenceClient {
                 }
             }
         } catch (Throwable th) {
-            ErrorLogger3.logError(str(903, 918, 2866), str(918, 930, 597), th);
+            Logger2.logError(str(903, 918, 2866), str(918, 930, 597), th);
         }
     }
 
@@ -954,7 +954,7 @@ public final class GeoFenceClient {
             bundle.putString(str(978, 986, 4231), customId);
             sendMessage(3, bundle, 0L);
         } catch (Throwable th) {
-            ErrorLogger3.logError(str(986, 1001, 9964), str(1001, 1018, 5938), th);
+            Logger2.logError(str(986, 1001, 9964), str(1001, 1018, 5938), th);
         }
     }
 
@@ -974,7 +974,58 @@ public final class GeoFenceClient {
             bundle.putString(str(1047, 1055, 739), customId);
             sendMessage(2, bundle, 0L);
         } catch (Throwable th) {
-            ErrorLogger3.logError(str(1055, 1070, 6084), str(1070, 1088, 9634), th);
+            Logger2.logError(str(1055, 1070, 6084), str(1070, 1088, 9634), th);
+        }
+    }
+
+    // The fences the client makes without the server: a round fence around a point, a polygon
+    // fence, and (with the server) a district's boundary. Each is added on the work thread.
+    public final void addGeoFence(DPoint point, float radius, String customId) {
+        try {
+            init();
+            Bundle bundle = new Bundle();
+            bundle.putParcelable(str(1532, 1543, 6874), point);
+            bundle.putFloat(str(731, 742, 5466), radius);
+            bundle.putString(str(1524, 1532, 2946), customId);
+            sendMessage(0, bundle, 0L);
+        } catch (Throwable th) {
+            Logger2.logError("GeoFenceClient", "addGeoFence", th);
+        }
+    }
+
+    public final void addGeoFence(List<DPoint> points, String customId) {
+        try {
+            init();
+            Bundle bundle = new Bundle();
+            bundle.putParcelableArrayList(str(1740, 1749, 5273), points == null ? null : new ArrayList<>(points));
+            bundle.putString(str(1732, 1740, 4758), customId);
+            sendMessage(1, bundle, 0L);
+        } catch (Throwable th) {
+            Logger2.logError("GeoFenceClient", "addGeoFence", th);
+        }
+    }
+
+    public final void addGeoFence(String keyword, String customId) {
+        try {
+            init();
+            Bundle bundle = new Bundle();
+            bundle.putString(str(1187, 1195, 4021), keyword);
+            bundle.putString(str(1170, 1178, 9074), customId);
+            sendMessage(4, bundle, 0L);
+        } catch (Throwable th) {
+            Logger2.logError("GeoFenceClient", "addGeoFence", th);
+        }
+    }
+
+    // Which status changes are told (1 entering, 2 leaving, 4 staying, combined by or).
+    public final void setActivateAction(int action) {
+        try {
+            init();
+            Bundle bundle = new Bundle();
+            bundle.putInt(str(828, 843, 1598), action);
+            sendMessage(9, bundle, 0L);
+        } catch (Throwable th) {
+            Logger2.logError("GeoFenceClient", "setActivateAction", th);
         }
     }
 
@@ -1001,7 +1052,7 @@ public final class GeoFenceClient {
             sendMessage(10, null, 0L);
             return true;
         } catch (Throwable th) {
-            ErrorLogger3.logError(str(1090, 1105, 5252), str(1105, 1129, 647), th);
+            Logger2.logError(str(1090, 1105, 5252), str(1105, 1129, 647), th);
             return false;
         }
     }
@@ -1015,7 +1066,7 @@ public final class GeoFenceClient {
                 }
             }
         } catch (Throwable th) {
-            ErrorLogger3.logError(str(1129, 1144, 4023), str(1144, 1170, 2931), th);
+            Logger2.logError(str(1129, 1144, 4023), str(1144, 1170, 2931), th);
         }
     }
 
@@ -1066,8 +1117,8 @@ public final class GeoFenceClient {
                         map.put(modeKey, modeValue);
                         response = ParamBuilder.request(this.context, str(1419, 1457, 6566), map);
                     } else if (type == 2) {
-                        double latitude = AppUtil.roundCoordinate(point.getLatitude());
-                        double longitude = AppUtil.roundCoordinate(point.getLongitude());
+                        double latitude = Logger2.roundCoordinate(point.getLatitude());
+                        double longitude = Logger2.roundCoordinate(point.getLongitude());
                         int intValue = Float.valueOf(radius).intValue();
                         request.putFloat(radiusKey, 200.0f);
                         String url = str(1379, 1419, 9151);
@@ -1171,7 +1222,7 @@ public final class GeoFenceClient {
                 result.putParcelableArrayList(str(1480, 1490, 8041), addedFences);
             }
         } catch (Throwable th) {
-            ErrorLogger3.logError(str(1490, 1505, 37), str(1505, 1524, 2851), th);
+            Logger2.logError(str(1490, 1505, 37), str(1505, 1524, 2851), th);
             errorCode = 8;
         } finally {
             // The finally block guarantees that exactly one 1000 callback is sent per request,
@@ -1213,7 +1264,7 @@ public final class GeoFenceClient {
             bundle.putString(customIdKey, customId);
             sendCallback(1000, bundle);
         } catch (Throwable e) {
-            ErrorLogger3.logError(str(1586, 1601, 3957), str(1601, 1619, 8246), e);
+            Logger2.logError(str(1586, 1601, 3957), str(1601, 1619, 8246), e);
         }
     }
 
@@ -1233,7 +1284,7 @@ public final class GeoFenceClient {
                     if (action != null) {
                         intent.setAction(action);
                     }
-                    intent.setPackage(DeviceInfo.getPackageName(this.context));
+                    intent.setPackage(AppInfo.getPackageName(this.context));
                     if (geoFence.getPendingIntent() != null) {
                         geoFence.getPendingIntent().send(this.context, 0, intent);
                     } else {
@@ -1242,7 +1293,7 @@ public final class GeoFenceClient {
                 }
             }
         } catch (Throwable th) {
-            ErrorLogger3.logError(str(1619, 1634, 4820), str(1634, 1655, 6849), th);
+            Logger2.logError(str(1619, 1634, 4820), str(1634, 1655, 6849), th);
         }
     }
 
@@ -1260,7 +1311,7 @@ public final class GeoFenceClient {
                 mErrorCode = 17;
             }
         } catch (Throwable e) {
-            ErrorLogger3.logError(str(1655, 1670, 7991), str(1670, 1686, 9709), e);
+            Logger2.logError(str(1655, 1670, 7991), str(1670, 1686, 9709), e);
             String message = e.getMessage();
             logInfo(str(1686, 1692, 8528), 8, message, new String[0]);
             mErrorCode = 8;
@@ -1311,7 +1362,7 @@ public final class GeoFenceClient {
             clearCallbackHandler();
             LocationReporter reporter = this.locationReporter;
             if (reporter != null) {
-                reporter.release(this.context);
+                reporter.saveTimes(this.context);
             }
         } catch (Throwable th) {
         }
@@ -1334,7 +1385,7 @@ public final class GeoFenceClient {
                 }
             }
         } catch (Throwable th) {
-            ErrorLogger3.logError(str(1692, 1707, 4812), str(1707, 1732, 8599), th);
+            Logger2.logError(str(1692, 1707, 4812), str(1707, 1732, 8599), th);
         }
     }
 
@@ -1363,7 +1414,7 @@ public final class GeoFenceClient {
             result.putParcelableArrayList(str(1758, 1768, 4344), fences);
             sendCallback(1000, result);
         } catch (Throwable e) {
-            ErrorLogger3.logError(str(1768, 1783, 6253), str(1783, 1803, 6124), e);
+            Logger2.logError(str(1768, 1783, 6253), str(1783, 1803, 6124), e);
         }
     }
 
@@ -1493,7 +1544,7 @@ public final class GeoFenceClient {
                                 client.locationClient.startLocation();
                             }
                         } catch (Throwable th) {
-                            ErrorLogger3.logError(str(2, 17, 27493), str(17, 36, 24663), th);
+                            Logger2.logError(str(2, 17, 27493), str(17, 36, 24663), th);
                         }
                         return;
                     }

@@ -190,7 +190,7 @@ return new String(parameters);
         return new String(response.body, decode(675,680,7786));
       } catch (final Throwable e) {
         // Request errors are logged and the method falls through to return null.
-        ErrorLogger3.logError(decode(680,693,8737), decode(693,697,1662), e);
+        Logger2.logError(decode(680,693,8737), decode(693,697,1662), e);
       }
     } catch (final Throwable e) {
       return null;

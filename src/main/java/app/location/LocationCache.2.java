@@ -70,7 +70,7 @@ public final class LocationCache {
                     result.setLocationDetail(location.getLocationDetail());
                 }
             } catch (Throwable t) {
-                ErrorLogger3.logError(decode(0, 19, 6007), decode(19, 34, 7969), t);
+                Logger2.logError(decode(0, 19, 6007), decode(19, 34, 7969), t);
             }
         }
 
@@ -93,7 +93,7 @@ public final class LocationCache {
                     cacheStore = new CacheDatabase(this.context, config);
                 }
             } catch (Throwable t) {
-                ErrorLogger3.logError(decode(37, 56, 6957), decode(56, 74, 8535), t);
+                Logger2.logError(decode(37, 56, 6957), decode(56, 74, 8535), t);
             }
 
             this.initialized = true;
@@ -130,7 +130,7 @@ public final class LocationCache {
                     return true;
                 }
             } catch (Throwable t) {
-                ErrorLogger3.logError(decode(74, 93, 8568), decode(93, 103, 8986), t);
+                Logger2.logError(decode(74, 93, 8568), decode(93, 103, 8986), t);
             }
         }
 
@@ -196,7 +196,7 @@ public final class LocationCache {
                 last.timestamp = SystemClock.elapsedRealtime();
             }
         } catch (Throwable t) {
-            ErrorLogger3.logError(decode(113, 132, 9713), decode(132, 143, 4763), t);
+            Logger2.logError(decode(113, 132, 9713), decode(132, 143, 4763), t);
         }
     }
 
@@ -246,7 +246,7 @@ public final class LocationCache {
                             }
                         }
                     } catch (Throwable t) {
-                        ErrorLogger3.logError(decode(148, 167, 198), decode(167, 178, 9715), t);
+                        Logger2.logError(decode(148, 167, 198), decode(167, 178, 9715), t);
                     }
                 }
             }

@@ -362,7 +362,7 @@ public final class LocationCache {
                 }
             }
         } catch (Throwable throwable) {
-            LogUtil2.log(decode(51, 56, 3864), decode(56, 60, 5773), throwable);
+            ErrorLogger3.log(decode(51, 56, 3864), decode(56, 60, 5773), throwable);
         }
         return null;
     }
@@ -516,7 +516,7 @@ public final class LocationCache {
                 }
             }
         } catch (Throwable th) {
-            LogUtil2.log(decode(180, 182, 5021), decode(182, 194, 7190), th);
+            ErrorLogger3.log(decode(180, 182, 5021), decode(182, 194, 7190), th);
         } finally {
             // The cursor and database are closed even when parsing a row throws. Rows read before
             // the failure stay in memory.
@@ -564,7 +564,7 @@ public final class LocationCache {
             database.execSQL(sqlBuilder.toString(), bindArgs);
             sqlBuilder.delete(0, sqlBuilder.length());
         } catch (Throwable th) {
-            LogUtil2.log(decode(341, 343, 3253), decode(343, 353, 6335), th);
+            ErrorLogger3.log(decode(341, 343, 3253), decode(343, 353, 6335), th);
         } finally {
             sqlBuilder.delete(0, sqlBuilder.length());
             if (database != null && database.isOpen()) {
@@ -592,7 +592,7 @@ public final class LocationCache {
             cacheKey = key + separator + androidLocation.isOffset() + separator + androidLocation.U + separator + androidLocation.V;
             empty = TextUtils.isEmpty(cacheKey);
         } catch (Throwable th) {
-            LogUtil2.log(logTag, logMessage, th);
+            ErrorLogger3.log(logTag, logMessage, th);
             return;
         }
 
@@ -622,7 +622,7 @@ public final class LocationCache {
             }
             conforms = cacheKey.contains(decode(399, 403, 879));
         } catch (Throwable th) {
-            LogUtil2.log(logTag, logMessage, th);
+            ErrorLogger3.log(logTag, logMessage, th);
             return;
         }
 
@@ -688,7 +688,7 @@ public final class LocationCache {
                 entry.matchKey = scanned.replace(decode(408, 410, 7529), entrySeparator);
             }
         } catch (Throwable th) {
-            LogUtil2.log(logTag, logMessage, th);
+            ErrorLogger3.log(logTag, logMessage, th);
             return;
         }
 
@@ -706,11 +706,11 @@ public final class LocationCache {
                 try {
                     saveToDatabase(cacheKey, androidLocation, builder, context);
                 } catch (Throwable th) {
-                    LogUtil2.log(logTag, logMessage, th);
+                    ErrorLogger3.log(logTag, logMessage, th);
                 }
             }
         } catch (Throwable th) {
-            LogUtil2.log(logTag, logMessage, th);
+            ErrorLogger3.log(logTag, logMessage, th);
         }
     }
 
@@ -749,7 +749,7 @@ public final class LocationCache {
                 try {
                     database.delete(tablePrefix + tableName, decode(420, 426, 9493), whereArgs);
                 } catch (Throwable th) {
-                    LogUtil2.log(logTag, decode(426, 435, 3951), th);
+                    ErrorLogger3.log(logTag, decode(426, 435, 3951), th);
                     String errMsg = th.getMessage();
                     if (!TextUtils.isEmpty(errMsg)) {
                         errMsg.contains(decode(435, 448, 7195));
@@ -757,7 +757,7 @@ public final class LocationCache {
                 }
             }
         } catch (Throwable th) {
-            LogUtil2.log(logTag, decode(448, 460, 7874), th);
+            ErrorLogger3.log(logTag, decode(448, 460, 7874), th);
         } finally {
             if (database != null && database.isOpen()) {
                 database.close();

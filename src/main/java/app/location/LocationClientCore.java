@@ -1187,7 +1187,7 @@ public final class LocationClientCore {
         this.stopLocating();
 
         if (this.statistics != null) {
-            this.statistics.saveStats(this.context);
+            this.statistics.saveTimes(this.context);
         }
         LocationStore.getInstance(this.context).release();
         LocationReporter.clear(this.context);

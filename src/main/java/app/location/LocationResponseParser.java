@@ -200,7 +200,7 @@ public final class LocationResponseParser {
             _sb.append(e.getMessage());
             _sb.append(requestInfo);
             _sb.append(errorState);
-            ErrorLogger3.logError(decode(241, 247, 3060), decode(247, 265, 5310), e);
+            Logger2.logError(decode(241, 247, 3060), decode(247, 265, 5310), e);
         }
 
         // Detail is read before the buffer is cleared so this call's text is kept and the next

@@ -46,7 +46,7 @@ public final class PrefsHelper {
             // logging.
             defaultValue = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).getInt(key, defaultValue);
         } catch (Throwable e) {
-            ErrorLogger3.logError(decode(4, 10, 747), decode(10, 21, 1749), e);
+            Logger2.logError(decode(4, 10, 747), decode(10, 21, 1749), e);
         }
         return defaultValue;
     }
@@ -54,7 +54,7 @@ public final class PrefsHelper {
         try {
             defaultValue = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).getLong(key, defaultValue);
         } catch (Throwable e) {
-            ErrorLogger3.logError(decode(21, 27, 1748), decode(27, 39, 8919), e);
+            Logger2.logError(decode(21, 27, 1748), decode(27, 39, 8919), e);
         }
         return defaultValue;
     }
@@ -62,7 +62,7 @@ public final class PrefsHelper {
         try {
             defaultValue = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).getString(key, defaultValue);
         } catch (Throwable e) {
-            ErrorLogger3.logError(decode(39, 45, 5429), decode(45, 56, 3864), e);
+            Logger2.logError(decode(39, 45, 5429), decode(45, 56, 3864), e);
         }
         return defaultValue;
     }
@@ -81,25 +81,25 @@ public final class PrefsHelper {
     public static void writeInt(SharedPreferences.Editor editor, String key, int value){
         try{ editor.putInt(key, value);
         }catch(Throwable e){
-            ErrorLogger3.logError(decode(56, 62, 6981), decode(62, 73, 9701), e);
+            Logger2.logError(decode(56, 62, 6981), decode(62, 73, 9701), e);
         }
     }
     public static void writeLong(SharedPreferences.Editor editor, String key, long value){
         try{ editor.putLong(key, value);
         }catch(Throwable e){
-            ErrorLogger3.logError(decode(73, 79, 1675), decode(79, 91, 7098), e);
+            Logger2.logError(decode(73, 79, 1675), decode(79, 91, 7098), e);
         }
     }
     public static void writeString(SharedPreferences.Editor editor, String key, String value){
         try{ editor.putString(key, value);
         }catch(Throwable e){
-            ErrorLogger3.logError(decode(91, 97, 1786), decode(97, 108, 1554), e);
+            Logger2.logError(decode(91, 97, 1786), decode(97, 108, 1554), e);
         }
     }
     public static void writeBoolean(SharedPreferences.Editor editor, String key, boolean value){
         try{ editor.putBoolean(key, value);
         }catch(Throwable e){
-            ErrorLogger3.logError(decode(108, 114, 1916), decode(114, 132, 3318), e);
+            Logger2.logError(decode(108, 114, 1916), decode(114, 132, 3318), e);
         }
     }
     public static boolean readBoolean(final Context context, String key, boolean defaultValue){
@@ -108,7 +108,7 @@ public final class PrefsHelper {
         try{
             defaultValue = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).getBoolean(key, defaultValue);
         }catch(Throwable e){
-            ErrorLogger3.logError(decode(136, 142, 587), decode(142, 157, 4099), e);
+            Logger2.logError(decode(136, 142, 587), decode(142, 157, 4099), e);
         }
         return defaultValue;
     }

@@ -48,7 +48,7 @@ public final class SatelliteStatusListener extends GnssStatus.Callback {
       }
     } catch (final Throwable e) {
       // keeps the number of used satellites counted so far
-      ErrorLogger3.logError(decode(0, 16, -23049), decode(16, 42, -23471), e);
+      Logger2.logError(decode(0, 16, -23049), decode(16, 42, -23471), e);
     }
     // Written on every callback, so a failed or skipped count overwrites the earlier value.
     tracker.usedSatelliteCount = usedCount;

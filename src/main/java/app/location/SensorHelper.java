@@ -46,7 +46,7 @@ public final class SensorHelper implements SensorEventListener{
                 sensorManager = (SensorManager) context.getSystemService(decode(0, 6, 3645));
             }
         }catch(Throwable e){
-            ErrorLogger3.logError(decode(6, 23, 8741), decode(23, 29, 3534), e);
+            Logger2.logError(decode(6, 23, 8741), decode(23, 29, 3534), e);
             return;
         }
         // Each sensor is looked up separately, so a device lacking one still gets the others; a

@@ -22,6 +22,12 @@ public final class UploadManager2 {
         }
     }
 
+    public static void upload(Context context, java.util.ArrayList requests) {
+        for (Object request : requests) {
+            queue(request);
+        }
+    }
+
     private static void queue(Object item) {
         pending.offer(item);
         while (pending.size() > 50) {

@@ -15,7 +15,7 @@ import java.util.Set;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class LocationStats {
+public final class LocationReporter {
     public final SparseArray<Long> timeByType = new SparseArray<>();
     public int currentType = -1;
     public long switchTime = 0;
@@ -152,12 +152,12 @@ public final class LocationStats {
             // persisted 5000, now 20000, switchTime becomes 15000; at 21000 the interval reads
             // 6000. A type outside 0 to 5 indexes past preferenceKeys and throws, which the catch
             // below only logs.
-            switchTime = (SystemClock.elapsedRealtime() - PrefUtil.getLong(context, decodeString(1247, 1252, 8848),
+            switchTime = (SystemClock.elapsedRealtime() - PrefsHelper.readLong(context, decodeString(1247, 1252, 8848),
                     preferenceKeys[type], 0L));
             this.currentType = type;
             return;
         } catch (Throwable e) {
-            LogUtil2.logError(decodeString(1252, 1262, 5766), decodeString(1262, 1277, 1173),
+            Logger2.logError(decodeString(1252, 1262, 5766), decodeString(1262, 1277, 1173),
                     e);
         }
     }
@@ -188,15 +188,15 @@ public final class LocationStats {
                 l = timeByType.get(i, Long.valueOf(0L)).longValue();
                 // A total is written only when it exceeds the stored value, so persisted totals
                 // never shrink.
-                if ((l > 0L) && (l > PrefUtil.getLong(context, str, preferenceKeys[i], 0L))) {
-                    PrefUtil.putLong(editor, preferenceKeys[i], l);
+                if ((l > 0L) && (l > PrefsHelper.readLong(context, str, preferenceKeys[i], 0L))) {
+                    PrefsHelper.writeLong(editor, preferenceKeys[i], l);
                 }
             }
             // The editor is applied once, after the loop, so all keys that grew are saved
             // together.
-            PrefUtil.apply(editor);
+            PrefsHelper.applyEdits(editor);
         } catch (Throwable e) {
-            LogUtil2.logError(decodeString(1282, 1292, 2436), decodeString(1292, 1315, 7924), e);
+            Logger2.logError(decodeString(1282, 1292, 2436), decodeString(1292, 1315, 7924), e);
         }
     }
 
@@ -288,7 +288,7 @@ public final class LocationStats {
                 break;
         }
         try {
-            Logger2.log(LogUtil2.getClientInfo(), decodeString(1093, 1107, 6478), description, message, "", codeText);
+            ErrorLogger2.log(ErrorLogger4.getLogger(), decodeString(1093, 1107, 6478), description, message, "", codeText);
         } catch (Throwable e) {
         }
     }
@@ -305,13 +305,13 @@ public final class LocationStats {
             // On the first call, location seeds the reference. If location is invalid, newLocation
             // is stored without any check and no jump is reported this time.
             if (lastLocation == null) {
-                if (!NetworkUtil.isValid(location)) {
+                if (!AppUtil.isLocationValid(location)) {
                     lastLocation = newLocation;
                     return;
                 }
                 lastLocation = location.clone();
             }
-            if (!NetworkUtil.isValid(lastLocation) || !NetworkUtil.isValid(newLocation)) {
+            if (!AppUtil.isLocationValid(lastLocation) || !AppUtil.isLocationValid(newLocation)) {
                 return;
             }
             AMapLocation current = newLocation.clone();
@@ -340,7 +340,7 @@ public final class LocationStats {
                 lastLocation = current;
                 return;
             }
-            float distance = NetworkUtil.distance(lastLocation, current);
+            float distance = AppUtil.distance(lastLocation, current);
             // Report jumps of more than 30 km at more than 1000 m/s.
             if ((distance > 30000.0F) && (distance / seconds > 1000.0F)) {
                 StringBuilder builder = new StringBuilder();
@@ -349,13 +349,13 @@ public final class LocationStats {
                 long time = location.getTime();
                 String timeFormat = decodeString(594, 614, 2177);
                 if (time != 0L) {
-                    builder.append(NetworkUtil.formatTime(lastLocation.getTime(), timeFormat));
+                    builder.append(AppUtil.formatTime(lastLocation.getTime(), timeFormat));
                 } else {
                     builder.append(lastLocation.getTime());
                 }
                 builder.append(decodeString(614, 615, 8731)).append(current.getLatitude()).append(separator).append(current.getLongitude()).append(separator).append(current.getAccuracy()).append(separator).append(current.getLocationType()).append(separator);
                 if (current.getTime() != 0L) {
-                    builder.append(NetworkUtil.formatTime(current.getTime(), timeFormat));
+                    builder.append(AppUtil.formatTime(current.getTime(), timeFormat));
                 } else {
                     builder.append(current.getTime());
                 }
@@ -375,18 +375,18 @@ public final class LocationStats {
     public static void sendLog(String tag, String message) {
         AuthInfo clientInfo;
         try {
-            clientInfo = LogUtil2.getClientInfo();
+            clientInfo = ErrorLogger4.getLogger();
             // This read is not used afterwards. If it or getClientInfo throws, the error is logged
             // and nothing is sent.
-            Set<Integer> codes = Logger2.codes;
+            Set<Integer> codes = ErrorLogger2.reportedCodes;
         } catch (Throwable e) {
-            LogUtil2.logError(decodeString(1107, 1117, 2006), decodeString(1117, 1126, 3191), e);
+            Logger2.logError(decodeString(1107, 1117, 2006), decodeString(1117, 1126, 3191), e);
             return;
         }
         try {
-            Logger2 logger = ErrorLogger.logger;
+            ErrorLogger2 logger = ErrorLogger.reporter;
             if ((logger != null) && (clientInfo != null) && (clientInfo.type == 1) && (!"".equals(tag))) {
-                ReportLock.report(logger.key, clientInfo, 1, tag, message);
+                ReportLock.report(logger.context, clientInfo, 1, tag, message);
             }
         } catch (Throwable e) {
         }
@@ -405,14 +405,14 @@ public final class LocationStats {
                 return;
             }
             StringBuffer buffer = new StringBuffer();
-            buffer.append(decodeString(56, 64, 7112)).append(NetworkUtil.formatTime(startTime, timeFormat)).append(separator)
-                    .append(NetworkUtil.formatTime(endTime, timeFormat)).append(str2);
+            buffer.append(decodeString(56, 64, 7112)).append(AppUtil.formatTime(startTime, timeFormat)).append(separator)
+                    .append(AppUtil.formatTime(endTime, timeFormat)).append(str2);
             // A zero lastUpdatedMs is replaced in the text by a fixed placeholder rather than a
             // formatted date.
             long l = SdkConfig.lastUpdatedMs;
             str2 = decodeString(64, 65, 930);
             if (0L != l) {
-                str2 = NetworkUtil.formatTime(l, timeFormat);
+                str2 = AppUtil.formatTime(l, timeFormat);
             }
             buffer.append(str2);
             sendLog(decodeString(65, 77, 2809), buffer.toString());
@@ -446,7 +446,7 @@ public final class LocationStats {
             json.put(decodeString(176, 193, 8822), secondValue);
             enqueueRequest(context, json, str);
         } catch (Throwable e) {
-            LogUtil2.logError(decodeString(193, 203, 9052), decodeString(203, 220, 5495), e);
+            Logger2.logError(decodeString(193, 203, 9052), decodeString(203, 220, 5495), e);
         }
     }
 
@@ -477,7 +477,7 @@ public final class LocationStats {
                 enqueueRequest(context, json, action);
             }
         } catch (Throwable e) {
-            LogUtil2.logError(decodeString(1192, 1202, 1369), decodeString(1202, 1219, 3837), e);
+            Logger2.logError(decodeString(1192, 1202, 1369), decodeString(1202, 1219, 3837), e);
         }
     }
 
@@ -491,15 +491,15 @@ public final class LocationStats {
                 return;
             }
             String defaultArea = decodeString(331, 339, 5908);
-            boolean valid = NetworkUtil.isValid(location);
+            boolean valid = AppUtil.isLocationValid(location);
             int success = 0;
             boolean bool;
             if (valid) {
                 // A valid fix decides the area from its coordinates. An invalid fix falls back to
                 // comparing the default coordinate type.
-                bool = !LogUtil2.isOutOfChina(location.getLatitude(), location.getLongitude());
+                bool = !ErrorLogger3.isOutOfChina(location.getLatitude(), location.getLongitude());
             } else {
-                bool = decodeString(339, 385, 6179).equals(LogUtil2.coordTypeDefault);
+                bool = decodeString(339, 385, 6179).equals(ErrorLogger3.coordTypeDefault);
             }
             String area;
             if (bool) {
@@ -526,7 +526,7 @@ public final class LocationStats {
             }
             recordLocationEvent(context, status, area, success, location.getErrorCode(), detail);
         } catch (Throwable e) {
-            LogUtil2.logError(decodeString(399, 409, 1610), decodeString(409, 422, 872), e);
+            Logger2.logError(decodeString(399, 409, 1610), decodeString(409, 422, 872), e);
         }
     }
 
@@ -586,7 +586,7 @@ public final class LocationStats {
             }
             enqueueRequest(context, json, str);
         } catch (Throwable e) {
-            LogUtil2.logError(decodeString(530, 540, 1376), decodeString(540, 557, 3674), e);
+            Logger2.logError(decodeString(530, 540, 1376), decodeString(540, 557, 3674), e);
         }
     }
 
@@ -596,7 +596,7 @@ public final class LocationStats {
      */
     public static synchronized void cacheLocation(Context context, AMapLocation location) {
         try {
-            if (!NetworkUtil.isValid(location)) {
+            if (!AppUtil.isLocationValid(location)) {
                 return;
             }
             int locationType = location.getLocationType();
@@ -653,8 +653,8 @@ public final class LocationStats {
                 }
                 JSONObject json = new JSONObject();
 
-                json.put(decodeString(220, 223, 5746), NetworkUtil.roundCoord(location.getLongitude()));
-                json.put(decodeString(223, 226, 2363), NetworkUtil.roundCoord(location.getLatitude()));
+                json.put(decodeString(220, 223, 5746), Logger2.roundCoordinate(location.getLongitude()));
+                json.put(decodeString(223, 226, 2363), Logger2.roundCoordinate(location.getLatitude()));
                 json.put(decodeString(226, 230, 7955), sourceKind);
                 json.put(decodeString(230, 239, 7677), System.currentTimeMillis());
                 // getCoordType is called without a null check. If it returns null, the exception
@@ -679,7 +679,7 @@ public final class LocationStats {
                 }
             }
         } catch (Throwable e) {
-            LogUtil2.logError(decodeString(299, 309, 708), decodeString(309, 328, 8575), e);
+            Logger2.logError(decodeString(299, 309, 708), decodeString(309, 328, 8575), e);
         }
     }
 
@@ -690,14 +690,14 @@ public final class LocationStats {
     public static void uploadLocationBatch(Context context) {
         try {
             if ((locationBatch != null) && (locationBatch.length() > 0)) {
-                AuthInfo clientInfo = LogUtil2.getClientInfo();
-                UploadManager.submit(context, new LocationBatchRequest(context, clientInfo, locationBatch.toString()));
+                AuthInfo clientInfo = ErrorLogger4.getLogger();
+                UploadManager2.submitStats(context, new LocationBatchRequest(context, clientInfo, locationBatch.toString()));
                 // The batch is cleared only after submit returns. If submit throws, the batch is
                 // kept for a later attempt.
                 locationBatch = null;
             }
         } catch (Throwable e) {
-            LogUtil2.logError(decodeString(1219, 1229, 7136), decodeString(1229, 1247, 3571), e);
+            Logger2.logError(decodeString(1219, 1229, 7136), decodeString(1229, 1247, 3571), e);
         }
     }
 
@@ -720,7 +720,7 @@ public final class LocationStats {
                 return;
             }
         } catch (Throwable e) {
-            LogUtil2.logError(decodeString(108, 118, 9644), decodeString(118, 125, 4650), e);
+            Logger2.logError(decodeString(108, 118, 9644), decodeString(118, 125, 4650), e);
         }
     }
 
@@ -735,7 +735,7 @@ public final class LocationStats {
             }
             UploadRequest request = new UploadRequest(context, decodeString(557, 560, 205), decodeString(560, 565, 3474), type);
             if (json != null) {
-                request.setBody(json.toString());
+                request.setPayload(json.toString());
             }
             pendingRequests.add(request);
             // Upload in batches of 30.
@@ -746,7 +746,7 @@ public final class LocationStats {
                 pendingRequests.clear();
             }
         } catch (Throwable e) {
-            LogUtil2.logError(decodeString(565, 575, 641), decodeString(575, 590, 4531), e);
+            Logger2.logError(decodeString(565, 575, 641), decodeString(575, 590, 4531), e);
         }
     }
 

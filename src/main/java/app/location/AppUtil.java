@@ -1,0 +1,45 @@
+package app.location;
+
+import android.location.Location;
+
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.DPoint;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Checks and measures of fixes: validity, distances in metres, times as text.
+ */
+public final class AppUtil {
+    /** A fix without error whose coordinates are on the globe and not both zero. */
+    public static boolean isLocationValid(AMapLocation location) {
+        if (location == null || location.getErrorCode() != 0) {
+            return false;
+        }
+        double latitude = location.getLatitude();
+        double longitude = location.getLongitude();
+        return !(latitude == 0.0d && longitude == 0.0d) && Math.abs(latitude) <= 90.0d
+                && Math.abs(longitude) <= 180.0d;
+    }
+
+    /** Metres between latitude, longitude pairs given as {lat1, lon1, lat2, lon2}. */
+    public static float distance(double[] coordinates) {
+        float[] results = new float[1];
+        Location.distanceBetween(coordinates[0], coordinates[1], coordinates[2], coordinates[3], results);
+        return results[0];
+    }
+
+    public static float distance(AMapLocation from, AMapLocation to) {
+        return distance(new double[] {from.getLatitude(), from.getLongitude(), to.getLatitude(), to.getLongitude()});
+    }
+
+    public static float distanceBetween(DPoint from, DPoint to) {
+        return distance(new double[] {from.getLatitude(), from.getLongitude(), to.getLatitude(), to.getLongitude()});
+    }
+
+    public static String formatTime(long millis, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.US).format(new Date(millis));
+    }
+}

@@ -1,0 +1,38 @@
+package app.location;
+
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.DPoint;
+
+import java.util.List;
+
+/**
+ * Geometry helpers of the location SDK, and the coordinate system its fixes use by default.
+ */
+public final class ErrorLogger3 {
+    public static String coordTypeDefault = AMapLocation.COORD_TYPE_GCJ02;
+
+    /**
+     * Ray casting: a point is inside when a ray from it crosses the ring's edges an odd number of
+     * times.
+     */
+    public static boolean isInPolygon(DPoint point, List<DPoint> ring) {
+        boolean inside = false;
+        double x = point.getLongitude();
+        double y = point.getLatitude();
+        for (int i = 0, j = ring.size() - 1; i < ring.size(); j = i++) {
+            double xi = ring.get(i).getLongitude();
+            double yi = ring.get(i).getLatitude();
+            double xj = ring.get(j).getLongitude();
+            double yj = ring.get(j).getLatitude();
+            if ((yi > y) != (yj > y) && x < (xj - xi) * (y - yi) / (yj - yi) + xi) {
+                inside = !inside;
+            }
+        }
+        return inside;
+    }
+
+    /** Outside the box around China, where fixes keep WGS-84 coordinates. */
+    public static boolean isOutOfChina(double latitude, double longitude) {
+        return longitude < 72.004 || longitude > 137.8347 || latitude < 0.8293 || latitude > 55.8271;
+    }
+}
