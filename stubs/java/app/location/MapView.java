@@ -1,22 +1,26 @@
 /*
  * Stand-in for the 2D map engine's internal map view (its drawer, state and projection), which
  * this project doesn't hold and no registry serves; the renderer isn't rebuilt. It keeps what the
- * map pieces read: the view they invalidate, the layers, the projection of the camera, and the
- * listeners it tells when the camera moves.
+ * map pieces read: the view they invalidate, the layers, the projection of the camera (its state)
+ * with the helper that turns screen points into places and back, the zoom, and the listeners it
+ * tells when the camera moves.
  */
 package app.location;
 
 import android.content.Context;
 import android.graphics.Point;
+import android.graphics.PointF;
 import android.view.View;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 public final class MapView {
     public final MapDrawer drawer;
     public final MapState mapState;
-    public final Projection projection;
+    public final Projection state;
+    public final ZoomController zoomController = new ZoomController();
 
     public MapView(Context context, int width, int height) {
         View view = new View(context);
@@ -26,15 +30,18 @@ public final class MapView {
         PrefsHolder.prefs = context.getSharedPreferences("app.location.map", Context.MODE_PRIVATE);
         drawer = new MapDrawer(view);
         mapState = new MapState(this);
-        projection = new Projection(drawer);
-        projection.pivot = new Point(width / 2, height / 2);
+        state = new Projection(drawer);
+        state.pivot = new Point(width / 2, height / 2);
+        state.bounds = new Projection.Bounds();
+        state.bounds.minX = state.bounds.minY = -20037508.34f;
+        state.bounds.maxX = state.bounds.maxY = 20037508.34f;
     }
 
     /** Centres the camera on a coordinate at a zoom level and tells the listeners. */
     public void moveCamera(double latitude, double longitude, float zoom) {
-        projection.center = Projection.toWorldPoint(new GeoPoint(latitude, longitude, true));
-        projection.zoom = zoom;
-        projection.rotation = projection.metersPerPixel / Math.pow(2, zoom);
+        state.center = Projection.toWorldPoint(new GeoPoint(latitude, longitude, true));
+        state.zoom = zoom;
+        state.rotation = state.metersPerPixel / Math.pow(2, zoom);
         for (TileProvider listener : new ArrayList<>(drawer.listeners)) {
             listener.loadTiles(false);
         }
@@ -49,7 +56,7 @@ public final class MapView {
         }
 
         public float getZoom() {
-            return projection.zoom;
+            return state.zoom;
         }
     }
 
@@ -59,6 +66,35 @@ public final class MapView {
 
         MapState(MapView mapView) {
             this.mapView = mapView;
+        }
+    }
+
+    public final class ZoomController {
+        public float getZoomLevel() {
+            return state.zoom;
+        }
+    }
+
+    /** Screen points and places through the camera's projection; pixel radii cached per zoom. */
+    public static final class ProjectionHelper {
+        public final MapView mapView;
+        public final HashMap<Float, Float> scaleCache = new HashMap<>();
+        public float scale;
+
+        public ProjectionHelper(MapView mapView) {
+            this.mapView = mapView;
+        }
+
+        public GeoPoint toGeoPoint(int x, int y) {
+            Projection state = mapView.state;
+            GeoPoint world = state.screenToGeo(new PointF(x, y), state.center, state.pivot, state.rotation, state.bounds);
+            return world == null ? null : Projection.worldToGeo(world);
+        }
+
+        public void toScreenPoint(GeoPoint place, Point out) {
+            Projection state = mapView.state;
+            PointF point = state.rotateAroundCenter(place, state.center, state.pivot, state.rotation);
+            out.set(Math.round(point.x), Math.round(point.y));
         }
     }
 }

@@ -13,7 +13,7 @@ import java.util.HashMap;
  * Draws a circle with a ground radius around a LatLng onto the map canvas. refresh does nothing,
  * and destroy only drops the centre, which stops further drawing.
  */
-public final class CircleDelegate implements ReportService {
+public final class CircleDelegate implements CanvasOverlay {
     public final MapDelegate map;
     public LatLng center;
     public double radius;
@@ -51,6 +51,34 @@ public final class CircleDelegate implements ReportService {
             ErrorLogger.reportError(decodeString(0, 17, 5865), decodeString(17, 34, 8970), e);
         }
 
+    }
+
+    public final void setCenter(LatLng center) {
+        this.center = center;
+    }
+
+    public final void setRadius(double radius) {
+        this.radius = radius;
+    }
+
+    public final void setStrokeWidth(float strokeWidth) {
+        this.strokeWidth = strokeWidth;
+    }
+
+    public final void setStrokeColor(int strokeColor) {
+        this.strokeColor = strokeColor;
+    }
+
+    public final void setFillColor(int fillColor) {
+        this.fillColor = fillColor;
+    }
+
+    public final void setZIndex(float zIndex) {
+        this.zIndex = zIndex;
+    }
+
+    public final void setVisible(boolean visible) {
+        this.visible = visible;
     }
 
     @Override

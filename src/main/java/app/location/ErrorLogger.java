@@ -1,8 +1,11 @@
 package app.location;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 
 import java.io.File;
+import java.io.InputStream;
 
 public class ErrorLogger {
     public static ErrorLogger2 reporter;
@@ -25,5 +28,23 @@ public class ErrorLogger {
     public static File getStorageDir(Context context) {
         File dir = context.getExternalFilesDir(null);
         return dir != null ? dir : context.getFilesDir();
+    }
+
+    /** An image the map SDK ships in its assets, or null when it has none of that name. */
+    public static Bitmap loadAsset(String name) {
+        try (InputStream in = ErrorLogger.class.getClassLoader().getResourceAsStream("assets/" + name)) {
+            return in == null ? null : BitmapFactory.decodeStream(in);
+        } catch (Throwable t) {
+            reportError("ErrorLogger", "loadAsset", t);
+            return null;
+        }
+    }
+
+    /** The bitmap drawn at the given scale; null stays null. */
+    public static Bitmap scaleBitmap(Bitmap bitmap, float scale) {
+        if (bitmap == null) {
+            return null;
+        }
+        return Bitmap.createScaledBitmap(bitmap, Math.round(bitmap.getWidth() * scale), Math.round(bitmap.getHeight() * scale), true);
     }
 }

@@ -37,7 +37,7 @@ public final class GridLayer extends Loader<Tile2, Tile2> implements TileProvide
                 mapView.mapState.layers.size() > 0 && layer.enabled)) {
             return;
         }
-        Projection projection = mapView.projection;
+        Projection projection = mapView.state;
         GeoPoint geoPoint = projection.center;
 
         int screenWidth = MapConstants.screenWidth;

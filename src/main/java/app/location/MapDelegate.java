@@ -1,22 +1,35 @@
 package app.location;
 
-import mapapi.listener.OnCacheRemoveListener;
-import mapapi.listener.OnCameraChangeListener;
-import mapapi.listener.OnInfoWindowClickListener;
-import mapapi.listener.OnMapClickListener;
-import mapapi.listener.OnMapLoadedListener;
-import mapapi.listener.OnMapLongClickListener;
-import mapapi.listener.OnMapScreenShotListener;
-import mapapi.listener.OnMapTouchListener;
-import mapapi.listener.OnMarkerClickListener;
-import mapapi.listener.OnMarkerDragListener;
-import mapapi.listener.OnMyLocationChangeListener;
+import com.amap.api.maps2d.AMap.OnCacheRemoveListener;
+import com.amap.api.maps2d.AMap.OnCameraChangeListener;
+import com.amap.api.maps2d.AMap.OnInfoWindowClickListener;
+import com.amap.api.maps2d.AMap.OnMapClickListener;
+import com.amap.api.maps2d.AMap.OnMapLoadedListener;
+import com.amap.api.maps2d.AMap.OnMapLongClickListener;
+import com.amap.api.maps2d.AMap.OnMapScreenShotListener;
+import com.amap.api.maps2d.AMap.OnMapTouchListener;
+import com.amap.api.maps2d.AMap.OnMarkerClickListener;
+import com.amap.api.maps2d.AMap.OnMarkerDragListener;
+import com.amap.api.maps2d.AMap.OnMyLocationChangeListener;
+import android.os.RemoteException;
+
+import com.amap.api.maps2d.AMap.CancelableCallback;
+
 import mapcore.LocationCallback;
 
 public abstract interface MapDelegate extends LocationCallback {
-    public abstract void animateCamera(double lat, double lon, CameraCallback cb);
+    public abstract void animateCamera(double lat, double lon, CancelableCallback cb);
 
     public abstract void postInvalidate();
+
+    public abstract float getZoomLevel();
+
+    public abstract float getMaxZoomLevel();
+
+    public abstract float getMinZoomLevel();
+
+    /** Posts a camera change to the map. */
+    public abstract void updateCamera(CameraMessage message) throws RemoteException;
 
     @Override
     public abstract void getMapScreenShot(OnMapScreenShotListener cb); 
@@ -37,9 +50,9 @@ public abstract interface MapDelegate extends LocationCallback {
     public abstract void setOnMaploadedListener(OnMapLoadedListener maploadedListener);
 
     /**
-     * Returns the MapView projection helper, which is declared here rather than inherited.
+     * Returns the map's controller, whose projection helper turns screen points into places.
      */
-    public abstract MapView.ProjectionHelper getProjection(); 
+    public abstract MapController getProjection(); 
 
     @Override
     public abstract void removecache(OnCacheRemoveListener cacheListener); 
@@ -48,6 +61,9 @@ public abstract interface MapDelegate extends LocationCallback {
     public abstract void setOnMapClickListener(OnMapClickListener mapClickListener);
 
     public abstract MapView getMapView();
+
+    /** The projection that puts a place on the screen. */
+    public abstract MapView.ProjectionHelper getUiSettings();
     @Override
     public abstract void setOnMyLocationChangeListener(OnMyLocationChangeListener locationChangeListener); 
    }

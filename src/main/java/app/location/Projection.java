@@ -139,6 +139,11 @@ public final class Projection {
         return pointf1;
     }
 
+    /** Metres between two places given in millionths of a degree. */
+    public final float calculateDistance(GeoPoint from, GeoPoint to) {
+        return AppUtil.distance(new double[] {from.latE6 / 1E06, from.lonE6 / 1E06, to.latE6 / 1E06, to.lonE6 / 1E06});
+    }
+
     public final int getRoundedZoom() {
         int i = (int) zoom;
         // Rounds up only from a fraction of 0.65: 10.64 gives 10, and 10.65 gives 11.

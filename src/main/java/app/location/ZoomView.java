@@ -118,7 +118,7 @@ public final class ZoomView extends LinearLayout {
                         ZoomView.this.zoomInButton.setImageBitmap(ZoomView.this.zoomInBitmap);
                         try {
                             CameraUpdateRequest request = new BasicCameraUpdate();
-                            request.type = CameraUpdateRequest.Type.zoomIn;
+                            request.updateType = CameraUpdateRequest.UpdateType.zoomIn;
                             // Every path returns false, so one tap sends this camera update and
                             // also reaches the click listener's camera move.
                             ZoomView.this.mapState.updateCamera(new CameraMessage(request, 6));
@@ -157,7 +157,7 @@ public final class ZoomView extends LinearLayout {
                         ZoomView.this.zoomOutButton.setImageBitmap(ZoomView.this.zoomOutBitmap);
                         try {
                             CameraUpdateRequest request = new BasicCameraUpdate();
-                            request.type = CameraUpdateRequest.Type.zoomOut;
+                            request.updateType = CameraUpdateRequest.UpdateType.zoomOut;
                             ZoomView.this.mapState.updateCamera(new CameraMessage(request, 6));
                             return false;
                         } catch (RemoteException e) {

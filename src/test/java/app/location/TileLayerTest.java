@@ -36,7 +36,7 @@ public class TileLayerTest {
 
     /** A base layer set up as the map engine sets one up: memory cache, disk cache, shown tiles. */
     private LoaderConfig addLayer() {
-        config = new LoaderConfig(mapView.projection);
+        config = new LoaderConfig(mapView.state);
         config.name = "base";
         config.memoryCache = new LruBitmapCache(32, 4);
         config.diskCache = new MapParam(context, true, config);

@@ -1,0 +1,104 @@
+package app.location;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.view.MotionEvent;
+
+import com.amap.api.maps2d.model.CircleOptions;
+import com.amap.api.maps2d.model.LatLng;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MapOverlaysTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final MapView mapView = new MapView(context, 512, 512);
+    private final MapDelegateImp map = new MapDelegateImp(mapView);
+
+    private Bitmap draw(CircleManager circles) {
+        Bitmap bitmap = Bitmap.createBitmap(512, 512, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        for (CanvasOverlay overlay : circles.overlays) {
+            overlay.draw(canvas);
+        }
+        return bitmap;
+    }
+
+    @Test
+    public void aCircleIsDrawnAroundItsCentreWithItsGroundRadius() {
+        mapView.moveCamera(22.5, 113.9, 15);
+        CircleManager circles = new CircleManager(map);
+        circles.addCircle(new CircleOptions().center(new LatLng(22.5, 113.9)).radius(200)
+            .fillColor(Color.BLUE).strokeColor(Color.RED).strokeWidth(4f));
+        Bitmap bitmap = draw(circles);
+
+        assertEquals(Color.BLUE, bitmap.getPixel(256, 256));
+        // At zoom 15 a pixel spans about 4.4 m on the ground there, so 200 m are about 45 pixels.
+        int ring = ringRadius(bitmap);
+        assertTrue("ring at " + ring, ring > 40 && ring < 50);
+        assertEquals(0, bitmap.getPixel(256 + 60, 256));
+
+        // One zoom level closer, the same circle is twice as wide.
+        mapView.moveCamera(22.5, 113.9, 16);
+        int closer = ringRadius(draw(circles));
+        assertTrue("ring at " + closer, Math.abs(closer - 2 * ring) <= 3);
+    }
+
+    /** Pixels from the centre to the first stroke pixel on the row through the centre. */
+    private static int ringRadius(Bitmap bitmap) {
+        int x = 256;
+        while (x < 511 && bitmap.getPixel(x, 256) != Color.RED) {
+            x++;
+        }
+        return x - 256;
+    }
+
+    @Test
+    public void circlesAreKeptInZIndexOrderAndRemovedById() {
+        CircleManager circles = new CircleManager(map);
+        CircleDelegate top = circles.addCircle(new CircleOptions().center(new LatLng(22.5, 113.9)).radius(10).zIndex(5f));
+        CircleDelegate bottom = circles.addCircle(new CircleOptions().center(new LatLng(22.5, 113.9)).radius(10).zIndex(1f));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+        assertEquals(bottom, circles.overlays.get(0));
+        assertEquals(top, circles.overlays.get(1));
+        assertTrue(circles.removeById(top.getId()));
+        assertEquals(1, circles.overlays.size());
+    }
+
+    @Test
+    public void zoomButtonsZoomTheMapAndShowTheLimit() {
+        mapView.moveCamera(22.5, 113.9, SessionValues.maxZoom - 1);
+        ZoomView zoom = new ZoomView(context, map.getProjection(), map);
+        zoom.zoomInButton.performClick();
+        assertEquals(SessionValues.maxZoom, map.getZoomLevel(), 0f);
+        assertEquals(zoom.maxZoomBitmap, ((BitmapDrawable) zoom.zoomInButton.getDrawable()).getBitmap());
+        zoom.zoomOutButton.performClick();
+        zoom.zoomOutButton.performClick();
+        assertEquals(SessionValues.maxZoom - 2, map.getZoomLevel(), 0f);
+        assertEquals(zoom.zoomInBitmap, ((BitmapDrawable) zoom.zoomInButton.getDrawable()).getBitmap());
+
+        // A tap (down, then up) zooms through a camera message; at the top level it is ignored.
+        MotionEvent down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0);
+        MotionEvent up = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0);
+        zoom.zoomInButton.dispatchTouchEvent(down);
+        zoom.zoomInButton.dispatchTouchEvent(up);
+        assertEquals(SessionValues.maxZoom - 1, map.getZoomLevel(), 0f);
+        mapView.moveCamera(22.5, 113.9, SessionValues.maxZoom);
+        zoom.zoomInButton.dispatchTouchEvent(down);
+        zoom.zoomInButton.dispatchTouchEvent(up);
+        assertEquals(SessionValues.maxZoom, map.getZoomLevel(), 0f);
+    }
+}

@@ -1,0 +1,24 @@
+/*
+ * Stand-in for the 2D map engine's map controller (not in this project, not served; the renderer
+ * isn't rebuilt): it hands the map pieces the projection helper of its map view, and zooms the
+ * camera one level in or out.
+ */
+package app.location;
+
+public final class MapController {
+    public final MapView.ProjectionHelper projectionHelper;
+    public final MapEngine engine;
+
+    public MapController(MapView mapView) {
+        projectionHelper = new MapView.ProjectionHelper(mapView);
+        engine = new MapEngine(mapView);
+    }
+
+    /** One zoom level in or out, keeping the place at the screen point (x, y) where it is. */
+    public void moveCamera(int x, int y, boolean zoomIn, boolean animate, int duration) {
+        MapView mapView = engine.core;
+        float zoom = Math.max(SessionValues.minZoom, Math.min(SessionValues.maxZoom, mapView.state.zoom + (zoomIn ? 1 : -1)));
+        GeoPoint centre = Projection.worldToGeo(mapView.state.center);
+        mapView.moveCamera(centre.latE6 / 1E6, centre.lonE6 / 1E6, zoom);
+    }
+}

@@ -1,0 +1,112 @@
+/*
+ * Stand-in for the 2D map engine's map delegate (not in this project, not served; the renderer
+ * isn't rebuilt): the map the overlays and controls work on. It moves and zooms the camera of its
+ * map view, invalidates the view and hands out the projection; it takes the public listeners and fires none,
+ * as nothing here draws or touches a real map.
+ */
+package app.location;
+
+import com.amap.api.maps2d.AMap;
+
+public final class MapDelegateImp implements MapDelegate {
+    private final MapView mapView;
+    private final MapController controller;
+
+    public MapDelegateImp(MapView mapView) {
+        this.mapView = mapView;
+        this.controller = new MapController(mapView);
+    }
+
+    @Override
+    public void animateCamera(double lat, double lon, AMap.CancelableCallback cb) {
+        mapView.moveCamera(lat, lon, mapView.state.zoom);
+        if (cb != null) {
+            cb.onFinish();
+        }
+    }
+
+    @Override
+    public float getZoomLevel() {
+        return mapView.state.zoom;
+    }
+
+    @Override
+    public float getMaxZoomLevel() {
+        return SessionValues.maxZoom;
+    }
+
+    @Override
+    public float getMinZoomLevel() {
+        return SessionValues.minZoom;
+    }
+
+    @Override
+    public void updateCamera(CameraMessage message) {
+        boolean zoomIn = message.request.updateType == map.CameraUpdateRequest.UpdateType.zoomIn;
+        controller.moveCamera(MapConstants.screenWidth / 2, MapConstants.screenHeight / 2, zoomIn, false, 0);
+    }
+
+    @Override
+    public void postInvalidate() {
+        mapView.drawer.view.postInvalidate();
+    }
+
+    @Override
+    public MapController getProjection() {
+        return controller;
+    }
+
+    @Override
+    public MapView getMapView() {
+        return mapView;
+    }
+
+    @Override
+    public MapView.ProjectionHelper getUiSettings() {
+        return controller.projectionHelper;
+    }
+
+    @Override
+    public void getMapScreenShot(AMap.OnMapScreenShotListener listener) {
+    }
+
+    @Override
+    public void setOnMapTouchListener(AMap.OnMapTouchListener listener) {
+    }
+
+    @Override
+    public void setOnCameraChangeListener(AMap.OnCameraChangeListener listener) {
+    }
+
+    @Override
+    public void setOnMarkerDragListener(AMap.OnMarkerDragListener listener) {
+    }
+
+    @Override
+    public void setOnMarkerClickListener(AMap.OnMarkerClickListener listener) {
+    }
+
+    @Override
+    public void setOnMapLongClickListener(AMap.OnMapLongClickListener listener) {
+    }
+
+    @Override
+    public void setOnInfoWindowClickListener(AMap.OnInfoWindowClickListener listener) {
+    }
+
+    @Override
+    public void setOnMaploadedListener(AMap.OnMapLoadedListener listener) {
+    }
+
+    @Override
+    public void removecache(AMap.OnCacheRemoveListener listener) {
+    }
+
+    @Override
+    public void setOnMapClickListener(AMap.OnMapClickListener listener) {
+    }
+
+    @Override
+    public void setOnMyLocationChangeListener(AMap.OnMyLocationChangeListener listener) {
+    }
+}
