@@ -34,7 +34,7 @@ public interface Marker extends Overlay{
      * Raw ArrayList: the element type is not fixed by this interface.
      */
     ArrayList getPoints();
-    GeoPoint2 getStyle();
+    GeoPoint getStyle();
     void setPositionSilently(LatLng latLng);
     LatLng getDisplayPosition();
     Rect getBounds();

@@ -1,6 +1,7 @@
 package app.location;
 
 import android.content.Context;
+import android.graphics.Point;
 import android.graphics.Rect;
 import android.os.Handler;
 import android.os.RemoteException;
@@ -31,7 +32,7 @@ public final class MarkerOverlayView extends View {
     * Handed out by bringToFront, one value per call.
     */
    public volatile int sequence;
-   public ScreenPoint anchorPoint;
+   public Point anchorPoint;
    public final Handler handler;
    public Marker selectedOverlay;
    public Marker pendingOverlay;
@@ -68,7 +69,7 @@ public final class MarkerOverlayView extends View {
                   Collections.sort(view.items, view.zOrderComparator);
                   MarkerOverlayView.this.postInvalidate();
                } catch (Throwable e) {
-                  ErrorReporter.report(decode(0, 19, -19839), decode(19, 37, -21435), e);
+                  ErrorLogger.reportError(decode(0, 19, -19839), decode(19, 37, -21435), e);
                }
             }
          }
@@ -96,12 +97,12 @@ public final class MarkerOverlayView extends View {
     * null if none does. Markers without a position are skipped. Point is reused as scratch and
     * holds the last projection afterwards.
     */
-   public final MapMarker findMarkerAt(Iterator<MapMarker> markerIterator, Rect rect, ScreenPoint point) {
+   public final MapMarker findMarkerAt(Iterator<MapMarker> markerIterator, Rect rect, Point point) {
       while (markerIterator.hasNext()) {
          MapMarker marker = markerIterator.next();
          LatLng latLng = marker.getPosition();
          if (latLng != null) {
-            map.toScreenPoint(latLng.a, latLng.b, point);
+            map.toScreenPoint(latLng.latitude, latLng.longitude, point);
             if (rect.contains(point.x, point.y)) {
                return marker;
             }
@@ -131,12 +132,12 @@ public final class MarkerOverlayView extends View {
    /**
     * Same search as findMarkerAt, but it projects the display position instead.
     */
-   public final Marker findOverlayAt(Iterator<Marker> markerIterator, Rect rect, ScreenPoint point) {
+   public final Marker findOverlayAt(Iterator<Marker> markerIterator, Rect rect, Point point) {
       while (markerIterator.hasNext()) {
          Marker marker = markerIterator.next();
          LatLng latLng = marker.getDisplayPosition();
          if (latLng != null) {
-            map.toScreenPoint(latLng.a, latLng.b, point);
+            map.toScreenPoint(latLng.latitude, latLng.longitude, point);
             if (rect.contains(point.x, point.y)) {
                return marker;
             }
@@ -158,7 +159,7 @@ public final class MarkerOverlayView extends View {
                boolean contains = bounds.contains((int) motionEvent.getX(), (int) motionEvent.getY());
                if (contains) {
                   this.anchorPoint =
-                     new ScreenPoint(
+                     new Point(
                         bounds.left + overlay.getWidth() / 2, bounds.top);
                   this.selectedOverlay = overlay;
                   return contains;
@@ -229,12 +230,12 @@ public final class MarkerOverlayView extends View {
     */
    public final void showInfoWindow(Marker marker) {
       if (this.anchorPoint == null) {
-         this.anchorPoint = new ScreenPoint();
+         this.anchorPoint = new Point();
       }
 
       Rect bounds = marker.getBounds();
       this.anchorPoint =
-         new ScreenPoint(bounds.left + marker.getWidth() / 2, bounds.top);
+         new Point(bounds.left + marker.getWidth() / 2, bounds.top);
       this.selectedOverlay = marker;
 
       try {
@@ -321,7 +322,7 @@ public final class MarkerOverlayView extends View {
 
          Rect bounds = marker.getBounds();
          this.anchorPoint =
-            new ScreenPoint(bounds.left + marker.getWidth() / 2, bounds.top);
+            new Point(bounds.left + marker.getWidth() / 2, bounds.top);
          this.map.refreshInfoWindow();
       }
    }

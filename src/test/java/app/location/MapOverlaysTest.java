@@ -12,8 +12,10 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.MotionEvent;
 
+import com.amap.api.maps2d.model.BitmapDescriptorFactory;
 import com.amap.api.maps2d.model.CircleOptions;
 import com.amap.api.maps2d.model.LatLng;
+import com.amap.api.maps2d.model.MarkerOptions;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -100,5 +102,39 @@ public class MapOverlaysTest {
         zoom.zoomInButton.dispatchTouchEvent(down);
         zoom.zoomInButton.dispatchTouchEvent(up);
         assertEquals(SessionValues.maxZoom, map.getZoomLevel(), 0f);
+    }
+
+    @Test
+    public void markersAreDrawnAtTheirPlaceAndFoundByATap() {
+        mapView.moveCamera(22.5, 113.9, 15);
+        MapView2 layerMap = new MapView2(mapView);
+        MarkerOverlayView markers = new MarkerOverlayView(context, layerMap);
+        Bitmap pin = Bitmap.createBitmap(20, 30, Bitmap.Config.ARGB_8888);
+        pin.eraseColor(Color.GREEN);
+        OverlayItem office = new OverlayItem(new MarkerOptions().position(new LatLng(22.5, 113.9))
+            .icon(BitmapDescriptorFactory.fromBitmap(pin)).anchor(0.5f, 1f).title("Office"), layerMap);
+        OverlayItem east = new OverlayItem(new MarkerOptions().position(new LatLng(22.5, 113.901))
+            .icon(BitmapDescriptorFactory.fromBitmap(pin)), layerMap);
+        markers.bringToFront(office);
+        markers.bringToFront(east);
+
+        Bitmap bitmap = Bitmap.createBitmap(512, 512, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        for (Marker marker : markers.overlays) {
+            marker.draw(canvas);
+        }
+        // Anchored at its bottom centre, the office pin stands above the centre of the map.
+        assertEquals(Color.GREEN, bitmap.getPixel(256, 240));
+        assertEquals(0, bitmap.getPixel(256, 260));
+        assertEquals(new android.graphics.Rect(246, 226, 266, 256), office.getBounds());
+
+        assertTrue(markers.hitTest(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 256, 240, 0)));
+        assertEquals(office, markers.selectedOverlay);
+        markers.showInfoWindow(office);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(office, layerMap.selectedItem);
+        markers.bringToFront(office);
+        assertEquals(null, layerMap.selectedItem);
+        assertEquals(office, markers.overlays.get(1));
     }
 }
