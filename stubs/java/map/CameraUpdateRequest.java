@@ -4,8 +4,11 @@
  */
 package map;
 
+import com.amap.api.maps2d.model.CameraPosition;
+
 public class CameraUpdateRequest {
-    public enum UpdateType { zoomIn, zoomOut }
+    public enum UpdateType { zoomIn, zoomOut, newCameraPosition }
 
     public UpdateType updateType;
+    public CameraPosition cameraPosition;
 }

@@ -1,10 +1,16 @@
 package mapcore;
 
+import android.location.Location;
+import android.os.RemoteException;
+
 import com.amap.api.maps2d.AMap;
+import com.amap.api.maps2d.model.CameraPosition;
+
+import app.location.CameraMessage;
 
 /**
  * The listeners a map takes, and its screenshot and cache removal, as the map's public class
- * hands them on.
+ * hands them on; its camera, and the fix its my-location layer shows.
  */
 public interface LocationCallback {
     void getMapScreenShot(AMap.OnMapScreenShotListener listener);
@@ -28,4 +34,18 @@ public interface LocationCallback {
     void setOnMapClickListener(AMap.OnMapClickListener listener);
 
     void setOnMyLocationChangeListener(AMap.OnMyLocationChangeListener listener);
+
+    CameraPosition getCameraPosition() throws RemoteException;
+
+    float getZoom();
+
+    /** Posts a camera change to the map. */
+    void moveCamera(CameraMessage message) throws RemoteException;
+
+    Location getLastLocation();
+
+    void updateLocation(Location location);
+
+    /** The camera stops following the fixes. */
+    void stopTracking();
 }

@@ -1,16 +1,22 @@
 /*
  * Stand-in for the 2D map engine's map delegate (not in this project, not served; the renderer
  * isn't rebuilt): the map the overlays and controls work on. It moves and zooms the camera of its
- * map view, invalidates the view and hands out the projection; it takes the public listeners and fires none,
+ * map view, keeps the fix its my-location layer would show, invalidates the view and hands out
+ * the projection; it takes the public listeners and fires none,
  * as nothing here draws or touches a real map.
  */
 package app.location;
 
+import android.location.Location;
+
 import com.amap.api.maps2d.AMap;
+import com.amap.api.maps2d.model.CameraPosition;
+import com.amap.api.maps2d.model.LatLng;
 
 public final class MapDelegateImp implements MapDelegate {
     private final MapView mapView;
     private final MapController controller;
+    private Location lastLocation;
 
     public MapDelegateImp(MapView mapView) {
         this.mapView = mapView;
@@ -41,9 +47,43 @@ public final class MapDelegateImp implements MapDelegate {
     }
 
     @Override
-    public void updateCamera(CameraMessage message) {
-        boolean zoomIn = message.request.updateType == map.CameraUpdateRequest.UpdateType.zoomIn;
-        controller.moveCamera(MapConstants.screenWidth / 2, MapConstants.screenHeight / 2, zoomIn, false, 0);
+    public float getZoom() {
+        return mapView.state.zoom;
+    }
+
+    @Override
+    public CameraPosition getCameraPosition() {
+        GeoPoint centre = Projection.worldToGeo(mapView.state.center);
+        return new CameraPosition(new LatLng(centre.latE6 / 1E6, centre.lonE6 / 1E6), mapView.state.zoom, 0.0f, 0.0f);
+    }
+
+    /** Zooms one level in or out, or moves to a camera position. */
+    @Override
+    public void moveCamera(CameraMessage message) {
+        map.CameraUpdateRequest request = message.request;
+        if (request.updateType == map.CameraUpdateRequest.UpdateType.newCameraPosition) {
+            CameraPosition position = request.cameraPosition;
+            mapView.moveCamera(position.target.latitude, position.target.longitude, position.zoom);
+        } else {
+            boolean zoomIn = request.updateType == map.CameraUpdateRequest.UpdateType.zoomIn;
+            controller.moveCamera(MapConstants.screenWidth / 2, MapConstants.screenHeight / 2, zoomIn, false, 0);
+        }
+    }
+
+    @Override
+    public Location getLastLocation() {
+        return lastLocation;
+    }
+
+    @Override
+    public void updateLocation(Location location) {
+        lastLocation = location;
+        postInvalidate();
+    }
+
+    /** This map doesn't follow fixes by itself, so there is nothing to stop. */
+    @Override
+    public void stopTracking() {
     }
 
     @Override

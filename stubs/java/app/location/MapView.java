@@ -91,6 +91,12 @@ public final class MapView {
             return world == null ? null : Projection.worldToGeo(world);
         }
 
+        public Point toPixels(GeoPoint place, Point out) throws android.os.RemoteException {
+            Point point = out == null ? new Point() : out;
+            toScreenPoint(place, point);
+            return point;
+        }
+
         public void toScreenPoint(GeoPoint place, Point out) {
             Projection state = mapView.state;
             PointF point = state.rotateAroundCenter(place, state.center, state.pivot, state.rotation);

@@ -1,6 +1,6 @@
 package app.location;
 
-import app.camera.CameraUpdateRequest;
+import map.CameraUpdateRequest;
 
 /**
  * Adds nothing to CameraUpdateRequest; only its distinct type differs.

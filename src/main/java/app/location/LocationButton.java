@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 import com.amap.api.maps2d.model.CameraPosition;
 import com.amap.api.maps2d.model.LatLng;
 
-import app.map.CameraUpdateRequest;
-import app.map.LocationCallback;
+import map.CameraUpdateRequest;
+import mapcore.LocationCallback;
 
 /**
  * The button reacts only while locating is true. A press shows the pressed icon, and a release
@@ -56,7 +56,7 @@ public final class LocationButton extends LinearLayout {
         this.button.setPadding(0, 20, 20, 0);
         // Setting a click listener makes the view clickable. Since onTouch returns false, the
         // view's own handling still takes the down event, so the matching up event arrives.
-        this.button.setOnClickListener(new NoopClickListener());
+        this.button.setOnClickListener(new NoOpClickListener());
         this.button.setOnTouchListener(new View.OnTouchListener() {
             private static short[] cipherTable;
 
@@ -103,7 +103,7 @@ public final class LocationButton extends LinearLayout {
                                 CameraUpdateRequest request = new DefaultRequest();
                                 request.updateType = CameraUpdateRequest.UpdateType.newCameraPosition;
                                 request.cameraPosition = position;
-                                callback.moveCamera(new ParamBuilder(request, 6));
+                                callback.moveCamera(new CameraMessage(request, 6));
                             }
                         } catch (Exception error) {
                             String tag = decode(19, 31, -26901);

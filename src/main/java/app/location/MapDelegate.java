@@ -11,8 +11,6 @@ import com.amap.api.maps2d.AMap.OnMapTouchListener;
 import com.amap.api.maps2d.AMap.OnMarkerClickListener;
 import com.amap.api.maps2d.AMap.OnMarkerDragListener;
 import com.amap.api.maps2d.AMap.OnMyLocationChangeListener;
-import android.os.RemoteException;
-
 import com.amap.api.maps2d.AMap.CancelableCallback;
 
 import mapcore.LocationCallback;
@@ -28,8 +26,6 @@ public abstract interface MapDelegate extends LocationCallback {
 
     public abstract float getMinZoomLevel();
 
-    /** Posts a camera change to the map. */
-    public abstract void updateCamera(CameraMessage message) throws RemoteException;
 
     @Override
     public abstract void getMapScreenShot(OnMapScreenShotListener cb); 

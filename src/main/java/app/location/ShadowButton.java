@@ -62,7 +62,7 @@ public final class ShadowButton extends LinearLayout {
         // MATRIX draws the bitmap at its own size instead of fitting it to the view.
         this.button.setScaleType(ImageView.ScaleType.MATRIX);
         this.button.setImageBitmap(this.shadowBitmap);
-        this.button.setOnClickListener(new ZoomButtonClickListener());
+        this.button.setOnClickListener(new NoOpClickListener());
         this.button.setOnTouchListener(new ZoomButtonTouchListener(this));
         this.addView(this.button);
     }

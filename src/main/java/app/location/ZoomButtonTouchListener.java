@@ -8,7 +8,7 @@ import com.amap.api.maps2d.model.CameraPosition;
 import com.amap.api.maps2d.model.LatLng;
 
 import map.CameraUpdateRequest;
-import map.LocationCallback;
+import mapcore.LocationCallback;
 
 /**
  * Swaps the button image on press and release. On release it also resets the camera's tilt and
@@ -35,11 +35,11 @@ public final class ZoomButtonTouchListener implements View.OnTouchListener {
                 LatLng latLng = cameraPosition.target;
                 float zoom = cameraPosition.zoom;
                 // Keep target and zoom, reset tilt and bearing.
-                CameraUpdateParams cameraUpdateParams = new CameraUpdateParams();
+                CameraUpdateRequest cameraUpdateParams = new DefaultRequest();
                 cameraUpdateParams.updateType = CameraUpdateRequest.UpdateType.newCameraPosition;
                 // Target and zoom are kept, and tilt and bearing become 0.
                 cameraUpdateParams.cameraPosition = new CameraPosition(latLng, zoom, 0.0f, 0.0f);
-                mLocationCallback.moveCamera(new CameraUpdateHolder(cameraUpdateParams, 6));
+                mLocationCallback.moveCamera(new CameraMessage(cameraUpdateParams, 6));
                 // Returning false leaves the event unconsumed, so the view's own touch handling
                 // still runs.
                 return false;

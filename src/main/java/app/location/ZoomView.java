@@ -121,7 +121,7 @@ public final class ZoomView extends LinearLayout {
                             request.updateType = CameraUpdateRequest.UpdateType.zoomIn;
                             // Every path returns false, so one tap sends this camera update and
                             // also reaches the click listener's camera move.
-                            ZoomView.this.mapState.updateCamera(new CameraMessage(request, 6));
+                            ZoomView.this.mapState.moveCamera(new CameraMessage(request, 6));
                             return false;
                         } catch (RemoteException e) {
                             ErrorLogger.reportError($(0, 18, -26928), $(18, 25, -23634), e);
@@ -158,7 +158,7 @@ public final class ZoomView extends LinearLayout {
                         try {
                             CameraUpdateRequest request = new BasicCameraUpdate();
                             request.updateType = CameraUpdateRequest.UpdateType.zoomOut;
-                            ZoomView.this.mapState.updateCamera(new CameraMessage(request, 6));
+                            ZoomView.this.mapState.moveCamera(new CameraMessage(request, 6));
                             return false;
                         } catch (RemoteException e) {
                             ErrorLogger.reportError($(0, 18, -20219), $(18, 25, -20972), e);

@@ -9,7 +9,10 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.location.Location;
 import android.os.Looper;
+import android.view.Gravity;
+import android.view.View;
 import android.view.MotionEvent;
 
 import com.amap.api.maps2d.model.BitmapDescriptorFactory;
@@ -136,5 +139,37 @@ public class MapOverlaysTest {
         markers.bringToFront(office);
         assertEquals(null, layerMap.selectedItem);
         assertEquals(office, markers.overlays.get(1));
+    }
+
+    @Test
+    public void childViewsSitAtTheirPlaceAndTheLocationButtonCentresTheFix() {
+        mapView.moveCamera(22.5, 113.9, 15);
+        MapOverlayLayout layout = new MapOverlayLayout(context, map);
+        View label = new View(context);
+        layout.addView(label, new MapOverlayLayout.MapLayoutParams(40, 20, new LatLng(22.5, 113.9), 0, 10,
+            Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM));
+        LocationButton button = new LocationButton(context, map);
+        layout.addView(button);
+        layout.measure(View.MeasureSpec.makeMeasureSpec(512, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(512, View.MeasureSpec.EXACTLY));
+        layout.layout(0, 0, 512, 512);
+        // Centred above the place's screen point (256, 256), 10 pixels lower.
+        assertEquals(new android.graphics.Rect(236, 246, 276, 266),
+            new android.graphics.Rect(label.getLeft(), label.getTop(), label.getRight(), label.getBottom()));
+
+        Location fix = new Location("gps");
+        fix.setLatitude(22.51);
+        fix.setLongitude(113.95);
+        map.updateLocation(fix);
+        MotionEvent down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0);
+        MotionEvent up = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0);
+        button.button.dispatchTouchEvent(down);
+        button.button.dispatchTouchEvent(up);
+        assertEquals(22.5, map.getCameraPosition().target.latitude, 1e-4);
+        button.locating = true;
+        button.button.dispatchTouchEvent(down);
+        button.button.dispatchTouchEvent(up);
+        assertEquals(22.51, map.getCameraPosition().target.latitude, 1e-4);
+        assertEquals(113.95, map.getCameraPosition().target.longitude, 1e-4);
     }
 }
