@@ -51,7 +51,7 @@ public final class CompassListener implements SensorEventListener {
 
     @Override
     public final void onSensorChanged(SensorEvent event) {
-        d.LocationCallback mapController;
+        mapcore.LocationCallback mapController;
         mapController = this.mapController;
         try {
             // Allows at most one update per 100 ms. The timer advances only when an update is
@@ -103,10 +103,10 @@ public final class CompassListener implements SensorEventListener {
                         if (this.followUser) {
                             CameraPosition cameraPosition = mapController.getCameraPosition();
                             CameraPosition updatedCameraPosition = new CameraPosition(cameraPosition.target, cameraPosition.zoom, cameraPosition.tilt, this.azimuth);
-                            d.CameraUpdateRequest defaultRequest = new DefaultRequest();
-                            defaultRequest.updateType = d.CameraUpdateRequest.UpdateType.newCameraPosition;
+                            map.CameraUpdateRequest defaultRequest = new DefaultRequest();
+                            defaultRequest.updateType = map.CameraUpdateRequest.UpdateType.newCameraPosition;
                             defaultRequest.cameraPosition = updatedCameraPosition;
-                            mapController.moveCamera(new FileUtils(defaultRequest, 6));
+                            mapController.moveCamera(new CameraMessage(defaultRequest, 6));
                             this.listener.setOpacity(-this.azimuth);
                         } else {
                             groundOverlayDelegate.setOpacity(360.0f - rotatedAzimuth);

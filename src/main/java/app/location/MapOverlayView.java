@@ -46,15 +46,15 @@ public final class MapOverlayView extends View {
         InputStream inputstream1 = null;
 
         try {
-            // Both bitmaps are scaled by SessionValues.bitmapScale. If any step fails,
+            // Both bitmaps are scaled by MapConstants.scale. If any step fails,
             // invertedBitmap may stay null and onDraw then draws nothing.
             inputstream = assetmanager.open(decodeString(0, 9, 1489));
             rawNormal = BitmapFactory.decodeStream(inputstream);
-            normalBitmap = ErrorLogger.scaleBitmap(rawNormal, SessionValues.bitmapScale);
+            normalBitmap = ErrorLogger.scaleBitmap(rawNormal, MapConstants.scale);
             inputstream.close();
             inputstream1 = assetmanager.open(decodeString(9, 19, 8498));
             rawInverted = BitmapFactory.decodeStream(inputstream1);
-            invertedBitmap = ErrorLogger.scaleBitmap(rawInverted, SessionValues.bitmapScale);
+            invertedBitmap = ErrorLogger.scaleBitmap(rawInverted, MapConstants.scale);
             inputstream1.close();
             // The size is taken from the inverted bitmap alone, so both assets must be the same
             // size.
@@ -64,7 +64,7 @@ public final class MapOverlayView extends View {
             paint.setColor(0xff000000);
             paint.setStyle(Paint.Style.STROKE);
         } catch (Throwable throwable) {
-            CrashReporter.report(decodeString(19, 34, 3997), decodeString(34, 40, 9124), throwable);
+            ErrorLogger.reportError(decodeString(19, 34, 3997), decodeString(34, 40, 9124), throwable);
             throwable.printStackTrace();
         } finally {
             if (inputstream != null) {
@@ -98,7 +98,7 @@ public final class MapOverlayView extends View {
             invalidate();
             return;
         } catch (Throwable throwable) {
-            CrashReporter.report(decodeString(40, 55, 8934), decodeString(55, 67, 3472), throwable);
+            ErrorLogger.reportError(decodeString(40, 55, 8934), decodeString(55, 67, 3472), throwable);
             throwable.printStackTrace();
         }
     }
@@ -125,7 +125,7 @@ public final class MapOverlayView extends View {
             // call fails on the null paint and is reported.
             paint = null;
         } catch (Throwable throwable) {
-            CrashReporter.report(decodeString(67, 82, 3741), decodeString(82, 89, 6566), throwable);
+            ErrorLogger.reportError(decodeString(67, 82, 3741), decodeString(82, 89, 6566), throwable);
             throwable.printStackTrace();
         }
     }
@@ -183,7 +183,7 @@ public final class MapOverlayView extends View {
 
             canvas.drawBitmap(bitmap, posX, posY, paint);
         } catch (Throwable throwable) {
-            CrashReporter.report(decodeString(89, 104, -21995), decodeString(104, 110, -23389), throwable);
+            ErrorLogger.reportError(decodeString(89, 104, -21995), decodeString(104, 110, -23389), throwable);
             throwable.printStackTrace();
         }
     }

@@ -7,7 +7,7 @@ import android.view.View;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class OverlayView extends View {
-    public final CopyOnWriteArrayList<MapOverlay> overlays;
+    public final CopyOnWriteArrayList<CanvasOverlay> overlays;
     public final MapDelegate controller;
 
     /**
@@ -15,9 +15,9 @@ public final class OverlayView extends View {
      * ConcurrentModificationException. Hidden overlays are skipped.
      */
     public final void drawOverlays(Canvas canvas) {
-        for (MapOverlay overlay : this.overlays) {
+        for (CanvasOverlay overlay : this.overlays) {
             if (overlay.isVisible()) {
-                overlay.draw();
+                overlay.draw(canvas);
             }
         }
     }

@@ -35,10 +35,9 @@ public class MapOverlaysTest {
 
     private Bitmap draw(CircleManager circles) {
         Bitmap bitmap = Bitmap.createBitmap(512, 512, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        for (CanvasOverlay overlay : circles.overlays) {
-            overlay.draw(canvas);
-        }
+        OverlayView layer = new OverlayView(context, map);
+        layer.overlays.addAll(circles.overlays);
+        layer.drawOverlays(new Canvas(bitmap));
         return bitmap;
     }
 
