@@ -13,7 +13,7 @@ import com.amap.api.maps2d.AMap;
 import com.amap.api.maps2d.model.CameraPosition;
 import com.amap.api.maps2d.model.LatLng;
 
-public final class MapDelegateImp implements MapDelegate {
+public class MapDelegateImp implements MapDelegate {
     private final MapView mapView;
     private final MapController controller;
     private Location lastLocation;

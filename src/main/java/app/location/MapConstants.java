@@ -2,11 +2,14 @@ package app.location;
 
 /**
  * Values of the running map view: the screen size tiles are laid out on, the scale its controls'
- * images are drawn at, and whether the map reads no tile from its disk cache.
+ * images are drawn at, the screen density class and tile size, and whether the map reads no tile
+ * from its disk cache.
  */
 public final class MapConstants {
     public static int screenWidth;
     public static int screenHeight;
     public static float scale = 1.0f;
+    public static float density = 1.0f;
+    public static int tileSize = 256;
     public static volatile boolean bypassCache = false;
 }

@@ -81,7 +81,7 @@ public final class MapFragmentDelegate implements MapInterfaces.MapLifecycleDele
         // Only the two lowest bands, up to 160 dpi, change maxZoomLevel; other densities leave it
         // as it was.
         if (MapConstants.density <= 0.6f) {
-            MapConstants.maxZoomLevel = 18;
+            SessionValues.maxZoom = 18;
         }
     }
 
@@ -127,7 +127,7 @@ public final class MapFragmentDelegate implements MapInterfaces.MapLifecycleDele
             AMapOptions aMapOptions = this.mapOptions;
             // Captures the live camera so that a restore reopens at the current view rather than
             // the one passed to init.
-            aMapOptions.f = ((MapViewImpl) getMap()).getCameraPosition();
+            aMapOptions.camera(((MapViewImpl) getMap()).getCameraPosition());
             this.mapOptions = aMapOptions;
             // The options are written to a Parcel and stored as raw bytes under a fixed key.
             // onCreateView reads them back with the same key.
@@ -154,7 +154,7 @@ public final class MapFragmentDelegate implements MapInterfaces.MapLifecycleDele
      * Creates the view on first use; it throws when no context has been attached yet.
      */
     @Override
-    public final MapInterfaces.LocationCallback getMap() {
+    public final mapcore.LocationCallback getMap() {
         if (this.mapView == null) {
             if (appContext == null) {
                 throw new NullPointerException(decodeString(10, 96, 5897));
@@ -172,12 +172,12 @@ public final class MapFragmentDelegate implements MapInterfaces.MapLifecycleDele
     public final void applyOptions(AMapOptions aMapOptions) {
         String tag = decodeString(96, 106, 1343);
         if (aMapOptions != null && this.mapView != null) {
-            CameraPosition cameraPosition = aMapOptions.f;
+            CameraPosition cameraPosition = aMapOptions.getCamera();
             if (cameraPosition != null) {
-                float zoom = cameraPosition.b;
-                float bearing = cameraPosition.d;
-                float tilt = cameraPosition.c_4;
-                LatLng target = cameraPosition.a;
+                float zoom = cameraPosition.zoom;
+                float bearing = cameraPosition.bearing;
+                float tilt = cameraPosition.tilt;
+                LatLng target = cameraPosition.target;
                 String cameraTag = decodeString(106, 120, 5173);
                 CameraPosition position;
                 try {
@@ -190,19 +190,19 @@ public final class MapFragmentDelegate implements MapInterfaces.MapLifecycleDele
                         position = null;
                     }
                 } catch (Throwable th) {
-                    ErrorReporter.report(cameraTag, decodeString(134, 139, 2563), th);
+                    ErrorLogger.reportError(cameraTag, decodeString(134, 139, 2563), th);
                     position = null;
                 }
-                MapInterfaces.CameraUpdateParams cameraUpdate = new BasicCameraUpdate();
-                cameraUpdate.type = MapInterfaces.CameraUpdateParams.Type.newCameraPosition;
+                map.CameraUpdateRequest cameraUpdate = new BasicCameraUpdate();
+                cameraUpdate.updateType = map.CameraUpdateRequest.UpdateType.newCameraPosition;
                 cameraUpdate.cameraPosition = position;
                 // Camera update parameters are sent with code 6.
-                this.mapView.submit(new ParamBuilder(cameraUpdate, 6));
+                this.mapView.submit(new CameraMessage(cameraUpdate, 6));
             }
             // Each UI setting below is applied in its own try block, so a failure in one still
             // lets the rest run.
-            ParamBuilder uiSettingsParams = this.mapView.getUiSettingsParams();
-            Boolean scrollGestures = Boolean.valueOf(aMapOptions.b);
+            UiSettingsParams uiSettingsParams = this.mapView.getUiSettingsParams();
+            Boolean scrollGestures = aMapOptions.getScrollGesturesEnabled();
             try {
                 // never true; only lets the RemoteException handler below compile
                 if (false) {
@@ -210,10 +210,10 @@ public final class MapFragmentDelegate implements MapInterfaces.MapLifecycleDele
                 }
                 ((UiSettingsDelegateImpl) (UiSettingsDelegate) uiSettingsParams.delegate).scrollGesturesEnabled = scrollGestures.booleanValue();
             } catch (RemoteException e) {
-                ErrorReporter.report(tag, decodeString(139, 163, 4177), e);
+                ErrorLogger.reportError(tag, decodeString(139, 163, 4177), e);
                 e.printStackTrace();
             }
-            Boolean zoomControls = Boolean.valueOf(aMapOptions.d);
+            Boolean zoomControls = aMapOptions.getZoomControlsEnabled();
             try {
                 if (false) {
                     throw (RemoteException) null;
@@ -224,20 +224,20 @@ public final class MapFragmentDelegate implements MapInterfaces.MapLifecycleDele
                 // change shows on screen. Scroll and zoom gestures only set a field.
                 settings.handler.obtainMessage(0).sendToTarget();
             } catch (RemoteException e) {
-                ErrorReporter.report(tag, decodeString(163, 185, 4510), e);
+                ErrorLogger.reportError(tag, decodeString(163, 185, 4510), e);
                 e.printStackTrace();
             }
-            Boolean zoomGestures = Boolean.valueOf(aMapOptions.c);
+            Boolean zoomGestures = aMapOptions.getZoomGesturesEnabled();
             try {
                 if (false) {
                     throw (RemoteException) null;
                 }
                 ((UiSettingsDelegateImpl) (UiSettingsDelegate) uiSettingsParams.delegate).zoomGesturesEnabled = zoomGestures.booleanValue();
             } catch (RemoteException e) {
-                ErrorReporter.report(tag, decodeString(185, 207, 7866), e);
+                ErrorLogger.reportError(tag, decodeString(185, 207, 7866), e);
                 e.printStackTrace();
             }
-            Boolean scaleControls = Boolean.valueOf(aMapOptions.g);
+            Boolean scaleControls = aMapOptions.getScaleControlsEnabled();
             try {
                 if (false) {
                     throw (RemoteException) null;
@@ -246,10 +246,10 @@ public final class MapFragmentDelegate implements MapInterfaces.MapLifecycleDele
                 settings.scaleControlsEnabled = scaleControls.booleanValue();
                 settings.handler.obtainMessage(2).sendToTarget();
             } catch (RemoteException e) {
-                ErrorReporter.report(tag, decodeString(207, 224, 191), e);
+                ErrorLogger.reportError(tag, decodeString(207, 224, 191), e);
                 e.printStackTrace();
             }
-            Boolean compass = Boolean.valueOf(aMapOptions.h);
+            Boolean compass = aMapOptions.getCompassEnabled();
             try {
                 if (false) {
                     throw (RemoteException) null;
@@ -258,7 +258,7 @@ public final class MapFragmentDelegate implements MapInterfaces.MapLifecycleDele
                 settings.compassEnabled = compass.booleanValue();
                 settings.handler.obtainMessage(1).sendToTarget();
             } catch (RemoteException e) {
-                ErrorReporter.report(tag, decodeString(224, 247, 169), e);
+                ErrorLogger.reportError(tag, decodeString(224, 247, 169), e);
                 e.printStackTrace();
             }
             try {
@@ -267,11 +267,11 @@ public final class MapFragmentDelegate implements MapInterfaces.MapLifecycleDele
                 }
                 ((UiSettingsDelegateImpl) (UiSettingsDelegate) uiSettingsParams.delegate).mapDelegate.refresh();
             } catch (RemoteException e) {
-                ErrorReporter.report(tag, decodeString(247, 262, 210), e);
+                ErrorLogger.reportError(tag, decodeString(247, 262, 210), e);
                 e.printStackTrace();
             }
-            this.mapView.setMapType(aMapOptions.a);
-            Boolean.valueOf(aMapOptions.e).booleanValue();
+            this.mapView.setMapType(aMapOptions.getMapType());
+            aMapOptions.getZOrderOnTop().booleanValue();
             this.mapView.getClass();
         }
     }
@@ -302,7 +302,7 @@ public final class MapFragmentDelegate implements MapInterfaces.MapLifecycleDele
                 // the end of the data.
                 parcel.setDataPosition(0);
                 AMapOptions.CREATOR.getClass();
-                this.mapOptions = MapParcels.OptionsDecoder.decode(parcel);
+                this.mapOptions = AMapOptions.CREATOR.createFromParcel(parcel);
             }
             applyOptions(this.mapOptions);
         } catch (Throwable th) {

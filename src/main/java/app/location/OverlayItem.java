@@ -126,7 +126,7 @@ public final class OverlayItem implements Marker {
         map.postInvalidate();
     }
 
-    /** A marker with an info window to show is one a tap selects. */
+    /** A marker that shows and has a place takes taps. */
     @Override
     public boolean isClickable() {
         return visible && position != null;

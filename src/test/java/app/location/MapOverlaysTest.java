@@ -1,27 +1,36 @@
 package app.location;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
+import android.os.Bundle;
 import android.os.Looper;
+import android.view.LayoutInflater;
 import android.view.Gravity;
 import android.view.View;
 import android.view.MotionEvent;
 
+import com.amap.api.maps2d.AMapOptions;
 import com.amap.api.maps2d.model.BitmapDescriptorFactory;
+import com.amap.api.maps2d.model.CameraPosition;
 import com.amap.api.maps2d.model.CircleOptions;
 import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.MarkerOptions;
 
+import map.CameraUpdateRequest;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -170,5 +179,37 @@ public class MapOverlaysTest {
         button.button.dispatchTouchEvent(up);
         assertEquals(22.51, map.getCameraPosition().target.latitude, 1e-4);
         assertEquals(113.95, map.getCameraPosition().target.longitude, 1e-4);
+    }
+
+    @Test
+    public void aMapFragmentShowsTheMapItsOptionsDescribeAndKeepsItsCamera() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        AMapOptions options = new AMapOptions().zoomControlsEnabled(false).compassEnabled(true)
+            .camera(new CameraPosition(new LatLng(22.5, 113.9), 12f, 0f, 0f));
+        MapFragmentDelegate fragment = new MapFragmentDelegate();
+        fragment.init(activity, options);
+        View view = fragment.onCreateView(LayoutInflater.from(activity), null);
+        MapViewImpl shown = (MapViewImpl) fragment.getMap();
+        assertEquals(shown.view, view);
+        assertEquals(22.5, shown.getCameraPosition().target.latitude, 1e-4);
+        assertEquals(12f, shown.getCameraPosition().zoom, 0f);
+        UiSettingsDelegateImpl ui = (UiSettingsDelegateImpl) shown.getUiSettingsParams().delegate;
+        assertFalse(ui.zoomControlsEnabled);
+        assertTrue(ui.compassEnabled);
+
+        shown.moveCamera(new CameraMessage(newPosition(new LatLng(22.6, 114.0), 14f), 6));
+        Bundle state = new Bundle();
+        fragment.onSaveInstanceState(state);
+        MapFragmentDelegate restored = new MapFragmentDelegate();
+        restored.onCreateView(LayoutInflater.from(activity), state);
+        assertEquals(22.6, ((MapViewImpl) restored.getMap()).getCameraPosition().target.latitude, 1e-4);
+        assertEquals(14f, ((MapViewImpl) restored.getMap()).getCameraPosition().zoom, 0f);
+    }
+
+    private static CameraUpdateRequest newPosition(LatLng target, float zoom) {
+        CameraUpdateRequest request = new DefaultRequest();
+        request.updateType = CameraUpdateRequest.UpdateType.newCameraPosition;
+        request.cameraPosition = new CameraPosition(target, zoom, 0f, 0f);
+        return request;
     }
 }
