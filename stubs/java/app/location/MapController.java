@@ -14,7 +14,7 @@ public final class MapController {
         engine = new MapEngine(mapView);
     }
 
-    /** One zoom level in or out, keeping the place at the screen point (x, y) where it is. */
+    /** One zoom level in or out about the camera's centre (the zoom buttons' point (x, y) is it). */
     public void moveCamera(int x, int y, boolean zoomIn, boolean animate, int duration) {
         MapView mapView = engine.core;
         float zoom = Math.max(SessionValues.minZoom, Math.min(SessionValues.maxZoom, mapView.state.zoom + (zoomIn ? 1 : -1)));

@@ -35,4 +35,13 @@ public final class ErrorLogger3 {
     public static boolean isOutOfChina(double latitude, double longitude) {
         return longitude < 72.004 || longitude > 137.8347 || latitude < 0.8293 || latitude > 55.8271;
     }
+
+    /**
+     * Fixes inside China are offset into its coordinate system (GCJ-02); those outside it and those
+     * inside CoordConverter's boundary polygon are not.
+     */
+    public static boolean needsOffset(double latitude, double longitude) {
+        return !isOutOfChina(latitude, longitude)
+            && !isInPolygon(new DPoint(latitude, longitude), CoordConverter.chinaBoundary);
+    }
 }

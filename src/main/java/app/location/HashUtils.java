@@ -32,4 +32,13 @@ public final class HashUtils {
     public static void markTile(int column, int row, int zoom) {
         android.util.Log.w("HashUtils", "tile not loaded: " + zoom + "/" + column + "/" + row);
     }
+
+    /**
+     * A WGS-84 point moved into GCJ-02, as {longitude, latitude}: CoordConverter.computeOffset
+     * gives the point less its offset, so the point plus the offset mirrors it.
+     */
+    public static double[] transformCoordinates(double longitude, double latitude) {
+        com.amap.api.location.DPoint lessOffset = CoordConverter.computeOffset(latitude, longitude);
+        return new double[] {2.0d * longitude - lessOffset.getLongitude(), 2.0d * latitude - lessOffset.getLatitude()};
+    }
 }
