@@ -17,8 +17,9 @@ public final class AesCipher {
         return data == null ? "" : Base64.encodeToString(data, Base64.NO_WRAP);
     }
 
+    /** Null or empty text gives null. */
     public static byte[] parseBytes(String text) {
-        return Base64.decode(text, Base64.NO_WRAP);
+        return text == null || text.isEmpty() ? null : Base64.decode(text, Base64.NO_WRAP);
     }
 
     public static byte[] decodeKeyPart(String part) {

@@ -42,4 +42,30 @@ public final class AppUtil {
     public static String formatTime(long millis, String pattern) {
         return new SimpleDateFormat(pattern, Locale.US).format(new Date(millis));
     }
+
+    /**
+     * Two wifi lists (access points separated by anything but letters, digits and colons) are
+     * similar when at least half of the shorter list's entries are in the other.
+     */
+    public static boolean isSimilarSsidList(String first, String second) {
+        if (first == null || second == null) {
+            return false;
+        }
+        java.util.Set<String> one = new java.util.HashSet<>(java.util.Arrays.asList(first.split("[^0-9A-Za-z:]+")));
+        java.util.Set<String> two = new java.util.HashSet<>(java.util.Arrays.asList(second.split("[^0-9A-Za-z:]+")));
+        one.remove("");
+        two.remove("");
+        java.util.Set<String> shorter = one.size() <= two.size() ? one : two;
+        java.util.Set<String> longer = shorter == one ? two : one;
+        if (shorter.isEmpty()) {
+            return false;
+        }
+        int shared = 0;
+        for (String entry : shorter) {
+            if (longer.contains(entry)) {
+                shared++;
+            }
+        }
+        return shared * 2 >= shorter.size();
+    }
 }

@@ -44,4 +44,38 @@ public final class ErrorLogger3 {
         return !isOutOfChina(latitude, longitude)
             && !isInPolygon(new DPoint(latitude, longitude), CoordConverter.chinaBoundary);
     }
+
+    /** Fills a location from the JSON its toStr() wrote. */
+    public static void fillFromJson(AMapLocation location, org.json.JSONObject json) {
+        location.setProvider(json.optString("provider"));
+        location.setLatitude(json.optDouble("lat"));
+        location.setLongitude(json.optDouble("lon"));
+        location.setAltitude(json.optDouble("altitude"));
+        location.setAccuracy((float) json.optDouble("accuracy"));
+        location.setSpeed((float) json.optDouble("speed"));
+        location.setBearing((float) json.optDouble("bearing"));
+        location.setTime(json.optLong("time"));
+        location.setErrorCode(json.optInt("errorCode"));
+        location.setErrorInfo(json.optString("errorInfo"));
+        location.setLocationType(json.optInt("locationType"));
+        location.setLocationDetail(json.optString("locationDetail"));
+        location.setCountry(json.optString("country"));
+        location.setProvince(json.optString("province"));
+        location.setCity(json.optString("city"));
+        location.setCityCode(json.optString("citycode"));
+        location.setDistrict(json.optString("district"));
+        location.setAdCode(json.optString("adcode"));
+        location.setRoad(json.optString("road"));
+        location.setStreet(json.optString("street"));
+        location.setNumber(json.optString("number"));
+        location.setPoiName(json.optString("poiname"));
+        location.setAoiName(json.optString("aoiname"));
+        location.setAddress(json.optString("address"));
+        location.setDescription(json.optString("description"));
+        location.setFloor(json.optString("floor"));
+        location.setBuildingId(json.optString("poiid"));
+        location.setOffset(json.optBoolean("isOffset"));
+        location.setFixLastLocation(json.optBoolean("isFixLastLocation"));
+        location.setCoordType(json.optString("coordType"));
+    }
 }

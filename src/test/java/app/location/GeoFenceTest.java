@@ -139,16 +139,4 @@ public class GeoFenceTest {
         locate(22.5, 113.9);
         assertTrue(fenceIntents().isEmpty());
     }
-
-    @Test
-    public void gpsPointsInChinaAreMovedIntoItsCoordinateSystem() {
-        DPoint beijing = CoordConverter.wgs84ToGcj02(context, new DPoint(39.9, 116.4));
-        // GCJ-02 lies a few hundred metres from WGS-84 there: north by about 0.0014, east by 0.0061.
-        assertEquals(39.9014, beijing.getLatitude(), 0.0003);
-        assertEquals(116.4061, beijing.getLongitude(), 0.0003);
-        DPoint paris = new DPoint(48.85, 2.35);
-        assertEquals(48.85, CoordConverter.wgs84ToGcj02(context, paris).getLatitude(), 0.0);
-        DPoint boundary = new DPoint(23.5, 121.0);
-        assertEquals(121.0, CoordConverter.wgs84ToGcj02(context, boundary).getLongitude(), 0.0);
-    }
 }

@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Keeps a single last-known location, shared statically across instances and persisted encrypted
  * in cacheStore.
  */
-public final class LocationCache {
+public final class LocationCache2 {
     public static long lastCacheTime;
     public static CacheDatabase cacheStore;
     public static LocationRecord lastLocation;
@@ -25,7 +25,7 @@ public final class LocationCache {
     public long lastSaveTime = 0L;
     public boolean initialized = false;
 
-    public LocationCache(Context context) {
+    public LocationCache2(Context context) {
         this.context = context.getApplicationContext();
     }
 
@@ -103,7 +103,7 @@ public final class LocationCache {
     public final boolean cacheLocation(AMapLocation location, String ssidList) {
         // Type 2 results, mock results and restored fixes are never cached, so a restored fix
         // cannot overwrite the cache.
-        if (this.context != null && location != null && AppUtil.isValidAmapLocation(location) && location.getLocationType() != 2 && !location.isMock() && !location.isFixLastLocation()) {
+        if (this.context != null && location != null && AppUtil.isLocationValid(location) && location.getLocationType() != 2 && !location.isMock() && !location.isFixLastLocation()) {
             LocationRecord record = new LocationRecord();
             record.location = location;
             // Type 1 fixes carry no SSID description, so restoring them relies on age alone.
@@ -140,7 +140,7 @@ public final class LocationCache {
     public final void saveToStore() {
         try {
             this.init();
-            if (this.pendingEntry == null || !AppUtil.isValidAmapLocation(this.pendingEntry.location)) {
+            if (this.pendingEntry == null || !AppUtil.isLocationValid(this.pendingEntry.location)) {
                 return;
             }
 
@@ -165,9 +165,9 @@ public final class LocationCache {
             String encodedLocation = null;
             String encodedDescription = null;
             if (!TextUtils.isEmpty(locationText)) {
-                encodedLocation = AesCipher.toText(CipherUtil.encrypt(locationText.getBytes(decode(103, 108, 8842)), this.cacheKey));
+                encodedLocation = AesCipher.encode(CipherUtil.encrypt(locationText.getBytes(decode(103, 108, 8842)), this.cacheKey));
                 if (!TextUtils.isEmpty(description)) {
-                    encodedDescription = AesCipher.toText(CipherUtil.encrypt(description.getBytes(decode(108, 113, 9044)), this.cacheKey));
+                    encodedDescription = AesCipher.encode(CipherUtil.encrypt(description.getBytes(decode(108, 113, 9044)), this.cacheKey));
                 }
             }
 
@@ -215,7 +215,7 @@ public final class LocationCache {
                         if (records.size() > 0) {
                             // Only the first row is read; saveToStore keeps at most one.
                             record = (LocationRecord) records.get(0);
-                            byte[] encodedLocation = AesCipher.fromText(record.label);
+                            byte[] encodedLocation = AesCipher.parseBytes(record.label);
                             String charset = decode(143, 148, 5854);
                             String decodedLocation = null;
                             if (encodedLocation != null && encodedLocation.length > 0) {
@@ -226,7 +226,7 @@ public final class LocationCache {
                             }
 
                             String decodedDescription = null;
-                            byte[] encodedDescription = AesCipher.fromText(record.description);
+                            byte[] encodedDescription = AesCipher.parseBytes(record.description);
                             if (encodedDescription != null && encodedDescription.length > 0) {
                                 byte[] plain = CipherUtil.decrypt(this.cacheKey, encodedDescription);
                                 if (plain != null && plain.length > 0) {
@@ -241,7 +241,7 @@ public final class LocationCache {
                         if (!TextUtils.isEmpty(locationJson)) {
                             AMapLocation restored = new AMapLocation("");
                             ErrorLogger3.fillFromJson(restored, new JSONObject(locationJson));
-                            if (AppUtil.isValidCoordinate(restored)) {
+                            if (AppUtil.isLocationValid(restored)) {
                                 record.location = restored;
                             }
                         }
@@ -255,7 +255,7 @@ public final class LocationCache {
             lastCacheTime = SystemClock.elapsedRealtime();
             // A record whose location failed to decrypt, parse or validate does not replace
             // lastLocation.
-            if (record != null && AppUtil.isValidAmapLocation(record.location)) {
+            if (record != null && AppUtil.isLocationValid(record.location)) {
                 lastLocation = record;
             }
         }

@@ -1,0 +1,75 @@
+package app.location;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.DPoint;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class LocationClientPiecesTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void gpsPointsInChinaAreMovedIntoItsCoordinateSystem() {
+        DPoint beijing = CoordConverter.wgs84ToGcj02(context, new DPoint(39.9, 116.4));
+        // GCJ-02 lies a few hundred metres from WGS-84 there: north by about 0.0014, east by 0.0061.
+        assertEquals(39.9014, beijing.getLatitude(), 0.0003);
+        assertEquals(116.4061, beijing.getLongitude(), 0.0003);
+        DPoint paris = new DPoint(48.85, 2.35);
+        assertEquals(48.85, CoordConverter.wgs84ToGcj02(context, paris).getLatitude(), 0.0);
+        DPoint boundary = new DPoint(23.5, 121.0);
+        assertEquals(121.0, CoordConverter.wgs84ToGcj02(context, boundary).getLongitude(), 0.0);
+    }
+
+    private static AMapLocation failed(int errorCode) {
+        AMapLocation location = new AMapLocation("lbs");
+        location.setErrorCode(errorCode);
+        location.setLocationType(0);
+        return location;
+    }
+
+    @Test
+    public void theLastFixSurvivesARestartAndStandsInForAFailedOne() {
+        AMapLocation fix = new AMapLocation("lbs");
+        fix.setLatitude(22.5);
+        fix.setLongitude(113.9);
+        fix.setAccuracy(30f);
+        fix.setLocationType(5);
+        fix.setAddress("Nanshan");
+        // The device has been up for a while (elapsed realtime starts near 0 here).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        LocationCache2 cache = new LocationCache2(context);
+        assertTrue("the first fix is written", cache.cacheLocation(fix, "aa:bb:cc:dd:ee:01,aa:bb:cc:dd:ee:02"));
+        cache.saveToStore();
+
+        // A new process: nothing in memory, the store on disk.
+        LocationCache2.lastLocation = null;
+        LocationCache2.cacheStore = null;
+        AMapLocation restored = new LocationCache2(context).restoreFromCache(failed(4), "", 60_000L);
+        assertEquals(22.5, restored.getLatitude(), 1e-9);
+        assertEquals("Nanshan", restored.getAddress());
+        assertEquals(9, restored.getLocationType());
+        assertTrue(restored.isFixLastLocation());
+
+        // Seen with the same wifi around, a failure gets the fix; a key error never does.
+        AMapLocation sameWifi = cache.restoreFromCache(failed(4), "aa:bb:cc:dd:ee:02,aa:bb:cc:dd:ee:03", 0L);
+        assertEquals(22.5, sameWifi.getLatitude(), 1e-9);
+        AMapLocation keyError = failed(7);
+        assertSame(keyError, cache.restoreFromCache(keyError, "", 60_000L));
+        AMapLocation otherWifi = failed(4);
+        assertSame(otherWifi, cache.restoreFromCache(otherWifi, "11:22:33:44:55:66", 60_000L));
+    }
+}
