@@ -20,6 +20,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 
+import stubserver.TileService;
+
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TileLayerTest {
@@ -86,6 +88,27 @@ public class TileLayerTest {
         assertTrue(shown.index >= 0);
         assertEquals(Color.BLUE, layer.memoryCache.entries[shown.index].bitmap.getPixel(128, 128));
         assertEquals(-1, layer.visibleTiles.get(1).index);
+    }
+
+    @Test
+    public void missingTilesAreFetchedFromTheTileServiceAndKeptOnDisk() throws Exception {
+        try (TileService service = new TileService(0)) {
+            HostOverride.authority = "127.0.0.1:" + service.port();
+            HostOverride.mode = 1;
+            LoaderConfig layer = addLayer();
+            layer.tileSource = (zoom, column, row) -> "https://tiles.example/" + zoom + "/" + column + "/" + row;
+            layer.setVisible(true);
+            mapView.moveCamera(22.5, 113.9, 10);
+
+            final Tile2 centre = layer.visibleTiles.get(0);
+            waitFor(() -> centre.index >= 0);
+            assertEquals(TileService.colour(centre.zoom, centre.column, centre.row),
+                layer.memoryCache.entries[centre.index].bitmap.getPixel(10, 10));
+            assertTrue(layer.diskCache.read(new Tile2(centre.column, centre.row, centre.zoom, -1)) >= 0);
+        } finally {
+            HostOverride.authority = "";
+            HostOverride.mode = 0;
+        }
     }
 
     @Test
