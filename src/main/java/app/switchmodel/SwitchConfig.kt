@@ -19,16 +19,19 @@ class SwitchConfig {
      * Clears the parsed copy so the next loadCachedData re-reads what was just saved. runBlocking
      * holds the calling thread until the save finishes.
      */
+    @Synchronized
     fun fetchData(context: Context, data: String) {
-        responseData = null
         runBlocking {
             SaveStringCoroutine.saveString(context.applicationContext, decode(5657, 37, 47), data)
         }
+        // Cleared once the new data is stored; a read (locked against this) can't put old data back.
+        responseData = null
     }
 
     /**
      * No-op while data is held. The storage read blocks the calling thread.
      */
+    @Synchronized
     fun loadCachedData(context: Context) {
         if (responseData == null) {
             val switchData = decode(564, 73, 83)

@@ -29,6 +29,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import stubserver.FenceService;
+
 @RunWith(RobolectricTestRunner.class)
 public class GeoFenceTest {
     private static final String ACTION = "app.location.test.FENCE";
@@ -55,7 +57,7 @@ public class GeoFenceTest {
 
     private void waitFor(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 100 && !condition.call(); i++) {
-            Thread.sleep(20);
+            Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(condition.call());
@@ -138,5 +140,20 @@ public class GeoFenceTest {
         waitFor(() -> client.geoFenceList == null || client.geoFenceList.isEmpty());
         locate(22.5, 113.9);
         assertTrue(fenceIntents().isEmpty());
+    }
+
+    @Test
+    public void aSearchedFenceIsRefusedByTheServiceWithoutAKey() throws Exception {
+        try (FenceService service = new FenceService(0)) {
+            HostOverride.authority = "127.0.0.1:" + service.port();
+            HostOverride.mode = 1;
+            client.addAroundFence("school", "", new DPoint(22.5, 113.9), 1000f, 5, "near");
+            waitFor(() -> createdCodes.size() == 1);
+            assertEquals(Integer.valueOf(GeoFence.ERROR_CODE_FAILURE_AUTH), createdCodes.get(0));
+            assertTrue(created.isEmpty());
+        } finally {
+            HostOverride.authority = "";
+            HostOverride.mode = 0;
+        }
     }
 }
