@@ -148,6 +148,12 @@ public final class AppInfo {
         return true;
     }
 
+    /** The app and the device as text for a failure report. */
+    public static String describe(Context context) {
+        return getPackageName(context) + " " + getVersionName(context) + " " + android.os.Build.MODEL
+                + " " + android.os.Build.VERSION.RELEASE;
+    }
+
     public static String getVersionName(Context context) {
         try {
             if (!"".equals(versionName)) {

@@ -1,11 +1,19 @@
 package app.location;
 
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.location.Location;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.DPoint;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
@@ -67,5 +75,42 @@ public final class AppUtil {
             }
         }
         return shared * 2 >= shorter.size();
+    }
+
+    private static String appId;
+
+    /** The key this app's location caches are encrypted with, made once from its package. */
+    public static String getCachedAppId(Context context) {
+        if (appId == null) {
+            appId = CipherUtil.generateKey(context.getPackageName(), "");
+        }
+        return appId;
+    }
+
+    /** Whether the open database holds any table yet. */
+    public static boolean hasPendingRecords(SQLiteDatabase database) {
+        if (database == null || !database.isOpen()) {
+            return false;
+        }
+        try (Cursor cursor = database.rawQuery("SELECT count(*) FROM sqlite_master WHERE type = ?", new String[] {"table"})) {
+            return cursor.moveToFirst() && cursor.getInt(0) > 0;
+        }
+    }
+
+    /** The file's lines, none when it is missing or unreadable. */
+    public static ArrayList<String> readLines(File file) {
+        try {
+            return new ArrayList<>(Files.readAllLines(file.toPath(), StandardCharsets.UTF_8));
+        } catch (IOException | RuntimeException e) {
+            return new ArrayList<>();
+        }
+    }
+
+    public static void writeText(File file, String text) {
+        try {
+            Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
+        } catch (IOException | RuntimeException e) {
+            Logger2.logError("AppUtil", "writeText", e);
+        }
     }
 }

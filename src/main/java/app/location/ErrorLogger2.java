@@ -32,6 +32,11 @@ public class ErrorLogger2 {
         Log.w(request == null ? "ErrorLogger2" : String.valueOf(request.getAppKey()), text);
     }
 
+    /** Writes a server's error reply with its details, as {@link #log} does. */
+    public static void report(Context context, String kind, String... details) {
+        log(null, kind, details);
+    }
+
     /** Nothing is queued: each entry is written when it is logged. */
     public static void flushPending() {
     }

@@ -1,5 +1,7 @@
 package app.location;
 
+import android.content.Context;
+
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.DPoint;
 
@@ -10,6 +12,18 @@ import java.util.List;
  */
 public final class ErrorLogger3 {
     public static String coordTypeDefault = AMapLocation.COORD_TYPE_GCJ02;
+    public static Context context;
+
+    /** Keeps the application's context for the engine's reports. */
+    public static void init(Context context) {
+        if (context != null) {
+            ErrorLogger3.context = context.getApplicationContext();
+        }
+    }
+
+    public static Context getContext() {
+        return context;
+    }
 
     /**
      * Ray casting: a point is inside when a ray from it crosses the ring's edges an odd number of

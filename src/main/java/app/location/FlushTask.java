@@ -36,7 +36,7 @@ public final class FlushTask implements Runnable {
             return;
         } catch (Throwable e) {
             // Any failure is logged and swallowed so the runnable never throws to its executor.
-            ErrorLogger3.logException(decode(0, 2, -20458), decode(2, 6, -23450), e);
+            Logger2.logError(decode(0, 2, -20458), decode(2, 6, -23450), e);
             return;
         }
     }

@@ -274,7 +274,7 @@ public final class LocationCache {
                 // "Recent" means under 3000 ms since lastLocateTime was set. A reused location is
                 // re-marked with location type 2 and returned as it is.
                 final boolean recent = lastLocateTime != 0 && SystemClock.elapsedRealtime() - lastLocateTime < 3000L;
-                if ((duplicated || recent) && AppUtil.isValidProviderLocation(lastMockLocation)) {
+                if ((duplicated || recent) && AppUtil.isLocationValid(lastMockLocation)) {
                     lastMockLocation.R = decode(31, 34, 6582);
                     lastMockLocation.setLocationType(2);
                     return lastMockLocation;
@@ -309,7 +309,7 @@ public final class LocationCache {
             }
 
             lf location = (!moving && !hardcodedSwitch) ? getCachedLocation(context, currentKey, builder, false, false) : null;
-            if ((hardcodedSwitch || AppUtil.isValidProviderLocation(location)) && !moving) {
+            if ((hardcodedSwitch || AppUtil.isLocationValid(location)) && !moving) {
                 // hardcodedSwitch skips the cache lookup above and always yields null.
                 if (hardcodedSwitch) {
                     return null;
@@ -347,11 +347,11 @@ public final class LocationCache {
 
             // The stored location itself is modified here, so the fields set below stay on the
             // cached object.
-            if (matchedItem == null || !AppUtil.isValidProviderLocation(matchedItem.location)) return null;
+            if (matchedItem == null || !AppUtil.isLocationValid(matchedItem.location)) return null;
             (matchedItem.location).R = decode(48, 51, 4726);
             (matchedItem.location).X = matchedItem.matchKey;
             if (isMemory || RemoteConfig.isCacheValid((matchedItem.location).getTime())) {
-                if (AppUtil.isValidProviderLocation(matchedItem.location)) {
+                if (AppUtil.isLocationValid(matchedItem.location)) {
                     lastLocateTime = 0;
                 }
                 matchedItem.location.setLocationType(4);
@@ -362,7 +362,7 @@ public final class LocationCache {
                 }
             }
         } catch (Throwable throwable) {
-            ErrorLogger3.log(decode(51, 56, 3864), decode(56, 60, 5773), throwable);
+            Logger2.logError(decode(51, 56, 3864), decode(56, 60, 5773), throwable);
         }
         return null;
     }
@@ -411,7 +411,7 @@ public final class LocationCache {
             } catch (UnsupportedEncodingException e) {
                 return null;
             }
-            return RsaCipher.encode(bytes);
+            return AesCipher.encode(bytes);
         } catch (Throwable th) {
             return null;
         }
@@ -472,42 +472,42 @@ public final class LocationCache {
                             if (!TextUtils.isEmpty(cursor.getString(1))) {
                                 wifisStrBuilder.append(cursor.getString(1));
                             } else {
-                                if (ByteUtil.hasKey(decode(153, 157, 3046), cacheKey)) {
+                                if (ByteUtils.hasKey(decode(153, 157, 3046), cacheKey)) {
                                     wifisStrBuilder.append(decode(157, 158, 7440));
                                     wifisStrBuilder.append(cacheKey.getString(decode(153, 157, 3046)));
                                     wifisStrBuilder.append(decode(142, 149, 944));
                                 }
                             }
                             cacheLocation = new JSONObject(cursor.getString(2));
-                            if (ByteUtil.hasKey(decode(149, 153, 891), cacheLocation)) {
+                            if (ByteUtils.hasKey(decode(149, 153, 891), cacheLocation)) {
                                 cacheLocation.put(decode(149, 153, 891), decode(139, 142, 7359));
                             }
                         } else {
-                            byte[] bytes = RsaCipher.decode(cursor.getString(0));
+                            byte[] bytes = AesCipher.parseBytes(cursor.getString(0));
                             cacheKey = new JSONObject(new String(CipherUtil.decrypt(encryptKey, bytes), charset));
                             wifisStrBuilder.delete(0, wifisStrBuilder.length());
                             if (!TextUtils.isEmpty(cursor.getString(1))) {
-                                bytes = RsaCipher.decode(cursor.getString(1));
+                                bytes = AesCipher.parseBytes(cursor.getString(1));
                                 wifisStrBuilder.append(new String(CipherUtil.decrypt(encryptKey, bytes), charset));
                             } else {
-                                if (ByteUtil.hasKey(decode(153, 157, 3046), cacheKey)) {
+                                if (ByteUtils.hasKey(decode(153, 157, 3046), cacheKey)) {
                                     wifisStrBuilder.append(decode(157, 158, 7440));
                                     wifisStrBuilder.append(cacheKey.getString(decode(153, 157, 3046)));
                                     wifisStrBuilder.append(decode(142, 149, 944));
                                 }
                             }
-                            bytes = RsaCipher.decode(cursor.getString(2));
+                            bytes = AesCipher.parseBytes(cursor.getString(2));
                             cacheLocation = new JSONObject(new String(CipherUtil.decrypt(encryptKey, bytes), charset));
-                            if (ByteUtil.hasKey(decode(149, 153, 891), cacheLocation)) {
+                            if (ByteUtils.hasKey(decode(149, 153, 891), cacheLocation)) {
                                 cacheLocation.put(decode(149, 153, 891), decode(139, 142, 7359));
                             }
                         }
                         // A row whose key JSON lacks the required field adds nothing.
                         lf location = new lf();
                         location.q(cacheLocation);
-                        if (ByteUtil.hasKey(decode(153, 157, 3046), cacheKey) && ByteUtil.hasKey(decode(166, 169, 1415), cacheKey)) {
+                        if (ByteUtils.hasKey(decode(153, 157, 3046), cacheKey) && ByteUtils.hasKey(decode(166, 169, 1415), cacheKey)) {
                             addEntry(cacheKey.getString(decode(166, 169, 1415)) + decode(157, 158, 7440) + decode(158, 166, 7524) + (cacheKey.getString(decode(166, 169, 1415)).contains(decode(157, 158, 7440)) ? decode(169, 176, 7141) : decode(176, 180, 3889)), wifisStrBuilder, location, context, false);
-                        } else if (ByteUtil.hasKey(decode(166, 169, 1415), cacheKey) && cacheKey.getString(decode(166, 169, 1415)).contains(decode(157, 158, 7440))) {
+                        } else if (ByteUtils.hasKey(decode(166, 169, 1415), cacheKey) && cacheKey.getString(decode(166, 169, 1415)).contains(decode(157, 158, 7440))) {
                             addEntry(cacheKey.getString(decode(166, 169, 1415)) + decode(157, 158, 7440) + decode(158, 166, 7524) + decode(166, 169, 1415), wifisStrBuilder, location, context, false);
                         }
                     } while (cursor.moveToNext());
@@ -516,7 +516,7 @@ public final class LocationCache {
                 }
             }
         } catch (Throwable th) {
-            ErrorLogger3.log(decode(180, 182, 5021), decode(182, 194, 7190), th);
+            Logger2.logError(decode(180, 182, 5021), decode(182, 194, 7190), th);
         } finally {
             // The cursor and database are closed even when parsing a row throws. Rows read before
             // the failure stay in memory.
@@ -559,12 +559,12 @@ public final class LocationCache {
             // Only indices 1 and 2 are byte arrays at this point. Index 0 is a string and index 3
             // is a long.
             for (int j = 1; j < 3; j++) {
-                bindArgs[j] = RsaCipher.encode((byte[]) bindArgs[j]);
+                bindArgs[j] = AesCipher.encode((byte[]) bindArgs[j]);
             }
             database.execSQL(sqlBuilder.toString(), bindArgs);
             sqlBuilder.delete(0, sqlBuilder.length());
         } catch (Throwable th) {
-            ErrorLogger3.log(decode(341, 343, 3253), decode(343, 353, 6335), th);
+            Logger2.logError(decode(341, 343, 3253), decode(343, 353, 6335), th);
         } finally {
             sqlBuilder.delete(0, sqlBuilder.length());
             if (database != null && database.isOpen()) {
@@ -588,18 +588,18 @@ public final class LocationCache {
         String cacheKey;
         boolean empty;
         try {
-            if (!AppUtil.isValidProviderLocation(androidLocation)) return;
+            if (!AppUtil.isLocationValid(androidLocation)) return;
             cacheKey = key + separator + androidLocation.isOffset() + separator + androidLocation.U + separator + androidLocation.V;
             empty = TextUtils.isEmpty(cacheKey);
         } catch (Throwable th) {
-            ErrorLogger3.log(logTag, logMessage, th);
+            Logger2.logError(logTag, logMessage, th);
             return;
         }
 
         String entrySeparator = decode(375, 376, 4358);
         boolean conforms;
         try {
-            if (empty || !AppUtil.isValidProviderLocation(androidLocation) || cacheKey.startsWith(entrySeparator) || !cacheKey.contains(decode(376, 383, 197))) {
+            if (empty || !AppUtil.isLocationValid(androidLocation) || cacheKey.startsWith(entrySeparator) || !cacheKey.contains(decode(376, 383, 197))) {
                 return;
             }
 
@@ -616,13 +616,13 @@ public final class LocationCache {
             }
 
             final JSONObject wifiObject = androidLocation.S;
-            if (ByteUtil.hasKey(removedField, wifiObject)) {
+            if (ByteUtils.hasKey(removedField, wifiObject)) {
                 wifiObject.remove(removedField);
                 androidLocation.S = wifiObject;
             }
             conforms = cacheKey.contains(decode(399, 403, 879));
         } catch (Throwable th) {
-            ErrorLogger3.log(logTag, logMessage, th);
+            Logger2.logError(logTag, logMessage, th);
             return;
         }
 
@@ -652,7 +652,7 @@ public final class LocationCache {
                     // recursive call that runs the same filters under the rewritten key.
                     final String copyKey = cacheKey.replace(replaceFrom, replaceTo);
                     final lf copyLocation = androidLocation.s();
-                    if (AppUtil.isValidProviderLocation(copyLocation)) {
+                    if (AppUtil.isLocationValid(copyLocation)) {
                         addEntry(copyKey, new StringBuilder(), copyLocation, context, true);
                     }
                 }
@@ -666,7 +666,7 @@ public final class LocationCache {
             // Skips the write when the key already yields a location equal to this one, so
             // repeated fixes do not grow the list.
             final lf cachedLocation = findInCache(cacheKey, builder, false);
-            if ((AppUtil.isValidProviderLocation(cachedLocation)) && cachedLocation.toStr(1).equals(androidLocation.toStr(3))) {
+            if ((AppUtil.isLocationValid(cachedLocation)) && cachedLocation.toStr(1).equals(androidLocation.toStr(3))) {
                 return;
             }
 
@@ -688,7 +688,7 @@ public final class LocationCache {
                 entry.matchKey = scanned.replace(decode(408, 410, 7529), entrySeparator);
             }
         } catch (Throwable th) {
-            ErrorLogger3.log(logTag, logMessage, th);
+            Logger2.logError(logTag, logMessage, th);
             return;
         }
 
@@ -706,11 +706,11 @@ public final class LocationCache {
                 try {
                     saveToDatabase(cacheKey, androidLocation, builder, context);
                 } catch (Throwable th) {
-                    ErrorLogger3.log(logTag, logMessage, th);
+                    Logger2.logError(logTag, logMessage, th);
                 }
             }
         } catch (Throwable th) {
-            ErrorLogger3.log(logTag, logMessage, th);
+            Logger2.logError(logTag, logMessage, th);
         }
     }
 
@@ -749,7 +749,7 @@ public final class LocationCache {
                 try {
                     database.delete(tablePrefix + tableName, decode(420, 426, 9493), whereArgs);
                 } catch (Throwable th) {
-                    ErrorLogger3.log(logTag, decode(426, 435, 3951), th);
+                    Logger2.logError(logTag, decode(426, 435, 3951), th);
                     String errMsg = th.getMessage();
                     if (!TextUtils.isEmpty(errMsg)) {
                         errMsg.contains(decode(435, 448, 7195));
@@ -757,7 +757,7 @@ public final class LocationCache {
                 }
             }
         } catch (Throwable th) {
-            ErrorLogger3.log(logTag, decode(448, 460, 7874), th);
+            Logger2.logError(logTag, decode(448, 460, 7874), th);
         } finally {
             if (database != null && database.isOpen()) {
                 database.close();

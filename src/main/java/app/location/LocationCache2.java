@@ -17,10 +17,10 @@ import org.json.JSONObject;
 public final class LocationCache2 {
     public static long lastCacheTime;
     public static CacheDatabase cacheStore;
-    public static LocationRecord lastLocation;
+    public static Record lastLocation;
     public final Context context;
-    public LocationRecord pendingEntry = null;
-    public LocationRecord lastSavedEntry = null;
+    public Record pendingEntry = null;
+    public Record lastSavedEntry = null;
     public String cacheKey = null;
     public long lastSaveTime = 0L;
     public boolean initialized = false;
@@ -42,7 +42,7 @@ public final class LocationCache2 {
         if (location.getErrorCode() != 0 && location.getLocationType() != 1 && location.getErrorCode() != 7) {
             try {
                 this.loadCache();
-                LocationRecord last = lastLocation;
+                Record last = lastLocation;
                 if (last == null || last.location == null) {
                     return location;
                 }
@@ -104,7 +104,7 @@ public final class LocationCache2 {
         // Type 2 results, mock results and restored fixes are never cached, so a restored fix
         // cannot overwrite the cache.
         if (this.context != null && location != null && AppUtil.isLocationValid(location) && location.getLocationType() != 2 && !location.isMock() && !location.isFixLastLocation()) {
-            LocationRecord record = new LocationRecord();
+            Record record = new Record();
             record.location = location;
             // Type 1 fixes carry no SSID description, so restoring them relies on age alone.
             if (location.getLocationType() == 1) {
@@ -118,7 +118,7 @@ public final class LocationCache2 {
                 lastLocation = record;
                 lastCacheTime = SystemClock.elapsedRealtime();
                 this.pendingEntry = record;
-                LocationRecord saved = this.lastSavedEntry;
+                Record saved = this.lastSavedEntry;
                 // The return value asks for a store write only after moving more than 500
                 // (AppUtil.distance units) from the last saved entry and more than 30000 ms since
                 // the last save. lastSaveTime starts at 0, so the first write is allowed.
@@ -175,7 +175,7 @@ public final class LocationCache2 {
                 return;
             }
 
-            LocationRecord stored = new LocationRecord();
+            Record stored = new Record();
             stored.label = encodedLocation;
             // The stored time comes from elapsedRealtime, which restarts at boot.
             stored.timestamp = SystemClock.elapsedRealtime();
@@ -183,14 +183,14 @@ public final class LocationCache2 {
             CacheDatabase store = cacheStore;
             // Only a single cached record is kept: insert it once, afterwards update it.
             synchronized (store.lock) {
-                if (store.query(LocationRecord.class).size() == 0) {
+                if (store.query(Record.class).size() == 0) {
                     store.insert(stored);
                 } else {
                     store.update(stored);
                 }
             }
             this.lastSaveTime = SystemClock.elapsedRealtime();
-            LocationRecord last = lastLocation;
+            Record last = lastLocation;
             if (last != null) {
                 // This timestamp is the base for the age check in restoreFromCache.
                 last.timestamp = SystemClock.elapsedRealtime();
@@ -204,17 +204,17 @@ public final class LocationCache2 {
         // The store is read again when nothing is cached or the last load is older than 180000 ms
         // (3 minutes).
         if (lastLocation == null || SystemClock.elapsedRealtime() - lastCacheTime > 180000L) {
-            LocationRecord record = null;
+            Record record = null;
             String locationJson = null;
             if (this.context != null) {
                 this.init();
                 CacheDatabase store = cacheStore;
                 if (store != null) {
                     try {
-                        ArrayList records = store.query(LocationRecord.class);
+                        ArrayList records = store.query(Record.class);
                         if (records.size() > 0) {
                             // Only the first row is read; saveToStore keeps at most one.
-                            record = (LocationRecord) records.get(0);
+                            record = (Record) records.get(0);
                             byte[] encodedLocation = AesCipher.parseBytes(record.label);
                             String charset = decode(143, 148, 5854);
                             String decodedLocation = null;

@@ -293,7 +293,7 @@ public final class LocationClient {
                                 HashUtils.invokeStatic(clsName, decodeString(177, 183, 9354), options2, optionsType2);
                             }
                         } catch (Throwable e2) {
-                            ErrorLogger3.log(decodeString(183, 201, 9981), decodeString(201, 221, 8057), e2);
+                            Logger2.logError(decodeString(183, 201, 9981), decodeString(201, 221, 8057), e2);
                         }
                     }
                 }
@@ -329,7 +329,7 @@ public final class LocationClient {
                             sm.registerListener(sensorHelper, pressure, 3, sensorHandler);
                         }
                     } catch (Throwable e) {
-                        ErrorLogger3.log(sensorType, decodeString(238, 264, 2629), e);
+                        Logger2.logError(sensorType, decodeString(238, 264, 2629), e);
                     }
                     try {
                         Sensor gravity = sensorHelper.gravitySensor;
@@ -337,7 +337,7 @@ public final class LocationClient {
                             sensorHelper.sensorManager.registerListener(sensorHelper, gravity, 3, sensorHandler);
                         }
                     } catch (Throwable e) {
-                        ErrorLogger3.log(sensorType, decodeString(264, 296, 6849), e);
+                        Logger2.logError(sensorType, decodeString(264, 296, 6849), e);
                     }
                     try {
                         Sensor rotation = sensorHelper.rotationSensor;
@@ -345,7 +345,7 @@ public final class LocationClient {
                             sensorHelper.sensorManager.registerListener(sensorHelper, rotation, 3, sensorHandler);
                         }
                     } catch (Throwable e) {
-                        ErrorLogger3.log(sensorType, decodeString(296, 333, 2512), e);
+                        Logger2.logError(sensorType, decodeString(296, 333, 2512), e);
                     }
                 }
             } else {
@@ -360,7 +360,7 @@ public final class LocationClient {
                 this.scanResults = this.wifiScanner.getScanResults();
             }
         } catch (Throwable e) {
-            ErrorLogger3.log(purpose, decodeString(333, 364, 4722), e);
+            Logger2.logError(purpose, decodeString(333, 364, 4722), e);
         }
         try {
             PhoneStateMonitor phoneState = this.phoneStateMonitor;
@@ -368,7 +368,7 @@ public final class LocationClient {
                 phoneState.update(false, this.isCellListEmpty());
             }
         } catch (Throwable e) {
-            ErrorLogger3.log(purpose, decodeString(364, 391, 8657), e);
+            Logger2.logError(purpose, decodeString(364, 391, 8657), e);
         }
         if (TextUtils.isEmpty(this.requestParams = buildRequestParams(locInfo))) {
             return buildErrorLocation(this.errorCode, errorDetail.toString());
@@ -759,7 +759,7 @@ public final class LocationClient {
             }
         } catch (Throwable e) {
             e.printStackTrace();
-            ErrorLogger3.log(decodeString(613, 616, 9129), decodeString(616, 624, 278), e);
+            Logger2.logError(decodeString(613, 616, 9129), decodeString(616, 624, 278), e);
         }
     }
 
@@ -791,7 +791,7 @@ public final class LocationClient {
                     historyList.removeFirst();
                 }
                 historyList.add(history);
-                hmgr.changed = true;
+                hmgr.pendingWrite = true;
                 return;
             }
             if (historyList.contains(history)) {
@@ -802,7 +802,7 @@ public final class LocationClient {
                 historyList.removeFirst();
             }
             historyList.add(history);
-            hmgr.changed = true;
+            hmgr.pendingWrite = true;
         }
     }
 
@@ -842,7 +842,7 @@ public final class LocationClient {
         if (last != null) {
             new Location(decodeString(624, 627, 5269));
             if (cache.time - last.time < 20000L
-                    && AppUtil.distanceOf(new double[]{cache.latitude, cache.longitude, last.latitude, last.longitude}) < 20.0F) {
+                    && AppUtil.distance(new double[]{cache.latitude, cache.longitude, last.latitude, last.longitude}) < 20.0F) {
                 return;
             }
         }
@@ -856,7 +856,7 @@ public final class LocationClient {
         }
 
         historyList.add(cache);
-        hmgr.changed = true;
+        hmgr.pendingWrite = true;
     }
 
     public final void setLocationOption(AMapLocationClientOption clientOpts) {
@@ -936,7 +936,7 @@ public final class LocationClient {
                             filter.reset();
                         }
                     } catch (Throwable e5) {
-                        ErrorLogger3.log(decodeString(627, 630, 8995), decodeString(630, 640, 3401), e5);
+                        Logger2.logError(decodeString(627, 630, 8995), decodeString(630, 640, 3401), e5);
                     }
                 }
             } catch (Throwable loggerEx) {
@@ -1006,7 +1006,7 @@ public final class LocationClient {
                 this.cacheInfo = this.buildRequestInfo(this.cacheInfo);
             }
         } catch (Throwable e) {
-            ErrorLogger3.log(decodeString(1418, 1421, 2451), decodeString(1421, 1441, 4049), e);
+            Logger2.logError(decodeString(1418, 1421, 2451), decodeString(1421, 1441, 4049), e);
         }
 
         this.stopped = true;
@@ -1183,7 +1183,7 @@ public final class LocationClient {
                                 try {
                                     info = DeviceInfoCache.getActiveNetworkInfo(monitorContext);
                                 } catch (Throwable e) {
-                                    ErrorLogger3.log(decodeString(1856, 1861, 2107), decodeString(1861, 1875, 6071), e);
+                                    Logger2.logError(decodeString(1856, 1861, 2107), decodeString(1861, 1875, 6071), e);
                                     info = null;
                                 }
                                 int netType = AppUtil.networkType(info);
@@ -1338,7 +1338,7 @@ public final class LocationClient {
                 cache.resetState();
                 cache.loadCache(context, null, false);
             } catch (Throwable e) {
-                ErrorLogger3.log(decodeString(2466, 2471, 5103), decodeString(2471, 2477, 2650), e);
+                Logger2.logError(decodeString(2466, 2471, 5103), decodeString(2471, 2477, 2650), e);
             }
             cache.initialized = true;
         }
@@ -1372,7 +1372,7 @@ public final class LocationClient {
                 cache.lastRequestInfo = null;
                 cache.lastUpdate = 0L;
             } catch (Throwable e) {
-                ErrorLogger3.log(decodeString(2534, 2539, 2321), decodeString(2539, 2551, 7827), e);
+                Logger2.logError(decodeString(2534, 2539, 2321), decodeString(2539, 2551, 7827), e);
             }
         }
         LocationSmoother smoother = this.locationFilter;
@@ -1386,7 +1386,7 @@ public final class LocationClient {
         LocationHistory mHistory = this.locationHistory;
         if (mHistory != null) {
             boolean remove = this.removeOnStop;
-            Runnable task = mHistory.saveTask;
+            Runnable task = mHistory.flushTask;
             if (!remove) {
                 task.run();
             }
@@ -1412,7 +1412,7 @@ public final class LocationClient {
                 helper.rotationSensor = null;
                 helper.registered = false;
             } catch (Throwable localThrowable) {
-                ErrorLogger3.log(decodeString(2551, 2568, 3035), decodeString(2568, 2575, 2064), localThrowable);
+                Logger2.logError(decodeString(2551, 2568, 3035), decodeString(2568, 2575, 2064), localThrowable);
             }
         }
         this.lastLocation = null;
@@ -1431,7 +1431,7 @@ public final class LocationClient {
                 }
             }
         } catch (Throwable th) {
-            ErrorLogger3.log(decodeString(2575, 2578, 6841), decodeString(2578, 2585, 7858), th);
+            Logger2.logError(decodeString(2575, 2578, 6841), decodeString(2578, 2585, 7858), th);
         } finally {
             this.wifiReceiver = null;
         }
@@ -1457,7 +1457,7 @@ public final class LocationClient {
                     try {
                         tm.listen(monitor.phoneStateListener, 0);
                     } catch (Throwable e) {
-                        ErrorLogger3.log(decodeString(2585, 2595, 2819), decodeString(2595, 2602, 980), e);
+                        Logger2.logError(decodeString(2585, 2595, 2819), decodeString(2595, 2602, 980), e);
                     }
                 }
             }
@@ -1511,7 +1511,7 @@ public final class LocationClient {
                     gpsLoc.started = false;
                 }
             } catch (Throwable e) {
-                ErrorLogger3.log(decodeString(2602, 2605, 9306), decodeString(2605, 2608, 145), e);
+                Logger2.logError(decodeString(2602, 2605, 9306), decodeString(2605, 2608, 145), e);
             }
         }
     }
@@ -1555,7 +1555,7 @@ public final class LocationClient {
                 httpClient.timeout = Long.valueOf(timeout).intValue();
                 httpClient.language = languageType;
             } catch (Throwable e) {
-                ErrorLogger3.log(decodeString(2608, 2621, 8171), decodeString(2621, 2630, 9689), e);
+                Logger2.logError(decodeString(2608, 2621, 8171), decodeString(2621, 2630, 9689), e);
             }
         } catch (Throwable unused) {
         }
@@ -1573,7 +1573,7 @@ public final class LocationClient {
             }
             context.registerReceiver(wifiReceiver, intentFilter);
         } catch (Throwable e) {
-            ErrorLogger3.log(decodeString(2694, 2697, 9934), decodeString(2697, 2718, 2049), e);
+            Logger2.logError(decodeString(2694, 2697, 9934), decodeString(2697, 2718, 2049), e);
         }
     }
 
@@ -1629,7 +1629,7 @@ public final class LocationClient {
                 rv++;
             }
         } catch (Throwable e) {
-            ErrorLogger3.log(purpose, decodeString(2721, 2734, 6834), e);
+            Logger2.logError(purpose, decodeString(2721, 2734, 6834), e);
             buf[rv] = 0;
             rv++;
         }
@@ -1931,7 +1931,7 @@ public final class LocationClient {
                             rv += calculateSize;
                         } catch (Throwable e) {
                             try {
-                                ErrorLogger3.log(purpose, decodeString(2738, 2751, 6856), e);
+                                Logger2.logError(purpose, decodeString(2738, 2751, 6856), e);
                                 buf[rv] = 0;
                                 rv++;
                             } catch (Throwable e2) {
@@ -1954,7 +1954,7 @@ public final class LocationClient {
                         }
                     }
                 }
-                ErrorLogger3.log(purpose, decodeString(2751, 2764, 4255), error);
+                Logger2.logError(purpose, decodeString(2751, 2764, 4255), error);
                 byte[] fallbackMac = PacketBuilder.hexToBytes(decodeString(2764, 2781, 7308));
                 System.arraycopy(fallbackMac, 0, buf, rv, fallbackMac.length);
                 rv += fallbackMac.length;
@@ -2255,7 +2255,7 @@ public final class LocationClient {
                     ErrorLogger3.backupUrl = decodeString(906, 957, 6182);
                 }
             } catch (Throwable e) {
-                ErrorLogger3.log(decodeString(957, 965, 3612), decodeString(965, 974, 7428), e);
+                Logger2.logError(decodeString(957, 965, 3612), decodeString(965, 974, 7428), e);
             }
             LocationRequest request = this.httpConfig.createRequest(this.context, packet, ErrorLogger3.primaryUrl, ErrorLogger3.backupUrl, flag);
             String url = request.url;
@@ -2320,7 +2320,7 @@ public final class LocationClient {
             SystemClock.elapsedRealtime();
             locInfo.f = lastLocType;
             IpCacheManager.getInstance(this.context).markResult(1, false);
-            ErrorLogger3.log(purpose, decodeString(1270, 1283, 6097), e);
+            Logger2.logError(purpose, decodeString(1270, 1283, 6097), e);
             String reportTag = decodeString(1283, 1297, 4946);
             ArrayList reports = LocationReporter.reportList;
             try {
@@ -2339,7 +2339,7 @@ public final class LocationClient {
                 try {
                     info = DeviceInfoCache.getActiveNetworkInfo(ctx);
                 } catch (Throwable e2) {
-                    ErrorLogger3.log(decodeString(1297, 1302, 7799), decodeString(1302, 1316, 2895), e2);
+                    Logger2.logError(decodeString(1297, 1302, 7799), decodeString(1302, 1316, 2895), e2);
                     info = null;
                 }
                 if (info != null && info.isConnectedOrConnecting()) {
@@ -2420,7 +2420,7 @@ public final class LocationClient {
         } catch (Throwable e) {
             parsed = failed;
             parsed.setErrorCode(4);
-            ErrorLogger3.log(purpose, decodeString(1083, 1102, 3787), e);
+            Logger2.logError(purpose, decodeString(1083, 1102, 3787), e);
             locInfo.h = failTag;
             errorDetail.append(new StringBuilder(decodeString(1102, 1132, 4141)).append(e.getMessage()).append(failTag).toString());
             parsed.setLocationDetail(errorDetail.toString());
@@ -2445,7 +2445,7 @@ public final class LocationClient {
         } catch (Throwable e) {
             int length = body != null ? body.length : 0;
             String message = decodeString(1155, 1179, 2576).concat(String.valueOf(length));
-            ErrorLogger3.log(decodeString(1179, 1186, 3174), message, e);
+            Logger2.logError(decodeString(1179, 1186, 3174), message, e);
             decrypted = null;
         }
         if (decrypted == null) {
@@ -2705,7 +2705,7 @@ public final class LocationClient {
                         UploadSession.lastReceiveTime = SystemClock.elapsedRealtime();
                     }
                 } catch (Throwable e) {
-                    ErrorLogger3.log(decodeString(83, 86, 24866), decodeString(86, 95, 26987), e);
+                    Logger2.logError(decodeString(83, 86, 24866), decodeString(86, 95, 26987), e);
                     return;
                 }
                 try {
@@ -2721,7 +2721,7 @@ public final class LocationClient {
                                         collectorHandler.post(new ScanNotifyTask(collector));
                                     }
                                 } catch (Throwable e) {
-                                    ErrorLogger3.log(decodeString(43, 45, 30733), decodeString(45, 48, 31316), e);
+                                    Logger2.logError(decodeString(43, 45, 30733), decodeString(45, 48, 31316), e);
                                 }
                             }
                         }

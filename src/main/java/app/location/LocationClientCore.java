@@ -266,7 +266,7 @@ public final class LocationClientCore {
                 // lets requestLocationUpdate try to rebind.
                 serviceConnected = true;
             } catch (Throwable th) {
-                ErrorLogger3.log(decode(0, 9, -23144), decode(9, 27, -25162), th);
+                Logger2.logError(decode(0, 9, -23144), decode(9, 27, -25162), th);
             }
 
         }
@@ -312,14 +312,14 @@ public final class LocationClientCore {
             }
 
         } catch (Throwable e) {
-            ErrorLogger3.log(decode(0, 9, 4140), decode(9, 15, 6272), e);
+            Logger2.logError(decode(0, 9, 4140), decode(9, 15, 6272), e);
         }
 
 
         try {
             cache = new LocationCache(this.context);
         } catch (Throwable th) {
-            ErrorLogger3.log(decode(15, 24, 2775), decode(24, 30, 5681), th);
+            Logger2.logError(decode(15, 24, 2775), decode(24, 30, 5681), th);
         }
         try {
             workerThread = new ServiceThread(this);
@@ -334,7 +334,7 @@ public final class LocationClientCore {
             }
             messageHandler = handler;
         } catch (Throwable e) {
-            ErrorLogger3.log(decode(30, 39, 3244), decode(39, 45, 2541), e);
+            Logger2.logError(decode(30, 39, 3244), decode(39, 45, 2541), e);
         }
 
         try {
@@ -343,7 +343,7 @@ public final class LocationClientCore {
             // 创建GPS定位提供者
             gpsLocator = new GpsLocator(this.context, this.mainHandler);
         } catch (Throwable e) {
-            ErrorLogger3.log(decode(45, 54, 1928), decode(54, 60, 5131), e);
+            Logger2.logError(decode(45, 54, 1928), decode(54, 60, 5131), e);
         }
 
         if (statistics == null) {
@@ -374,7 +374,7 @@ public final class LocationClientCore {
             apikey = !TextUtils.isEmpty(AMapLocationClientOption.getAPIKEY()) ? AMapLocationClientOption.getAPIKEY() : DeviceInfo.getApiKey(this.context);
 
         } catch (Throwable e) {
-            ErrorLogger3.log(decode(380, 389, 5892), decode(389, 408, 8311), e);
+            Logger2.logError(decode(380, 389, 5892), decode(389, 408, 8311), e);
             apikey = "";
         }
         // The same cached Intent is mutated and reused for bind, start and stop, so extras from
@@ -420,7 +420,7 @@ public final class LocationClientCore {
                     client.startLocationService(notifyIntent, true);
                 }
             } catch (Throwable e) {
-                ErrorLogger3.log(decode(178, 187, 1614), decode(187, 213, 884), e);
+                Logger2.logError(decode(178, 187, 1614), decode(187, 213, 884), e);
             }
         }
     }
@@ -551,7 +551,7 @@ public final class LocationClientCore {
                 client.cache.save();
             }
         } catch (Throwable e) {
-            ErrorLogger3.log(decode(148, 157, 6058), decode(157, 175, 5678), e);
+            Logger2.logError(decode(148, 157, 6058), decode(157, 175, 5678), e);
         }
     }
 
@@ -567,7 +567,7 @@ public final class LocationClientCore {
             location.setLocationDetail(decode(218, 236, 8574));
             client.forwardLocation(location);
         } catch (Throwable e) {
-            ErrorLogger3.log(decode(236, 245, 7211), decode(245, 265, 9847), e);
+            Logger2.logError(decode(236, 245, 7211), decode(245, 265, 9847), e);
         }
     }
 
@@ -596,7 +596,7 @@ public final class LocationClientCore {
                 }
             } catch (Throwable th) {
                 client.binding = true;
-                ErrorLogger3.log(tag, decode(274, 302, 827), th);
+                Logger2.logError(tag, decode(274, 302, 827), th);
             }
             // This can block the worker thread for up to 5 s (50 × 100 ms).
             boolean z = client.ensureServiceConnected();
@@ -613,7 +613,7 @@ public final class LocationClientCore {
                 }
             }
         } catch (Throwable th) {
-            ErrorLogger3.log(tag, decode(312, 325, 7165), th);
+            Logger2.logError(tag, decode(312, 325, 7165), th);
         } finally {
             try {
                 // Continuous mode always reschedules, even after an exception, so the update loop
@@ -701,7 +701,7 @@ public final class LocationClientCore {
                 reporter.modeStartTime = SystemClock.elapsedRealtime() - savedElapsed;
                 reporter.currentMode = modeValue;
             } catch (Throwable e) {
-                ErrorLogger3.log(decode(330, 340, 348), decode(340, 355, 485), e);
+                Logger2.logError(decode(330, 340, 348), decode(340, 355, 485), e);
             }
         }
     }
@@ -720,7 +720,7 @@ public final class LocationClientCore {
                 // not running.
                 this.context.bindService(bindIntent, this.serviceConnection, 1);
             } catch (Throwable th) {
-                ErrorLogger3.log(decode(355, 364, 9867), decode(364, 380, 205), th);
+                Logger2.logError(decode(355, 364, 9867), decode(364, 380, 205), th);
             }
 
         } catch (Throwable e) {
@@ -748,7 +748,7 @@ public final class LocationClientCore {
                 // The actual foreground start runs later on the worker thread as what=1023.
                 this.postMessage(extras, 1023, 0L);
             } catch (Throwable th) {
-                ErrorLogger3.log(decode(422, 431, 8251), decode(431, 456, 1872), th);
+                Logger2.logError(decode(422, 431, 8251), decode(431, 456, 1872), th);
             }
         }
 
@@ -785,7 +785,7 @@ public final class LocationClientCore {
                 this.serviceMessenger = null;
                 this.serviceBound = false;
             }
-            ErrorLogger3.log(decode(502, 511, 5680), decode(511, 525, 5218), e);
+            Logger2.logError(decode(502, 511, 5680), decode(511, 525, 5218), e);
         }
     }
 
@@ -867,7 +867,7 @@ public final class LocationClientCore {
             }
 
         } catch (Throwable th) {
-            ErrorLogger3.log(decode(700, 719, 1592), decode(719, 743, 7836), th);
+            Logger2.logError(decode(700, 719, 1592), decode(719, 743, 7836), th);
         }
         // Always called, even after an exception. A null location becomes an error-8 result
         // downstream.
@@ -948,7 +948,7 @@ public final class LocationClientCore {
 
                 location.setLocationQualityReport(this.qualityReport);
             } catch (Throwable th) {
-                ErrorLogger3.log(decode(846, 855, 2375), decode(855, 876, 9065), th);
+                Logger2.logError(decode(846, 855, 2375), decode(855, 876, 9065), th);
                 return;
             }
 
@@ -976,7 +976,7 @@ public final class LocationClientCore {
                     LocationStore.getInstance(this.context).save();
                 }
             } catch (Throwable th) {
-                ErrorLogger3.log(decode(816, 825, 6392), decode(825, 846, 6479), th);
+                Logger2.logError(decode(816, 825, 6392), decode(825, 846, 6479), th);
             }
 
             try {
@@ -989,7 +989,7 @@ public final class LocationClientCore {
                     this.sendToService(14, null);
                 }
             } catch (Throwable th) {
-                ErrorLogger3.log(decode(846, 855, 2375), decode(855, 876, 9065), th);
+                Logger2.logError(decode(846, 855, 2375), decode(855, 876, 9065), th);
             }
         }
     }
@@ -1079,7 +1079,7 @@ public final class LocationClientCore {
             // Re-arms the 5-minute tracker watchdog after each delivered location.
             client.postMessage(null, 1025, 300000L);
         } catch (Throwable e) {
-            ErrorLogger3.log(decode(69, 78, 7355), decode(78, 102, 7517), e);
+            Logger2.logError(decode(69, 78, 7355), decode(78, 102, 7517), e);
         }
 
     }
@@ -1143,7 +1143,7 @@ public final class LocationClientCore {
             this.qualityReport.setInstallHighDangerMockApp(sMockAppInstalled);
             location.setLocationQualityReport(this.qualityReport);
         } catch (Throwable e) {
-            ErrorLogger3.log(decode(1292, 1301, 4485), decode(1301, 1328, 4559), e);
+            Logger2.logError(decode(1292, 1301, 4485), decode(1301, 1328, 4559), e);
             return;
         }
 
@@ -1155,7 +1155,7 @@ public final class LocationClientCore {
                 LocationStore.getInstance(this.context).save();
             }
         } catch (Throwable e) {
-            ErrorLogger3.log(decode(1257, 1266, 5547), decode(1266, 1292, 69), e);
+            Logger2.logError(decode(1257, 1266, 5547), decode(1266, 1292, 69), e);
         }
 
         // Every GPS delivery ends locating and sends the stop command, unless released.
@@ -1168,7 +1168,7 @@ public final class LocationClientCore {
                 this.sendToService(14, null);
             }
         } catch (Throwable e) {
-            ErrorLogger3.log(decode(1292, 1301, 4485), decode(1301, 1328, 4559), e);
+            Logger2.logError(decode(1292, 1301, 4485), decode(1301, 1328, 4559), e);
         }
     }
 
@@ -1239,7 +1239,7 @@ public final class LocationClientCore {
                 locationCache.pendingLocation = null;
                 locationCache.pendingSource = null;
             } catch (Throwable th) {
-                ErrorLogger3.log(decode(1338, 1357, 5971), decode(1357, 1364, 4709), th);
+                Logger2.logError(decode(1338, 1357, 5971), decode(1357, 1364, 4709), th);
             }
             this.cache = null;
         }
@@ -1263,7 +1263,7 @@ public final class LocationClientCore {
             }
             deliverCachedLocation(aMapLocation);
         } catch (Throwable e) {
-            ErrorLogger3.log(decode(1373, 1382, 7521), decode(1382, 1406, 9402), e);
+            Logger2.logError(decode(1373, 1382, 7521), decode(1382, 1406, 9402), e);
         }
 
     }
@@ -1319,7 +1319,7 @@ public final class LocationClientCore {
                 this.mainHandler.sendMessage(errorMessage);
             }
         } catch (Throwable th) {
-            ErrorLogger3.log(decode(1518, 1527, 5625), decode(1527, 1542, 1879), th);
+            Logger2.logError(decode(1518, 1527, 5625), decode(1527, 1542, 1879), th);
             connected = false;
         }
         if (!connected) {
@@ -1456,7 +1456,7 @@ public final class LocationClientCore {
             postMessage(null, 1029, 60000L);
             this.started = false;
         } catch (Throwable th) {
-            ErrorLogger3.log(decode(1948, 1957, 5095), decode(1957, 1969, 4262), th);
+            Logger2.logError(decode(1948, 1957, 5095), decode(1957, 1969, 4262), th);
         }
     }
 
@@ -1494,7 +1494,7 @@ public final class LocationClientCore {
                     }
                 }
             } catch (Throwable th) {
-                ErrorLogger3.log(tag, decode(1978, 2000, 9663), th);
+                Logger2.logError(tag, decode(1978, 2000, 9663), th);
             }
             try {
                 String umidToken = UmidtokenInfo.getUmidtoken();
@@ -1502,14 +1502,14 @@ public final class LocationClientCore {
                     SystemIds.umidToken = umidToken;
                 }
             } catch (Throwable th) {
-                ErrorLogger3.log(tag, decode(2000, 2024, 3227), th);
+                Logger2.logError(tag, decode(2000, 2024, 3227), th);
             }
             try {
                 client.setContext(this.context);
                 client.setOption(this.clientOption);
                 client.setTiming(delayLocation);
             } catch (Throwable th) {
-                ErrorLogger3.log(tag, decode(2024, 2035, 5533), th);
+                Logger2.logError(tag, decode(2024, 2035, 5533), th);
             }
 
 
@@ -1526,7 +1526,7 @@ public final class LocationClientCore {
                         try {
                             cacheLocation = client.getLastKnownLocation(cacheCallBack);
                         } catch (Throwable th) {
-                            ErrorLogger3.log(tag, cacheTag, th);
+                            Logger2.logError(tag, cacheTag, th);
                         }
                     }
 
@@ -1550,11 +1550,11 @@ public final class LocationClientCore {
                     try {
                         location = client.getLastKnownLocation(false);
                     } catch (Throwable e) {
-                        ErrorLogger3.log(tag, cacheTag, e);
+                        Logger2.logError(tag, cacheTag, e);
                     }
                 }
             } catch (Throwable th) {
-                ErrorLogger3.log(tag, decode(2050, 2057, 2771), th);
+                Logger2.logError(tag, decode(2050, 2057, 2771), th);
             }
 
             //无可用缓存时直接发起定位
@@ -1567,7 +1567,7 @@ public final class LocationClientCore {
                     location = client.requestLocation(!fastpath, delayLocation);
                     canSendToService = location.getErrorCode() == 0;
                 } catch (Throwable th) {
-                    ErrorLogger3.log(tag, decode(2057, 2085, 1847), th);
+                    Logger2.logError(tag, decode(2057, 2085, 1847), th);
                 }
                 firstPosition = true;
             }
@@ -1584,7 +1584,7 @@ public final class LocationClientCore {
                     parcelableClientResult = this.cache.getValidLocation(parcelableClientResult, sourceTag, this.clientOption.getLastLocationLifeCycle());
                 }
             } catch (Throwable th2) {
-                ErrorLogger3.log(tag, decode(2085, 2100, 7924), th2);
+                Logger2.logError(tag, decode(2085, 2100, 7924), th2);
             }
 
             try {
@@ -1612,10 +1612,10 @@ public final class LocationClientCore {
                         client.cacheStore.store(client.requestKey, client.requestExtra, location, client.appContext, true);
                     }
                 } catch (Throwable th3) {
-                    ErrorLogger3.log(tag, decode(2112, 2139, 3855), th3);
+                    Logger2.logError(tag, decode(2112, 2139, 3855), th3);
                 }
             } catch (Throwable th3) {
-                ErrorLogger3.log(tag, decode(2139, 2159, 8232), th3);
+                Logger2.logError(tag, decode(2139, 2159, 8232), th3);
             }
 
             // Warm-up request without an address, made once per process after a first fix on the
@@ -1628,12 +1628,12 @@ public final class LocationClientCore {
                     client.requestLocation(true, new kz());
 
                 } catch (Throwable th) {
-                    ErrorLogger3.log(tag, decode(2159, 2189, 3056), th);
+                    Logger2.logError(tag, decode(2159, 2189, 3056), th);
                 }
             }
 
         } catch (Throwable th) {
-            ErrorLogger3.log(tag, decode(2189, 2200, 4286), th);
+            Logger2.logError(tag, decode(2189, 2200, 4286), th);
         } finally {
             try {
                 client.release();
@@ -1857,7 +1857,7 @@ public final class LocationClientCore {
             } catch (Throwable th) {
                 // Messages without a named stage still log under a fixed fallback label.
                 String stage2 = stage == null ? decode(453, 466, 19838) : stage;
-                ErrorLogger3.log(decode(466, 497, 28301), stage2, th);
+                Logger2.logError(decode(466, 497, 28301), stage2, th);
             }
         }
 
@@ -2064,7 +2064,7 @@ public final class LocationClientCore {
                                 client.startLocationService(intent, false);
                             }
                         } catch (Throwable e) {
-                            ErrorLogger3.log(decode(517, 526, 27685), decode(526, 553, 18973), e);
+                            Logger2.logError(decode(517, 526, 27685), decode(526, 553, 18973), e);
                         }
                         return;
                     }
@@ -2111,7 +2111,7 @@ public final class LocationClientCore {
                 }
             } catch (Throwable th) {
                 String stage2 = stage == null ? decode(691, 704, 24846) : stage;
-                ErrorLogger3.log(decode(704, 732, 31337), stage2, th);
+                Logger2.logError(decode(704, 732, 31337), stage2, th);
             }
         }
 

@@ -45,7 +45,7 @@ public final class LocationHistory {
                 try {
                     // Lines that fail to decode as text or JSON are skipped; the rest are appended
                     // in file order.
-                    final byte[] data = CipherUtil.decrypt(encryptKey, AesCipher.decode(base64Record));
+                    final byte[] data = CipherUtil.decrypt(encryptKey, AesCipher.parseBytes(base64Record));
                     final String charset = decode(6, 11, 3199);
                     final String json = new String(data, charset);
                     final LocationRecord record = new LocationRecord();
@@ -92,7 +92,7 @@ public final class LocationHistory {
         int i = 0;
         while (iterator.hasNext()) {
             final LocationRecord record = iterator.next();
-            final long timestamp = record.timestamp;
+            final long timestamp = record.time;
             // 21600000000 ms is 250 days, and records with a future timestamp also pass. At most
             // the first 10 matching records in list order are returned.
             if ((currentTimeMillis - timestamp) < 21600000000L) {

@@ -148,7 +148,7 @@ public final class LocationResponseParser {
             // Collects device and response header details; a failure here is ignored so the
             // parsing below still runs.
             requestInfo.append(decode(132, 148, 2558));
-            requestInfo.append(DeviceInfo.describe(context));
+            requestInfo.append(AppInfo.describe(context));
             String headerValue = response.headers.get(decode(148, 152, 2974)).get(0);
             if (!TextUtils.isEmpty(headerValue)) {
                 requestInfo.append(decode(152, 158, 2989));

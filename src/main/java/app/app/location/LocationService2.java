@@ -99,7 +99,7 @@ public final class LocationService2 {
             location.setLocationDetail(detail);
             return location;
         } catch (Throwable t) {
-            ErrorLogger3.log(decode(0, 14, 975), decode(14, 32, 5196), t);
+            Logger2.logError(decode(0, 14, 975), decode(14, 32, 5196), t);
             return null;
         }
     }
@@ -114,7 +114,7 @@ public final class LocationService2 {
                 msg.what = what;
                 r.send(msg);
             } catch (Throwable ex) {
-                ErrorLogger3.log(decode(32, 46, 5415), decode(46, 57, 245), ex);
+                Logger2.logError(decode(32, 46, 5415), decode(46, 57, 245), ex);
             }
         }
     }
@@ -139,12 +139,12 @@ public final class LocationService2 {
                             sendMessage(replyMessenger, 9, data);
                         }
                     } catch (Throwable e2) {
-                        ErrorLogger3.log(tag, decode(85, 93, 7337), e2);
+                        Logger2.logError(tag, decode(85, 93, 7337), e2);
                     }
                 }
             }
         } catch (Throwable t) {
-            ErrorLogger3.log(tag, decode(93, 103, 187), t);
+            Logger2.logError(tag, decode(93, 103, 187), t);
         }
     }
 
@@ -161,12 +161,12 @@ public final class LocationService2 {
                     SystemIds.pendingId = pendingId;
                 }
             } catch (Throwable t2) {
-                ErrorLogger3.log(tag, decode(123, 146, 1806), t2);
+                Logger2.logError(tag, decode(123, 146, 1806), t2);
             }
         } catch (Throwable t) {
             // If the option cannot be read, null is returned, and callers must handle a null
             // option.
-            ErrorLogger3.log(tag, decode(146, 157, 2758), t);
+            Logger2.logError(tag, decode(146, 157, 2758), t);
         }
         return option;
     }
@@ -204,7 +204,7 @@ public final class LocationService2 {
                 long now = SystemClock.elapsedRealtime();
                 // A valid fix younger than 600 ms is sent again instead of querying the provider.
                 // applyOption zeroes lastLocationTime to end this reuse early.
-                if (AppUtil.isValidProviderLocation(service.lastLocation) && now - service.lastLocationTime < 600L) {
+                if (AppUtil.isLocationValid(service.lastLocation) && now - service.lastLocationTime < 600L) {
                     lf cached = service.lastLocation;
                     service.sendLocation(replyMessenger, cached, cached.X, request);
                     service.locationManager.addToCache(service.lastLocation, 3);
@@ -231,12 +231,12 @@ public final class LocationService2 {
                         LocationReporter.reportErrorCode(null, 2081);
                         request.h = failReason;
                         service.lastLocation = createErrorLocation(8, decode(201, 213, 6503) + err.getMessage() + failReason);
-                        ErrorLogger3.log(tag, decode(213, 222, 3282), err);
+                        Logger2.logError(tag, decode(213, 222, 3282), err);
                     }
 
                     // Only valid fixes move lastLocationTime, so an error result never opens the
                     // 600 ms reuse window.
-                    if (AppUtil.isValidProviderLocation(service.lastLocation)) {
+                    if (AppUtil.isLocationValid(service.lastLocation)) {
                         service.lastLocationTime = SystemClock.elapsedRealtime();
                     }
 
@@ -265,14 +265,14 @@ public final class LocationService2 {
                             }
                         }
                     } catch (Throwable e) {
-                        ErrorLogger3.log(tag, decode(238, 253, 1724), e);
+                        Logger2.logError(tag, decode(238, 253, 1724), e);
                     }
 
                     service.sendLocation(replyMessenger, resultLocation, addr, request);
                 }
             }
         } catch (Throwable err) {
-            ErrorLogger3.log(tag, decode(253, 263, 794), err);
+            Logger2.logError(tag, decode(253, 263, 794), err);
         }
     }
 
@@ -321,7 +321,7 @@ public final class LocationService2 {
             ready = false;
             t.printStackTrace();
             lastError = t.getMessage();
-            ErrorLogger3.log(decode(272, 286, 7347), decode(286, 290, 8505), t);
+            Logger2.logError(decode(272, 286, 7347), decode(286, 290, 8505), t);
         }
     }
 
@@ -360,7 +360,7 @@ public final class LocationService2 {
             applyOption(option);
             float distance = -1.0F;
             if (lastAddressLocation != null) {
-                distance = AppUtil.distanceMeters(new double[]{
+                distance = AppUtil.distance(new double[]{
                         lat,
                         lon,
                         lastAddressLocation.getLatitude(),
@@ -404,7 +404,7 @@ public final class LocationService2 {
                 }
             }
         } catch (Throwable t) {
-            ErrorLogger3.log(decode(329, 343, 8950), decode(343, 356, 3839), t);
+            Logger2.logError(decode(329, 343, 8950), decode(343, 356, 3839), t);
         }
     }
 
@@ -467,7 +467,7 @@ public final class LocationService2 {
                 this.currentOption = option;
             }
         } catch (Throwable e) {
-            ErrorLogger3.log(decode(407, 421, 2873), decode(421, 429, 553), e);
+            Logger2.logError(decode(407, 421, 2873), decode(421, 429, 553), e);
         }
     }
 
@@ -485,7 +485,7 @@ public final class LocationService2 {
             handler = new RequestHandler(workerThread.getLooper());
             subscribers = new ArrayList<>();
         } catch (Throwable e) {
-            ErrorLogger3.log(decode(429, 443, 7745), decode(443, 451, 7811), e);
+            Logger2.logError(decode(429, 443, 7745), decode(443, 451, 7811), e);
         }
     }
 
@@ -524,7 +524,7 @@ public final class LocationService2 {
                     subscribers.clear();
                 }
             } catch (Throwable t) {
-                ErrorLogger3.log(tag, decode(463, 467, 6366), t);
+                Logger2.logError(tag, decode(463, 467, 6366), t);
             }
 
             if (cache != null) {
@@ -537,7 +537,7 @@ public final class LocationService2 {
                     cache.cachedLocation = null;
                     cache.cachedData = null;
                 } catch (Throwable t) {
-                    ErrorLogger3.log(decode(467, 486, 9662), decode(486, 493, 1371), t);
+                    Logger2.logError(decode(467, 486, 9662), decode(486, 493, 1371), t);
                 }
 
                 cache = null;
@@ -636,7 +636,7 @@ public final class LocationService2 {
                         try {
                             LocationReporter.recordCounters(cntx, idx1, idx2, lastReportDuration, activeDuration);
                         } catch (Throwable t) {
-                            ErrorLogger3.log(decode(503, 513, 2941), decode(513, 535, 7050), t);
+                            Logger2.logError(decode(503, 513, 2941), decode(513, 535, 7050), t);
                         }
                     }
 
@@ -662,10 +662,10 @@ public final class LocationService2 {
                     android.os.Process.killProcess(android.os.Process.myPid());
                 }
             } catch (Throwable e) {
-                ErrorLogger3.log(tag, decode(535, 540, 7054), e);
+                Logger2.logError(tag, decode(535, 540, 7054), e);
             }
         } catch (Throwable e) {
-            ErrorLogger3.log(tag, decode(535, 540, 7054), e);
+            Logger2.logError(tag, decode(535, 540, 7054), e);
         }
     }
 
@@ -703,7 +703,7 @@ public final class LocationService2 {
                     }
                 }
             } catch (Throwable t) {
-                ErrorLogger3.log(decode(545, 559, 7302), decode(559, 568, 9848), t);
+                Logger2.logError(decode(545, 559, 7302), decode(559, 568, 9848), t);
             }
         }
     }
@@ -778,7 +778,7 @@ public final class LocationService2 {
                     } catch (Throwable t2) {
                         // If the key check itself throws, the failure is only logged and the
                         // message still reaches the switch below.
-                        ErrorLogger3.log(tag, decode(57, 85, 31326), t2);
+                        Logger2.logError(tag, decode(57, 85, 31326), t2);
                     }
 
                     switch (msg.what) {
@@ -804,7 +804,7 @@ public final class LocationService2 {
                                 } catch (Throwable ignored) {
                                 }
                             } catch (Throwable t) {
-                                ErrorLogger3.log(tag, decode(103, 117, 29478), t);
+                                Logger2.logError(tag, decode(103, 117, 29478), t);
                             }
                             break;
                         case 10: {
@@ -861,10 +861,10 @@ public final class LocationService2 {
 
                     super.handleMessage(msg);
                 } catch (Throwable t) {
-                    ErrorLogger3.log(decode(117, 130, 18777), decode(130, 143, 30982), t);
+                    Logger2.logError(decode(117, 130, 18777), decode(130, 143, 30982), t);
                 }
             } catch (Throwable t1) {
-                ErrorLogger3.log(decode(117, 130, 18777), decode(130, 143, 30982), t1);
+                Logger2.logError(decode(117, 130, 18777), decode(130, 143, 30982), t1);
             }
         }
 
@@ -901,7 +901,7 @@ public final class LocationService2 {
                 try {
                     cache = new LocationCache2(context);
                 } catch (Throwable t2) {
-                    ErrorLogger3.log(tag, decode(40, 46, 31722), t2);
+                    Logger2.logError(tag, decode(40, 46, 31722), t2);
                 }
 
                 try {
@@ -917,7 +917,7 @@ public final class LocationService2 {
                         ConfigLoader.registerRequest(cntx, auth, decode(46, 85, 24710), config);
                     }
                 } catch (Throwable t1) {
-                    ErrorLogger3.log(tag, decode(85, 91, 29247), t1);
+                    Logger2.logError(tag, decode(85, 91, 29247), t1);
                 }
 
                 // The client is created even if the cache or config steps failed. Those failures
@@ -925,7 +925,7 @@ public final class LocationService2 {
                 locationManager = new LocationClient(false);
                 super.onLooperPrepared();
             } catch (Throwable t) {
-                ErrorLogger3.log(tag, decode(91, 107, 30715), t);
+                Logger2.logError(tag, decode(91, 107, 30715), t);
             }
         }
 
@@ -936,7 +936,7 @@ public final class LocationService2 {
                 // uncaught exception.
                 super.run();
             } catch (Throwable t) {
-                ErrorLogger3.log(decode(107, 130, -17027), decode(130, 133, -25470), t);
+                Logger2.logError(decode(107, 130, -17027), decode(130, 133, -25470), t);
             }
         }
 
