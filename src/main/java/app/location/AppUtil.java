@@ -1,15 +1,25 @@
 package app.location;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.location.Location;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
+import android.os.Build;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.DPoint;
 
 import java.io.File;
 import java.io.IOException;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
@@ -112,5 +122,119 @@ public final class AppUtil {
         } catch (IOException | RuntimeException e) {
             Logger2.logError("AppUtil", "writeText", e);
         }
+    }
+
+    public static int sdkInt() {
+        return Build.VERSION.SDK_INT;
+    }
+
+    /** The system service of that name, or null when the context has none. */
+    public static Object getSystemService(Context context, String name) {
+        try {
+            return context == null ? null : context.getApplicationContext().getSystemService(name);
+        } catch (Throwable t) {
+            return null;
+        }
+    }
+
+    public static boolean hasPermission(Context context, String permission) {
+        return context != null && context.checkCallingOrSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    public static boolean isUnavailable(Context context) {
+        return context == null;
+    }
+
+    /** Whether airplane mode is on. */
+    public static boolean isNetworkRestricted(Context context) {
+        return context != null && Settings.Global.getInt(context.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 0) == 1;
+    }
+
+    /** Whether the user lets apps mock locations. */
+    public static boolean hasMockLocationPermission(Context context) {
+        return context != null && "1".equals(Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ALLOW_MOCK_LOCATION));
+    }
+
+    /** Whether the device's location service is on. */
+    public static boolean isSensorActive(Context context) {
+        LocationManager manager = (LocationManager) getSystemService(context, Context.LOCATION_SERVICE);
+        return manager != null && (manager.isProviderEnabled(LocationManager.GPS_PROVIDER)
+                || manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER));
+    }
+
+    public static boolean isWifiEnabled(Context context) {
+        WifiManager manager = (WifiManager) getSystemService(context, Context.WIFI_SERVICE);
+        return manager != null && manager.isWifiEnabled();
+    }
+
+    /** Whether the device has a connected network. */
+    public static boolean isAvailable(Context context) {
+        NetworkInfo info = DeviceInfoCache.getActiveNetworkInfo(context);
+        return info != null && info.isConnected();
+    }
+
+    /**
+     * The connected network as a number: 0 none, 1 wifi, 2 to 5 a mobile network of that
+     * generation, 6 any other.
+     */
+    public static int networkType(NetworkInfo info) {
+        if (info == null || !info.isConnected()) {
+            return 0;
+        }
+        if (info.getType() == ConnectivityManager.TYPE_WIFI) {
+            return 1;
+        }
+        if (info.getType() != ConnectivityManager.TYPE_MOBILE) {
+            return 6;
+        }
+        switch (info.getSubtype()) {
+            case TelephonyManager.NETWORK_TYPE_GPRS:
+            case TelephonyManager.NETWORK_TYPE_EDGE:
+            case TelephonyManager.NETWORK_TYPE_CDMA:
+            case TelephonyManager.NETWORK_TYPE_1xRTT:
+            case TelephonyManager.NETWORK_TYPE_GSM:
+                return 2;
+            case TelephonyManager.NETWORK_TYPE_LTE:
+                return 4;
+            case TelephonyManager.NETWORK_TYPE_NR:
+                return 5;
+            default:
+                return 3;
+        }
+    }
+
+    /** The version of the location packet's layout, its first byte. */
+    public static byte protocolVersion() {
+        return 1;
+    }
+
+    /** Degrees to six decimals, a tenth of a metre. */
+    public static double round(double degrees) {
+        return new BigDecimal(degrees).setScale(6, RoundingMode.HALF_UP).doubleValue();
+    }
+
+    /** The value's two low bytes, high first, written into the array given or a new one. */
+    public static byte[] toShortBytes(int value, byte[] out) {
+        byte[] bytes = out == null ? new byte[2] : out;
+        bytes[0] = (byte) (value >> 8);
+        bytes[1] = (byte) value;
+        return bytes;
+    }
+
+    /** The value's four bytes, high first, written into the array given or a new one. */
+    public static byte[] toIntBytes(int value, byte[] out) {
+        byte[] bytes = out == null ? new byte[4] : out;
+        for (int i = 0; i < 4; i++) {
+            bytes[i] = (byte) (value >> (24 - 8 * i));
+        }
+        return bytes;
+    }
+
+    public static byte[] toLongBytes(long value) {
+        byte[] bytes = new byte[8];
+        for (int i = 0; i < 8; i++) {
+            bytes[i] = (byte) (value >> (56 - 8 * i));
+        }
+        return bytes;
     }
 }

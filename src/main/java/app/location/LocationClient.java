@@ -302,13 +302,13 @@ public final class LocationClient {
         long lastReqTime = this.lastRequestTime;
         boolean zb = false;
         if (this.firstRequest) {
-            if (SystemClock.elapsedRealtime() - lastReqTime < 800L && (AppUtil.isValid(this.lastLocation) ? System.currentTimeMillis() - this.lastLocation.getTime() : 0L) <= 10000L) {
+            if (SystemClock.elapsedRealtime() - lastReqTime < 800L && (AppUtil.isLocationValid(this.lastLocation) ? System.currentTimeMillis() - this.lastLocation.getTime() : 0L) <= 10000L) {
                 zb = true;
             }
         } else {
             this.firstRequest = true;
         }
-        if (zb && AppUtil.isValid(this.lastLocation)) {
+        if (zb && AppUtil.isLocationValid(this.lastLocation)) {
             lf lastLoc = this.lastLocation;
             if (this.locationCacheEnabled && SdkConfig.isWithinCacheTime(lastLoc.getTime())) {
                 lastLoc.setLocationType(2);
@@ -388,18 +388,18 @@ public final class LocationClient {
         UploadSession wifi;
         lf result;
         if (phone != null && (wifi = this.wifiScanner) != null) {
-            result = this.locationCache.matchLocation(phone, expired, this.lastLocation, wifi, this.cacheInfo, this.requestParams, this.context, false);
+            result = this.locationCache.resolveLocation(phone, expired, this.lastLocation, wifi, this.cacheInfo, this.requestParams, this.context, false);
         } else {
             result = null;
         }
-        if (AppUtil.isValid(result)) {
+        if (AppUtil.isLocationValid(result)) {
             result.setTrustedLevel(2);
             this.lastLocation = result;
         } else {
             result = requestNetworkLocation(true, locInfo);
-            if (AppUtil.isValid(result)) {
+            if (AppUtil.isLocationValid(result)) {
                 result.R = decodeString(433, 436, 3483);
-                this.locationCache.lastRequestInfo = this.cacheInfo.toString();
+                this.locationCache.lastKey = this.cacheInfo.toString();
                 PhoneStateMonitor phone1 = this.phoneStateMonitor;
                 if (phone1 != null) {
                     this.locationCache.lastCell = phone1.getMainCell();
@@ -410,10 +410,10 @@ public final class LocationClient {
                 if (phone1 != null) {
                     UploadSession wifi1 = this.wifiScanner;
                     if (wifi1 != null) {
-                        fallback = this.locationCache.matchLocation(phone1, false, this.lastLocation, wifi1, this.cacheInfo, this.requestParams, this.context, true);
+                        fallback = this.locationCache.resolveLocation(phone1, false, this.lastLocation, wifi1, this.cacheInfo, this.requestParams, this.context, true);
                     }
                 }
-                if (AppUtil.isValid(fallback)) {
+                if (AppUtil.isLocationValid(fallback)) {
                     locInfo.h = decodeString(436, 441, 8259);
                     fallback.setTrustedLevel(2);
                     this.lastLocation = fallback;
@@ -438,7 +438,7 @@ public final class LocationClient {
         } catch (Throwable e) {
         }
         this.locationCache.saveLocation(this.requestParams, this.cacheInfo, result, this.context, true);
-        AppUtil.isValid(result);
+        AppUtil.isLocationValid(result);
         StringBuilder cacheInfo = this.cacheInfo;
         cacheInfo.delete(0, cacheInfo.length());
         SensorHelper helper;
@@ -465,7 +465,7 @@ public final class LocationClient {
             return f.lastLocation;
         }
         f.lastFilterTime = SystemClock.elapsedRealtime();
-        if (AppUtil.isValid(f.lastLocation) && AppUtil.isValid(source)) {
+        if (AppUtil.isLocationValid(f.lastLocation) && AppUtil.isLocationValid(source)) {
             if (source.getTime() == f.lastLocation.getTime() && source.getAccuracy() < 300.0F) {
                 return lf1;
             }
@@ -565,8 +565,8 @@ public final class LocationClient {
         if (TextUtils.isEmpty(requestParams)) {
             return buildErrorLocation(this.errorCode, this.errorDetail.toString());
         }
-        lf rv = locationCache.getLastCached(context, requestParams, cacheInfo, true, strict);
-        if (AppUtil.isValid(rv) && rv != null) {
+        lf rv = locationCache.getCachedLocation(context, requestParams, cacheInfo, true, strict);
+        if (AppUtil.isLocationValid(rv) && rv != null) {
             lastLocation = rv;
         }
         return rv;
@@ -595,8 +595,8 @@ public final class LocationClient {
                 return buildErrorLocation(errorCode, errorDetail.toString());
             }
             lf rv = requestNetworkLocation(flag, locInfo);
-            if (AppUtil.isValid(rv) && !locationRequested) {
-                locationCache.lastRequestInfo = cacheInfo.toString();
+            if (AppUtil.isLocationValid(rv) && !locationRequested) {
+                locationCache.lastKey = cacheInfo.toString();
                 PhoneStateMonitor phMonitor = phoneStateMonitor;
                 if (phMonitor != null) {
                     locationCache.lastCell = phMonitor.getMainCell();
@@ -741,7 +741,7 @@ public final class LocationClient {
             this.locationFilter = new LocationSmoother();
             appContext = ctx.getApplicationContext();
             this.context = appContext;
-            AppUtil.init(this.context);
+            ErrorLogger3.init(this.context);
             if (this.wifiScanner == null) {
                 WifiManager wfm = (WifiManager) AppUtil.getSystemService(this.context, decodeString(609, 613, 3312));
                 this.wifiScanner = new UploadSession(this.context, wfm, this.handler);
@@ -887,8 +887,8 @@ public final class LocationClient {
         LocationCache cache = this.locationCache;
         if (cache != null) {
             AMapLocationClientOption opts = this.clientOption;
-            cache.needAddress = opts.isNeedAddress();
-            cache.offset = opts.isOffset();
+            cache.offsetEnabled = opts.isNeedAddress();
+            cache.sensorEnabled = opts.isOffset();
             cache.cacheEnabled = opts.isLocationCacheEnable();
             cache.language = String.valueOf(opts.getGeoLanguage());
         }
@@ -897,9 +897,9 @@ public final class LocationClient {
         if (parser != null) {
             AMapLocationClientOption opts = this.clientOption;
             if (opts == null) {
-                parser.option = new AMapLocationClientOption();
+                parser.clientOption = new AMapLocationClientOption();
             } else {
-                parser.option = opts;
+                parser.clientOption = opts;
             }
         }
 
@@ -926,8 +926,8 @@ public final class LocationClient {
                     try {
                         LocationCache cache2 = this.locationCache;
                         if (cache2 != null) {
-                            cache2.lastSaveTime = 0L;
-                            cache2.lastRequestInfo = null;
+                            cache2.lastWriteTime = 0L;
+                            cache2.lastKey = null;
                         }
 
                         this.firstRequest = false;
@@ -1333,14 +1333,14 @@ public final class LocationClient {
         }
         LocationCache cache = this.locationCache;
         Context context = this.context;
-        if (!cache.initialized) {
+        if (!cache.flushed) {
             try {
-                cache.resetState();
-                cache.loadCache(context, null, false);
+                cache.clearCache();
+                cache.loadFromDatabase(context, null, false);
             } catch (Throwable e) {
                 Logger2.logError(decodeString(2466, 2471, 5103), decodeString(2471, 2477, 2650), e);
             }
-            cache.initialized = true;
+            cache.flushed = true;
         }
         Context context1 = this.context;
         try {
@@ -1366,11 +1366,11 @@ public final class LocationClient {
         if (cache != null) {
             Context ctx = this.context;
             try {
-                cache.resetState();
-                cache.saveCache(ctx);
-                cache.initialized = false;
-                cache.lastRequestInfo = null;
-                cache.lastUpdate = 0L;
+                cache.clearCache();
+                cache.purgeOldRows(ctx);
+                cache.flushed = false;
+                cache.lastKey = null;
+                cache.lastLocateTime = 0L;
             } catch (Throwable e) {
                 Logger2.logError(decodeString(2534, 2539, 2321), decodeString(2539, 2551, 7827), e);
             }
@@ -2397,7 +2397,7 @@ public final class LocationClient {
                 LocationResponseParser parser = new LocationResponseParser();
                 String text = new String(response.body, utf8);
                 if (text.contains(decodeString(1005, 1017, 6882))) {
-                    failed = parsed = parser.parse(text, this.context, response, locInfo);
+                    failed = parsed = parser.buildLocation(text, this.context, response, locInfo);
                     parsed.X = cacheInfo.toString();
                 } else if (!text.contains(decodeString(1017, 1031, 9224))) {
                     parsed = null;
@@ -2458,7 +2458,7 @@ public final class LocationClient {
 
         LocationResponseParser parser = this.responseParser;
         String parseTag = decodeString(1202, 1207, 8423);
-        StringBuilder parseDetail = parser.errorDetail;
+        StringBuilder parseDetail = parser._sb;
         ByteBuffer buffer = null;
         boolean clearDetail = true;
         try {
@@ -2629,7 +2629,7 @@ public final class LocationClient {
             parseDetail.delete(0, parseDetail.length());
         }
 
-        if (!AppUtil.isValid(lf1)) {
+        if (!AppUtil.isLocationValid(lf1)) {
             if (!TextUtils.isEmpty(this.lastAddressCode = lf1.L)) {
                 LocationReporter.report(requestId, 2062);
             } else {

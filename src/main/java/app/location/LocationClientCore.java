@@ -237,7 +237,7 @@ public final class LocationClientCore {
 
     public boolean serviceConnected = false;
 
-    public LocationCache cache;
+    public LocationCache2 cache;
 
     public AMapLocationClientOption cacheOption = new AMapLocationClientOption();
 
@@ -317,7 +317,7 @@ public final class LocationClientCore {
 
 
         try {
-            cache = new LocationCache(this.context);
+            cache = new LocationCache2(this.context);
         } catch (Throwable th) {
             Logger2.logError(decode(15, 24, 2775), decode(24, 30, 5681), th);
         }
@@ -527,15 +527,15 @@ public final class LocationClientCore {
                 try {
                     // The static lastRecord is preferred. The disk record is loaded only when none
                     // is in memory, and is used as the baseline only if it is valid.
-                    Record cacheRecord = LocationCache.lastRecord;
+                    Record cacheRecord = LocationCache2.lastLocation;
                     if (cacheRecord == null) {
                         AMapLocation previous = null;
-                        LocationCache cache = client.cache;
+                        LocationCache2 cache = client.cache;
                         if (cache != null) {
-                            cache.loadLastRecord();
-                            if (LocationCache.lastRecord != null && AppUtil.isLocationValid(
-                                    LocationCache.lastRecord.location)) {
-                                previous = LocationCache.lastRecord.location;
+                            cache.loadCache();
+                            if (LocationCache2.lastLocation != null && AppUtil.isLocationValid(
+                                    LocationCache2.lastLocation.location)) {
+                                previous = LocationCache2.lastLocation.location;
                             }
                         }
                         LocationReporter.logLocationJump(previous, location);
@@ -547,8 +547,8 @@ public final class LocationClientCore {
             }
             // The cache is written only when update reports a change. A null location still
             // reaches update.
-            if (client.cache.update(location, source)) {
-                client.cache.save();
+            if (client.cache.cacheLocation(location, source)) {
+                client.cache.saveToStore();
             }
         } catch (Throwable e) {
             Logger2.logError(decode(148, 157, 6058), decode(157, 175, 5678), e);
@@ -926,7 +926,7 @@ public final class LocationClientCore {
                 boolean wifiAble = AppUtil.isWifiEnabled(this.context);
                 this.qualityReport.setWifiAble(wifiAble);
 
-                this.qualityReport.setNetworkType(AppUtil.getNetworkType(this.context));
+                this.qualityReport.setNetworkType(DeviceInfoCache.getNetworkTypeName(this.context));
 
                 if (location.getLocationType() == 1 ||
                         decode(801, 804, 292).equalsIgnoreCase(location.getProvider())) {
@@ -1137,7 +1137,7 @@ public final class LocationClientCore {
                     this.context);
             this.qualityReport.setWifiAble(wifiAble);
 
-            this.qualityReport.setNetworkType(AppUtil.getNetworkType(this.context));
+            this.qualityReport.setNetworkType(DeviceInfoCache.getNetworkTypeName(this.context));
             // GPS results report zero network time.
             this.qualityReport.setNetUseTime(0L);
             this.qualityReport.setInstallHighDangerMockApp(sMockAppInstalled);
@@ -1231,13 +1231,11 @@ public final class LocationClientCore {
         }
         if (this.cache != null) {
             try {
-                this.cache.save();
-                LocationCache locationCache = this.cache;
+                this.cache.saveToStore();
+                LocationCache2 locationCache = this.cache;
                 // Resetting the cache fields after saving makes a late save a no-op.
                 locationCache.lastSaveTime = 0L;
-                locationCache.dirty = false;
-                locationCache.pendingLocation = null;
-                locationCache.pendingSource = null;
+                locationCache.pendingEntry = null;
             } catch (Throwable th) {
                 Logger2.logError(decode(1338, 1357, 5971), decode(1357, 1364, 4709), th);
             }
@@ -1432,7 +1430,7 @@ public final class LocationClientCore {
         this.qualityReport.setLocationMode(this.clientOption.getLocationMode());
         this.qualityReport.setWifiAble(AppUtil.isWifiEnabled(
                 this.context));
-        this.qualityReport.setNetworkType(AppUtil.getNetworkType(this.context));
+        this.qualityReport.setNetworkType(DeviceInfoCache.getNetworkTypeName(this.context));
         this.qualityReport.setNetUseTime(0L);
         invalidLocation.setLocationQualityReport(this.qualityReport);
         LocationReporter.reportErrorCode(null, 2121);
@@ -1505,9 +1503,9 @@ public final class LocationClientCore {
                 Logger2.logError(tag, decode(2000, 2024, 3227), th);
             }
             try {
-                client.setContext(this.context);
-                client.setOption(this.clientOption);
-                client.setTiming(delayLocation);
+                client.init(this.context);
+                client.setLocationOption(this.clientOption);
+                client.startLocate(delayLocation);
             } catch (Throwable th) {
                 Logger2.logError(tag, decode(2024, 2035, 5533), th);
             }
@@ -1581,7 +1579,7 @@ public final class LocationClientCore {
 
             try {
                 if (this.clientOption.isLocationCacheEnable() && this.cache != null) {
-                    parcelableClientResult = this.cache.getValidLocation(parcelableClientResult, sourceTag, this.clientOption.getLastLocationLifeCycle());
+                    parcelableClientResult = this.cache.restoreFromCache(parcelableClientResult, sourceTag, this.clientOption.getLastLocationLifeCycle());
                 }
             } catch (Throwable th2) {
                 Logger2.logError(tag, decode(2085, 2100, 7924), th2);
@@ -1608,8 +1606,8 @@ public final class LocationClientCore {
                 // when no location was found.
                 this.onLocationBundle(msgBundle);
                 try {
-                    if (canSendToService && location != null && location.getErrorCode() == 0 && AppUtil.isValidForCache(location)) {
-                        client.cacheStore.store(client.requestKey, client.requestExtra, location, client.appContext, true);
+                    if (canSendToService && location != null && location.getErrorCode() == 0 && AppUtil.isLocationValid(location)) {
+                        client.locationCache.addEntry(client.requestParams, client.cacheInfo, location, client.context, true);
                     }
                 } catch (Throwable th3) {
                     Logger2.logError(tag, decode(2112, 2139, 3855), th3);
@@ -1623,8 +1621,8 @@ public final class LocationClientCore {
             if (firstPosition && fastpath && !sInitDone) {
                 sInitDone = true;
                 try {
-                    client.prepare();
-                    client.setOption(new AMapLocationClientOption().setNeedAddress(false));
+                    client.start();
+                    client.setLocationOption(new AMapLocationClientOption().setNeedAddress(false));
                     client.requestLocation(true, new kz());
 
                 } catch (Throwable th) {
@@ -1636,7 +1634,7 @@ public final class LocationClientCore {
             Logger2.logError(tag, decode(2189, 2200, 4286), th);
         } finally {
             try {
-                client.release();
+                client.destroy();
             } catch (Throwable th4) {
             }
         }
@@ -2150,7 +2148,7 @@ public final class LocationClientCore {
             try {
                 // cache must already exist. If the constructor failed to create it, the NPE here
                 // skips binding and config loading for this client.
-                client.cache.load();
+                client.cache.loadCache();
                 LocationStore.getInstance(client.context);
                 client.bindLocationService();
 

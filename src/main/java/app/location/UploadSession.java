@@ -1,7 +1,6 @@
 package app.location;
 
 import android.content.Context;
-import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 import android.os.Handler;
 
@@ -14,7 +13,7 @@ public final class UploadSession {
     public final Context context;
     public final WifiManager wifiManager;
     public final Handler handler;
-    public final ArrayList<ScanResult> scanList = new ArrayList<>();
+    public final ArrayList<ScanResultInfo> scanList = new ArrayList<>();
 
     public UploadSession(Context context, WifiManager wifiManager, Handler handler) {
         this.context = context;
@@ -23,7 +22,7 @@ public final class UploadSession {
     }
 
     /** A copy of the last scan's results. */
-    public ArrayList<ScanResult> getResultsCopy() {
+    public ArrayList<ScanResultInfo> getResultsCopy() {
         synchronized (scanList) {
             return new ArrayList<>(scanList);
         }

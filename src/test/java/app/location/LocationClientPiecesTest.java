@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 
 import com.amap.api.location.AMapLocation;
@@ -71,5 +72,31 @@ public class LocationClientPiecesTest {
         assertSame(keyError, cache.restoreFromCache(keyError, "", 60_000L));
         AMapLocation otherWifi = failed(4);
         assertSame(otherWifi, cache.restoreFromCache(otherWifi, "11:22:33:44:55:66", 60_000L));
+    }
+
+    @Test
+    public void theLocationHistoryIsKeptEncryptedAcrossARestart() {
+        LocationHistory history = new LocationHistory(context, new Handler(Looper.getMainLooper()));
+        LocationRecord fix = new LocationRecord();
+        fix.type = 5;
+        fix.time = System.currentTimeMillis();
+        fix.accuracy = 40;
+        fix.latitude = 22.54;
+        fix.longitude = 113.95;
+        history.records.add(fix);
+        history.pendingWrite = true;
+        // The history is written out once a minute.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        assertTrue(!history.pendingWrite);
+        history.stopped = true;
+
+        LocationHistory restarted = new LocationHistory(context, null);
+        assertEquals(1, restarted.records.size());
+        LocationRecord read = restarted.records.getFirst();
+        assertEquals(22.54, read.latitude, 0.0);
+        assertEquals(113.95, read.longitude, 0.0);
+        assertEquals(5, read.type);
+        // Recent records are the ones handed to the locator.
+        assertEquals(1, restarted.selectRecords(null, null).size());
     }
 }

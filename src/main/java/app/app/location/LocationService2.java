@@ -496,7 +496,7 @@ public final class LocationService2 {
             // The scanner and monitor are each created once. The Wi-Fi receiver is registered on
             // every call.
             if (mgr.wifiScanner == null) {
-                Object wifiRef = AppUtil.getSystemServiceSafe(mgr.context, decode(451, 455, 208));
+                Object wifiRef = AppUtil.getSystemService(mgr.context, decode(451, 455, 208));
                 mgr.wifiScanner = new UploadSession(mgr.context, (WifiManager) wifiRef, mgr.handler);
             }
 
