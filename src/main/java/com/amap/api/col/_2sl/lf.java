@@ -2,6 +2,7 @@ package com.amap.api.col._2sl;
 
 import com.amap.api.location.AMapLocation;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.location.ErrorLogger3;
@@ -46,7 +47,11 @@ public class lf extends AMapLocation {
     public final lf s() {
         lf copy = new lf();
         copy.set(this);
-        copy.q(toJson(1));
+        try {
+            copy.q(new JSONObject(toStr()));
+        } catch (JSONException e) {
+            return copy;
+        }
         copy.J = J;
         copy.K = K;
         copy.L = L;
