@@ -215,10 +215,12 @@ public final class AppUtil {
 
     /** The value's two low bytes, high first, written into the array given or a new one. */
     public static byte[] toShortBytes(int value, byte[] out) {
-        byte[] bytes = out == null ? new byte[2] : out;
-        bytes[0] = (byte) (value >> 8);
-        bytes[1] = (byte) value;
-        return bytes;
+        byte[] bytes = ByteUtil.intToTwoBytes(value);
+        if (out == null) {
+            return bytes;
+        }
+        System.arraycopy(bytes, 0, out, 0, 2);
+        return out;
     }
 
     /** The value's four bytes, high first, written into the array given or a new one. */
