@@ -137,8 +137,9 @@ public final class AppUtil {
         }
     }
 
+    /** The permission names come hidden a second time; ByteUtil.decodeStringValue is that layer. */
     public static boolean hasPermission(Context context, String permission) {
-        return context != null && context.checkCallingOrSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
+        return context != null && context.checkCallingOrSelfPermission(ByteUtil.decodeStringValue(permission)) == PackageManager.PERMISSION_GRANTED;
     }
 
     public static boolean isUnavailable(Context context) {

@@ -10,6 +10,8 @@ public final class AuthInfo {
     public final String appKey;
     /** 1 marks an SDK whose errors are sent with the error log. */
     public int type = 1;
+    /** Whether the remote config turned the SDK's optional features on (1) or off (0). */
+    public int enabledFlag = 0;
     public String defaultAppKey;
     /** The host a pending config request went to. */
     public String hostName;

@@ -57,4 +57,22 @@ public final class ByteUtils {
     public static void logDeviceInfo(Context context, String contentType, String charset, JSONObject body) {
         Log.d("ByteUtils", context.getPackageName() + " " + contentType + "; " + charset + " " + body);
     }
+
+    /** The MD5 of the text as lower-case hex. */
+    public static String md5(String text) {
+        return md5(toBytes(text));
+    }
+
+    public static String md5(byte[] data) {
+        try {
+            return toHexString(java.security.MessageDigest.getInstance("MD5").digest(data));
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /** Whether location requests go to the one default host (the remote config may say not). */
+    public static boolean useDefaultHost(Context context) {
+        return RemoteConfig.defaultHost;
+    }
 }

@@ -21,6 +21,11 @@ public final class CellInfo {
     public boolean isPrimary = true;
     public int bitErrorRate = 99;
     public long timestamp = 0;
+    /** A CDMA base station's position (quarter seconds), and an LTE cell's RSRQ and RSSNR. */
+    public int latitude = 0;
+    public int longitude = 0;
+    public int signalQuality = Integer.MAX_VALUE;
+    public int signalNoise = Integer.MAX_VALUE;
     private static short[] encodedStrings = {
             8834, 6076, 6063, 6076, 4852
     };

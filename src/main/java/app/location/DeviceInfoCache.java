@@ -75,6 +75,8 @@ public final class DeviceInfoCache {
      */
     public static volatile boolean idEnabled = true;
     public static String pendingId;
+    /** The token the app gave the location client (UmidtokenInfo). */
+    public static String umidToken;
     public static IBinder binder;
     public static boolean settingsLoaded;
     public static String cachedSignature;

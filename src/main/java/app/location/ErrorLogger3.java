@@ -1,8 +1,10 @@
 package app.location;
 
 import android.content.Context;
+import android.os.Bundle;
 
 import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.DPoint;
 
 import java.util.List;
@@ -13,6 +15,11 @@ import java.util.List;
 public final class ErrorLogger3 {
     public static String coordTypeDefault = AMapLocation.COORD_TYPE_GCJ02;
     public static Context context;
+    /** The request packet's protocol version (LocationClient.encodePacket writes 5.0 to 5.3 parts). */
+    public static String sdkVersion = "5.3";
+    /** Where network location requests go; LocationClient sets both before each request. */
+    public static String primaryUrl;
+    public static String backupUrl;
 
     /** Keeps the application's context for the engine's reports. */
     public static void init(Context context) {
@@ -91,5 +98,21 @@ public final class ErrorLogger3 {
         location.setOffset(json.optBoolean("isOffset"));
         location.setFixLastLocation(json.optBoolean("isFixLastLocation"));
         location.setCoordType(json.optString("coordType"));
+    }
+
+    /** The client's option as it travels to the location service in a message. */
+    public static Bundle toBundle(AMapLocationClientOption option) {
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("option", option);
+        return bundle;
+    }
+
+    /** The option toBundle packed, or null. */
+    public static AMapLocationClientOption readOption(Bundle bundle) {
+        if (bundle == null) {
+            return null;
+        }
+        bundle.setClassLoader(AMapLocationClientOption.class.getClassLoader());
+        return bundle.getParcelable("option");
     }
 }

@@ -41,4 +41,30 @@ public final class HashUtils {
         com.amap.api.location.DPoint lessOffset = CoordConverter.computeOffset(latitude, longitude);
         return new double[] {2.0d * longitude - lessOffset.getLongitude(), 2.0d * latitude - lessOffset.getLatitude()};
     }
+
+    /** Calls target's public method of that name taking args.length arguments. */
+    public static Object invoke(Object target, String name, Object... args) {
+        for (java.lang.reflect.Method method : target.getClass().getMethods()) {
+            if (method.getName().equals(name) && method.getParameterTypes().length == args.length) {
+                try {
+                    return method.invoke(target, args);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+        throw new IllegalStateException(name);
+    }
+
+    /** Calls the named class's static method with these parameter types. */
+    public static Object invokeStatic(String className, String name, Object[] args, Class[] types) throws Exception {
+        return Class.forName(className).getMethod(name, types).invoke(null, args);
+    }
+
+    /** Calls the method of that name declared by owner, which needn't be public, on target. */
+    public static Object invokeMethod(Object target, Class<?> owner, String name) throws Exception {
+        java.lang.reflect.Method method = owner.getDeclaredMethod(name);
+        method.setAccessible(true);
+        return method.invoke(target);
+    }
 }

@@ -37,13 +37,16 @@ return new String(parameters);
    */
   public boolean verbose = false;
 
+  /** Whether location requests go over https (the option's location protocol). */
+  public boolean useHttps = true;
+
   public HttpClient(Context context) {
     try {
-      ((AppConfig.ConfigHolder) null).instance.init(context);
+      ConfigHolder.Holder.INSTANCE.init(context);
     } catch (Throwable e) {
     }
     appContext = context;
-    NetworkClient.init();
+    NetworkClient.getInstance();
   }
 
   /**
@@ -57,7 +60,7 @@ return new String(parameters);
       // This one value is sent under two separate header names.
       String headerValue = decode(0,1,1534);
       HashMap<String, String> headers = new HashMap<String, String>(16);
-      task = new HttpTask(context, ErrorLogger3.getSdkInfo());
+      task = new HttpTask(context, ErrorLogger4.getLogger());
       headers.put(decode(1,13,3744), decode(13,37,9586));
       headers.put(decode(37,52,2981), decode(52,56,7462));
       headers.put(decode(56,63,1100), headerValue);
@@ -65,10 +68,10 @@ return new String(parameters);
       headers.put(decode(83,93,6379), decode(93,124,5994));
       headers.put(decode(124,127,4245), DeviceInfo.getKey(context));
       headers.put(decode(127,136,279), ErrorLogger3.sdkVersion);
-      String nonce = DeviceInfo2.createNonce();
+      String nonce = RequestSigner.createNonce();
       // The signature covers the nonce plus a fixed prefix and the device key, so both must be
       // sent together with it.
-      String signature = DeviceInfo2.sign(context, nonce, new StringBuilder(decode(136,140,7381)).append(DeviceInfo.getKey(context)).toString());
+      String signature = RequestSigner.sign(context, nonce, new StringBuilder(decode(136,140,7381)).append(DeviceInfo.getKey(context)).toString());
       headers.put(decode(140,142,6474), nonce);
       headers.put(decode(142,147,2522), signature);
       // The extra header is added only for SDK version 5.3 and above. A non-numeric version string
@@ -89,8 +92,8 @@ return new String(parameters);
       task.secure = secure;
       task.primaryUrl = primaryUrl;
       task.secondaryUrl = secondaryUrl;
-      task.encodedBody = ByteUtil.encode(body);
-      task.connectionType = ConnectionType.get(context);
+      task.encodeBody(body);
+      task.connectionType = DeviceInfoCache.getNetworkType(context);
       HashMap<String, String> hashMap = new HashMap<String, String>(16);
       hashMap.put(decode(235,241,6967), decode(241,244,6320));
       hashMap.put(decode(244,250,6139), decode(250,254,2525));
@@ -129,7 +132,7 @@ return new String(parameters);
 
     try {
       HashMap<String, String> headers = new HashMap<String, String>(16);
-      HttpTask task = new HttpTask(context, ErrorLogger3.getSdkInfo());
+      HttpTask task = new HttpTask(context, ErrorLogger4.getLogger());
       headers.clear();
       headers.put(decode(282,294,1488), decode(294,327,4756));
       headers.put(decode(327,337,7109), decode(337,347,4015));
@@ -158,24 +161,24 @@ return new String(parameters);
       hashMap.put(decode(428,443,7674),
               AppUtil.isAvailable(appContext) ? decode(443,452,540) : decode(452,459,203) );
      
-      String nonce = DeviceInfo2.createNonce();
+      String nonce = RequestSigner.createNonce();
       // Signed over the parameters before nonce and signature are added. Moving these puts lines
       // above this call would change the signed content.
-      String signature = DeviceInfo2.sign(context, nonce, ByteUtil.join(hashMap));
+      String signature = RequestSigner.sign(context, nonce, RequestExecutor.encodeParams(hashMap));
       hashMap.put(decode(459,461,8230), nonce);
       hashMap.put(decode(461,466,5410), signature);
       final StringBuilder appendTo1Buffer = new StringBuilder(decode(466,514,1271));
       final byte[] bytes = appendTo1Buffer
               .append(longitude).append(decode(514,515,420)).append(latitude).toString()
               .getBytes(decode(515,520,2276));
-      task.setBody(bytes);
+      task.payload = bytes;
       task.requestFlag = false;
       task.secure = true;
       task.clientInfo = String.format(Locale.US, decode(520,576,2309), new Object[] { decode(576,581,3390),
               decode(581,584,7632), Integer.valueOf(3) });
       task.params = hashMap;
       task.headers = headers;
-      task.connectionType = ConnectionType.get(context);
+      task.connectionType = DeviceInfoCache.getNetworkType(context);
       task.timeout = 30000;
       try {
         String str = decode(584,624,2592);
@@ -185,9 +188,9 @@ return new String(parameters);
         if (verbose) {
           task.setPriority(RequestQueue.Priority.HIGH);
         }
-        HttpResponse response = NetworkClient.execute(task, task.option);
+        HttpResponse response = NetworkClient.fetchWithFallback(task, task.timeout);
         // The body is decoded with a fixed charset rather than the platform default.
-        return new String(response.body, decode(675,680,7786));
+        return new String(response.data, decode(675,680,7786));
       } catch (final Throwable e) {
         // Request errors are logged and the method falls through to return null.
         Logger2.logError(decode(680,693,8737), decode(693,697,1662), e);

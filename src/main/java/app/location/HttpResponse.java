@@ -13,4 +13,7 @@ public final class HttpResponse {
 	public String charset;
 	public String contentType;
 	public Map<String, List<String>> headers;
+	/** Whether the reply came from the fallback address, and a note the server added to it. */
+	public boolean usedFallback;
+	public String extraInfo;
 }

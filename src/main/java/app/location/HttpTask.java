@@ -37,7 +37,7 @@ public final class HttpTask extends RequestPayload {
     }
 
     @Override
-    public final String getBody() {
+    public final String getBodyText() {
         return body;
     }
 

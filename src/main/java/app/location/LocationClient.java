@@ -14,6 +14,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Handler;
@@ -258,7 +259,7 @@ public final class LocationClient {
         errorLoc.setErrorCode(errCode);
         errorLoc.setLocationDetail(detail);
         if (errCode == 15) {
-            LocationReporter.report(null, 2151);
+            LocationReporter.reportErrorCode(null, 2151);
         }
         return errorLoc;
     }
@@ -277,7 +278,7 @@ public final class LocationClient {
             UploadSession wfSession = this.wifiScanner;
             if (wfSession != null) {
                 boolean granted = this.permissionGranted;
-                if (SdkConfig.settingsEnabled && wfSession.alwaysScanWifi && wfSession.wifiManager != null) {
+                if (RemoteConfig.featureEnabled && wfSession.alwaysScanWifi && wfSession.wifiManager != null) {
                     Context context1 = wfSession.context;
                     if (context1 != null && granted && AppUtil.sdkInt() > 17) {
                         ContentResolver cr = context1.getContentResolver();
@@ -310,7 +311,7 @@ public final class LocationClient {
         }
         if (zb && AppUtil.isLocationValid(this.lastLocation)) {
             lf lastLoc = this.lastLocation;
-            if (this.locationCacheEnabled && SdkConfig.isWithinCacheTime(lastLoc.getTime())) {
+            if (this.locationCacheEnabled && RemoteConfig.isCacheValid(lastLoc.getTime())) {
                 lastLoc.setLocationType(2);
             }
             return lastLoc;
@@ -321,8 +322,8 @@ public final class LocationClient {
                 Handler sensorHandler = sensorHelper.handler;
                 String sensorType = decodeString(221, 238, 6717);
                 SensorManager sm = sensorHelper.sensorManager;
-                if (sm != null && !sensorHelper.registered) {
-                    sensorHelper.registered = true;
+                if (sm != null && !sensorHelper.listening) {
+                    sensorHelper.listening = true;
                     try {
                         Sensor pressure = sensorHelper.pressureSensor;
                         if (pressure != null) {
@@ -332,7 +333,7 @@ public final class LocationClient {
                         Logger2.logError(sensorType, decodeString(238, 264, 2629), e);
                     }
                     try {
-                        Sensor gravity = sensorHelper.gravitySensor;
+                        Sensor gravity = sensorHelper.accelerometer;
                         if (gravity != null) {
                             sensorHelper.sensorManager.registerListener(sensorHelper, gravity, 3, sensorHandler);
                         }
@@ -340,7 +341,7 @@ public final class LocationClient {
                         Logger2.logError(sensorType, decodeString(264, 296, 6849), e);
                     }
                     try {
-                        Sensor rotation = sensorHelper.rotationSensor;
+                        Sensor rotation = sensorHelper.default2;
                         if (rotation != null) {
                             sensorHelper.sensorManager.registerListener(sensorHelper, rotation, 3, sensorHandler);
                         }
@@ -349,7 +350,7 @@ public final class LocationClient {
                     }
                 }
             } else {
-                sensorHelper.unregister();
+                sensorHelper.unregisterSensors();
             }
         }
         try {
@@ -357,7 +358,7 @@ public final class LocationClient {
             UploadSession wfSession = this.wifiScanner;
             if (wfSession != null) {
                 wfSession.startScan(latest);
-                this.scanResults = this.wifiScanner.getScanResults();
+                this.scanResults = this.wifiScanner.getResultsCopy();
             }
         } catch (Throwable e) {
             Logger2.logError(purpose, decodeString(333, 364, 4722), e);
@@ -402,7 +403,7 @@ public final class LocationClient {
                 this.locationCache.lastKey = this.cacheInfo.toString();
                 PhoneStateMonitor phone1 = this.phoneStateMonitor;
                 if (phone1 != null) {
-                    this.locationCache.lastCell = phone1.getMainCell();
+                    this.locationCache.lastCell = phone1.getCellInfo();
                 }
                 this.lastLocation = result;
             } else {
@@ -437,15 +438,15 @@ public final class LocationClient {
             }
         } catch (Throwable e) {
         }
-        this.locationCache.saveLocation(this.requestParams, this.cacheInfo, result, this.context, true);
+        this.locationCache.addEntry(this.requestParams, this.cacheInfo, result, this.context, true);
         AppUtil.isLocationValid(result);
         StringBuilder cacheInfo = this.cacheInfo;
         cacheInfo.delete(0, cacheInfo.length());
         SensorHelper helper;
         if (this.sensorEnabled && (helper = this.sensorHelper) != null) {
             result.setAltitude(helper.altitude);
-            result.setBearing(this.sensorHelper.bearing);
-            result.setSpeed((float) this.sensorHelper.speed);
+            result.setBearing(this.sensorHelper.azimuth);
+            result.setSpeed((float) this.sensorHelper.shakeLevel);
         } else {
             result.setAltitude(0.0);
             result.setBearing(0.0F);
@@ -488,7 +489,7 @@ public final class LocationClient {
                 }
             }
             f.locationType = source.getLocationType();
-            float distance = AppUtil.distanceBetween(source, f.lastLocation);
+            float distance = AppUtil.distance(source, f.lastLocation);
             float lastAccuracy = f.lastLocation.getAccuracy();
             float newAccuracy = source.getAccuracy();
             float accuracyDelta = newAccuracy - lastAccuracy;
@@ -581,7 +582,7 @@ public final class LocationClient {
         if (context == null) {
             locInfo.h = decodeString(493, 498, 9675);
             errorDetail.append(decodeString(498, 518, 1314));
-            LocationReporter.report(null, 2011);
+            LocationReporter.reportErrorCode(null, 2011);
             return buildErrorLocation(1, errorDetail.toString());
         } else {
             if (wifiScanner != null) {
@@ -599,7 +600,7 @@ public final class LocationClient {
                 locationCache.lastKey = cacheInfo.toString();
                 PhoneStateMonitor phMonitor = phoneStateMonitor;
                 if (phMonitor != null) {
-                    locationCache.lastCell = phMonitor.getMainCell();
+                    locationCache.lastCell = phMonitor.getCellInfo();
                 }
                 lastLocation = rv;
             }
@@ -634,7 +635,7 @@ public final class LocationClient {
                 }
 
                 int cellType = 0;
-                CellInfo gsm = phone.getMainCell();
+                CellInfo gsm = phone.getCellInfo();
                 if (gsm != null) {
                     cellType = gsm.type;
                 }
@@ -643,7 +644,7 @@ public final class LocationClient {
                     for (int i = 1; i < phone.neighborCells.size(); i = i + 1) {
                         phone.cellInfoBuilder.append(decodeString(560, 561, 1470)).append(phone.neighborCells.get(i).lac);
                         phone.cellInfoBuilder.append(decodeString(561, 562, 8396)).append(phone.neighborCells.get(i).cid);
-                        phone.cellInfoBuilder.append(decodeString(562, 563, 1862)).append(phone.neighborCells.get(i).signal);
+                        phone.cellInfoBuilder.append(decodeString(562, 563, 1862)).append(phone.neighborCells.get(i).signalDbm);
                     }
                 }
 
@@ -993,7 +994,7 @@ public final class LocationClient {
             UploadSession wfSession = this.wifiScanner;
             if (wfSession != null) {
                 wfSession.startScan(this.onceLocationLatest);
-                this.scanResults = this.wifiScanner.getScanResults();
+                this.scanResults = this.wifiScanner.getResultsCopy();
             }
 
             PhoneStateMonitor phone = this.phoneStateMonitor;
@@ -1032,9 +1033,9 @@ public final class LocationClient {
         String txtMeta = decodeString(1453, 1460, 4286);
         PhoneStateMonitor phone = this.phoneStateMonitor;
         if (phone != null && this.wifiScanner != null) {
-            CellInfo gsm = phone.getMainCell();
+            CellInfo gsm = phone.getCellInfo();
             int cellType = (gsm != null ? gsm.type : 0) & 3;
-            CellInfo ctdma = this.phoneStateMonitor.getMainCell();
+            CellInfo ctdma = this.phoneStateMonitor.getCellInfo();
             PhoneStateMonitor monitor = this.phoneStateMonitor;
             CellInfo cdma = null;
             synchronized (monitor) {
@@ -1069,14 +1070,14 @@ public final class LocationClient {
                     if (AppUtil.isNetworkRestricted(this.context) && !this.wifiScanner.scanPermitted) {
                         this.errorCode = 18;
                         this.errorDetail.append(decodeString(1472, 1509, 623));
-                        LocationReporter.report(null, 2132);
+                        LocationReporter.reportErrorCode(null, 2132);
                         locInfo.h = decodeString(1509, 1514, 5268);
                         return "";
                     }
                 } else if (AppUtil.isNetworkRestricted(this.context) && !this.wifiScanner.wifiPermitted) {
                     this.errorCode = 18;
                     this.errorDetail.append(decodeString(1514, 1551, 3859));
-                    LocationReporter.report(null, 2132);
+                    LocationReporter.reportErrorCode(null, 2132);
                     locInfo.h = decodeString(1551, 1556, 911);
                     return "";
                 }
@@ -1088,7 +1089,7 @@ public final class LocationClient {
                         this.errorCode = 12;
                         this.errorDetail.append(decodeString(1581, 1608, 1024));
                         locInfo.h = decodeString(1608, 1613, 6927);
-                        LocationReporter.report(null, 2121);
+                        LocationReporter.reportErrorCode(null, 2121);
                         return "";
                     }
                 }
@@ -1122,7 +1123,7 @@ public final class LocationClient {
                     this.errorCode = 12;
                     this.errorDetail.append(decodeString(1632, 1654, 3754));
                     locInfo.h = decodeString(1654, 1659, 3003);
-                    LocationReporter.report(null, 2121);
+                    LocationReporter.reportErrorCode(null, 2121);
                     return "";
                 }
                 if (AppUtil.sdkInt() >= 24 && AppUtil.sdkInt() < 28
@@ -1130,7 +1131,7 @@ public final class LocationClient {
                     this.errorCode = 12;
                     locInfo.h = decodeString(1672, 1677, 3559);
                     this.errorDetail.append(decodeString(1677, 1704, 1043));
-                    LocationReporter.report(null, 2121);
+                    LocationReporter.reportErrorCode(null, 2121);
                     return "";
                 }
 
@@ -1141,7 +1142,7 @@ public final class LocationClient {
                     this.errorCode = 12;
                     locInfo.h = decodeString(1704, 1709, 3490);
                     this.errorDetail.append(decodeString(1709, 1749, 480));
-                    LocationReporter.report(null, 2121);
+                    LocationReporter.reportErrorCode(null, 2121);
                     return "";
                 }
 
@@ -1154,7 +1155,7 @@ public final class LocationClient {
                         locInfo.h = decodeString(1806, 1811, 9152);
                         this.errorDetail.append(decodeString(1811, 1856, 7403));
                     }
-                    LocationReporter.report(null, 2121);
+                    LocationReporter.reportErrorCode(null, 2121);
                     return "";
                 }
 
@@ -1200,7 +1201,7 @@ public final class LocationClient {
                         this.errorCode = 19;
                         locInfo.h = decodeString(1875, 1880, 9264);
                         this.errorDetail.append(decodeString(1880, 1923, 5559));
-                        LocationReporter.report(null, 2133);
+                        LocationReporter.reportErrorCode(null, 2133);
                         return "";
                     }
                 }
@@ -1227,17 +1228,17 @@ public final class LocationClient {
                 }
 
                 this.errorCode = 13;
-                LocationReporter.report(null, 2131);
+                LocationReporter.reportErrorCode(null, 2131);
                 return "";
             }
 
-            WifiConnectionInfo connection = this.wifiScanner.getConnectionInfo();
+            WifiInfo connection = this.wifiScanner.getConnectionInfo();
             boolean connected = this.wifiScanner.isConnectionValid(connection);
             if (cellType != 0) {
                 if (cellType != 1) {
                     if (cellType != 2) {
                         this.errorCode = 11;
-                        LocationReporter.report(null, 2111);
+                        LocationReporter.reportErrorCode(null, 2111);
                         locInfo.h = decodeString(2098, 2103, 2836);
                         this.errorDetail.append(decodeString(2103, 2123, 7241));
                     } else if (ctdma != null) {
@@ -1260,7 +1261,7 @@ public final class LocationClient {
                         this.errorCode = 2;
                         locInfo.h = decodeString(2168, 2173, 2454);
                         this.errorDetail.append(decodeString(2173, 2215, 9838));
-                        LocationReporter.report(null, 2021);
+                        LocationReporter.reportErrorCode(null, 2021);
                         return "";
                     }
                     if (this.scanResults.size() == 1) {
@@ -1268,13 +1269,13 @@ public final class LocationClient {
                         if (!connected) {
                             locInfo.h = decodeString(2215, 2220, 3311);
                             this.errorDetail.append(decodeString(2220, 2263, 9659));
-                            LocationReporter.report(null, 2022);
+                            LocationReporter.reportErrorCode(null, 2022);
                             return "";
                         }
                         if (this.scanResults.get(0).connected) {
                             locInfo.h = decodeString(2263, 2268, 5892);
                             this.errorDetail.append(decodeString(2268, 2311, 9631));
-                            LocationReporter.report(null, 2021);
+                            LocationReporter.reportErrorCode(null, 2021);
                             return "";
                         }
                     }
@@ -1296,7 +1297,7 @@ public final class LocationClient {
                         locInfo.h = decodeString(2381, 2386, 1639);
                         this.errorDetail.append(decodeString(2386, 2427, 9913));
                     }
-                    LocationReporter.report(null, 2022);
+                    LocationReporter.reportErrorCode(null, 2022);
                 }
             }
             String prefix = decodeString(2427, 2428, 5835);
@@ -1307,7 +1308,7 @@ public final class LocationClient {
                 StringBuilder builder = new StringBuilder();
                 String digest = "";
                 try {
-                    digest = RsaCipher.hash(decodeString(2429, 2461, 6320).getBytes(decodeString(2461, 2466, 2615))).substring(20);
+                    digest = ByteUtils.md5(decodeString(2429, 2461, 6320).getBytes(decodeString(2461, 2466, 2615))).substring(20);
                 } catch (Throwable e) {
                 }
                 concat = builder.append(digest).append(concat).toString();
@@ -1325,7 +1326,7 @@ public final class LocationClient {
         UploadSession wfSession = this.wifiScanner;
         if (wfSession != null) {
             wfSession.startScan(false);
-            this.scanResults = this.wifiScanner.getScanResults();
+            this.scanResults = this.wifiScanner.getResultsCopy();
         }
         PhoneStateMonitor phone = this.phoneStateMonitor;
         if (phone != null) {
@@ -1344,7 +1345,7 @@ public final class LocationClient {
         }
         Context context1 = this.context;
         try {
-            if (context1.checkCallingOrSelfPermission(ByteUtils.decode(decodeString(2477, 2534, 1637))) == 0) {
+            if (context1.checkCallingOrSelfPermission(ByteUtil.decode(decodeString(2477, 2534, 1637))) == 0) {
                 this.permissionGranted = true;
             }
         } catch (Throwable e) {
@@ -1405,12 +1406,12 @@ public final class LocationClient {
         SensorHelper helper = this.sensorHelper;
         if (helper != null) {
             try {
-                helper.unregister();
+                helper.unregisterSensors();
                 helper.pressureSensor = null;
-                helper.gravitySensor = null;
+                helper.accelerometer = null;
                 helper.sensorManager = null;
-                helper.rotationSensor = null;
-                helper.registered = false;
+                helper.default2 = null;
+                helper.listening = false;
             } catch (Throwable localThrowable) {
                 Logger2.logError(decodeString(2551, 2568, 3035), decodeString(2568, 2575, 2064), localThrowable);
             }
@@ -1438,8 +1439,8 @@ public final class LocationClient {
         PhoneStateMonitor monitor = this.phoneStateMonitor;
         if (monitor != null) {
             boolean isRemove = this.removeOnStop;
-            RepeatingTask refreshTask = monitor.refreshTask;
-            Runnable task = refreshTask.task;
+            PeriodicTask refreshTask = monitor.refreshTask;
+            Runnable task = refreshTask.ticker;
             Handler taskHandler = refreshTask.handler;
             if (taskHandler != null) {
                 taskHandler.removeCallbacks(task);
@@ -1472,8 +1473,8 @@ public final class LocationClient {
             wfChecker.listener = null;
             wfChecker.scanList.clear();
             wfChecker.scanList.clear();
-            RepeatingTask scanTimer = wfChecker.scanTimer;
-            Runnable task = scanTimer.task;
+            PeriodicTask scanTimer = wfChecker.scanTimer;
+            Runnable task = scanTimer.ticker;
             Handler taskHandler = scanTimer.handler;
             if (taskHandler != null) {
                 taskHandler.removeCallbacks(task);
@@ -1553,7 +1554,7 @@ public final class LocationClient {
             try {
                 httpClient.useHttps = useHttps;
                 httpClient.timeout = Long.valueOf(timeout).intValue();
-                httpClient.language = languageType;
+                httpClient.mode = languageType;
             } catch (Throwable e) {
                 Logger2.logError(decodeString(2608, 2621, 8171), decodeString(2621, 2630, 9689), e);
             }
@@ -1680,12 +1681,12 @@ public final class LocationClient {
                 System.arraycopy(bytes, 0, buf, rv, bytes.length);
                 rv += bytes.length;
             }
-            int signal = cis.size() > 0 ? cis.get(0).signal : 0;
+            int signal = cis.size() > 0 ? cis.get(0).signalDbm : 0;
             buf[rv] = (byte) (signal > 127 || signal < -128 ? 0 : signal);
             rv++;
             long age;
             if (cis.size() > 0) {
-                age = (SystemClock.elapsedRealtime() - cis.get(0).updateTime) / 1000L;
+                age = (SystemClock.elapsedRealtime() - cis.get(0).timestamp) / 1000L;
             } else {
                 age = 0L;
             }
@@ -1710,7 +1711,7 @@ public final class LocationClient {
                         byte[] cidBytes = AppUtil.toIntBytes(cis.size() > 0 ? cis.get(i).cid : 0, null);
                         System.arraycopy(cidBytes, 0, buf, rv, cidBytes.length);
                         rv += cidBytes.length;
-                        int cellSignal = cis.size() > 0 ? cis.get(i).signal : 0;
+                        int cellSignal = cis.size() > 0 ? cis.get(i).signalDbm : 0;
                         if (cellSignal > 127 || cellSignal < -128) {
                             cellSignal = 0;
                         }
@@ -1719,7 +1720,7 @@ public final class LocationClient {
                         if (Double.valueOf(ErrorLogger3.sdkVersion) >= 5.2) {
                             long cellAge;
                             if (cis.size() > 0) {
-                                cellAge = (SystemClock.elapsedRealtime() - cis.get(0).updateTime) / 1000L;
+                                cellAge = (SystemClock.elapsedRealtime() - cis.get(0).timestamp) / 1000L;
                             } else {
                                 cellAge = 0L;
                             }
@@ -1837,13 +1838,13 @@ public final class LocationClient {
                     System.arraycopy(b, 0, buf, rv, b.length);
                     rv += b.length;
                 }
-                int signal = cellInfo.signal;
+                int signal = cellInfo.signalDbm;
                 if (signal > 127 || signal < -128) {
                     signal = 99;
                 }
                 buf[rv] = (byte) signal;
                 rv++;
-                byte[] ageBytes = AppUtil.toShortBytes((short) (int) ((SystemClock.elapsedRealtime() - cellInfo.updateTime) / 1000L), shortBytes);
+                byte[] ageBytes = AppUtil.toShortBytes((short) (int) ((SystemClock.elapsedRealtime() - cellInfo.timestamp) / 1000L), shortBytes);
                 System.arraycopy(ageBytes, 0, buf, rv, ageBytes.length);
                 rv += ageBytes.length;
                 int channel = 32767;
@@ -1852,7 +1853,7 @@ public final class LocationClient {
                     if (type != 1 || !(Double.valueOf(ErrorLogger3.sdkVersion) >= 5.3)) {
                         continue;
                     }
-                    int value = cellInfo.channel;
+                    int value = cellInfo.arfcn;
                     if (value > 32767) {
                         value = 32767;
                     }
@@ -1872,7 +1873,7 @@ public final class LocationClient {
                     if (!(Double.valueOf(ErrorLogger3.sdkVersion) >= 5.0)) {
                         continue;
                     }
-                    int value = cellInfo.channel;
+                    int value = cellInfo.arfcn;
                     if (value > 32767) {
                         value = 32767;
                     }
@@ -2138,7 +2139,7 @@ public final class LocationClient {
                             System.arraycopy(AppUtil.toLongBytes(cellInfo.nci), 0, buf, cursor, 8);
                             cursor += 8;
                         }
-                        byte[] ageBytes = AppUtil.toShortBytes((short) (int) ((SystemClock.elapsedRealtime() - cellInfo.updateTime) / 1000L), shortBytes);
+                        byte[] ageBytes = AppUtil.toShortBytes((short) (int) ((SystemClock.elapsedRealtime() - cellInfo.timestamp) / 1000L), shortBytes);
                         System.arraycopy(ageBytes, 0, buf, cursor, ageBytes.length);
                         cursor += ageBytes.length;
                     }
@@ -2206,7 +2207,7 @@ public final class LocationClient {
     public final boolean isCellListEmpty() {
         UploadSession session = this.wifiScanner;
         if (session != null) {
-            this.scanResults = session.getScanResults();
+            this.scanResults = session.getResultsCopy();
         }
         ArrayList<ScanResultInfo> list = this.scanResults;
         return (list == null) || (list.size() <= 0);
@@ -2222,7 +2223,7 @@ public final class LocationClient {
         StringBuilder errorDetail = this.errorDetail;
         try {
             if (TextUtils.isEmpty(this.deviceKey)) {
-                this.deviceKey = ByteUtils.md5(DeviceInfoCache.getImei(this.context) + decodeString(816, 817, 8808) + DeviceInfoCache.getAndroidId(this.context));
+                this.deviceKey = ByteUtils.md5(DeviceInfoCache.getDeviceIdentifier(this.context) + decodeString(816, 817, 8808) + DeviceInfoCache.getSettingsId(this.context));
             }
             errorDetail.append(decodeString(817, 821, 7857));
             errorDetail.append(this.deviceKey);
@@ -2235,7 +2236,7 @@ public final class LocationClient {
         } catch (Throwable e) {
             String tag = locInfo.h = decodeString(1395, 1400, 6921);
             StringBuilder builder = errorDetail.append(new StringBuilder(decodeString(1400, 1418, 39)).append(e.getMessage()).append(tag).toString());
-            LocationReporter.report(null, 2031);
+            LocationReporter.reportErrorCode(null, 2031);
             lf failure = buildErrorLocation(3, builder.toString());
             failure.X = cacheInfo.toString();
             return failure;
@@ -2257,8 +2258,8 @@ public final class LocationClient {
             } catch (Throwable e) {
                 Logger2.logError(decodeString(957, 965, 3612), decodeString(965, 974, 7428), e);
             }
-            LocationRequest request = this.httpConfig.createRequest(this.context, packet, ErrorLogger3.primaryUrl, ErrorLogger3.backupUrl, flag);
-            String url = request.url;
+            HttpTask request = this.httpConfig.createTask(this.context, packet, ErrorLogger3.primaryUrl, ErrorLogger3.backupUrl, flag);
+            String url = request.primaryUrl;
             Context appContext = this.context;
             int configMode = NetworkConfig.mode;
             if (appContext != null) {
@@ -2279,9 +2280,9 @@ public final class LocationClient {
             }
             locInfo.i = channel == 2 ? decodeString(983, 985, 1280) : decodeString(985, 987, 9790);
             if (this.httpConfig.useHttps) {
-                request.setScheme(HttpTypes.Scheme.HTTPS);
+                request.protocol = BaseNetworkRequest.Protocol.HTTPS;
             }
-            response = HttpExecutor.execute(request, request.binary);
+            response = NetworkClient.fetchWithFallback(request, request.timeout);
             responseTime = SystemClock.elapsedRealtime();
             if (!TextUtils.isEmpty(resolvedHost)) {
                 if (!response.usedFallback) {
@@ -2322,13 +2323,13 @@ public final class LocationClient {
             IpCacheManager.getInstance(this.context).markResult(1, false);
             Logger2.logError(purpose, decodeString(1270, 1283, 6097), e);
             String reportTag = decodeString(1283, 1297, 4946);
-            ArrayList reports = LocationReporter.reportList;
+            ArrayList reports = LocationReporter.pendingRequests;
             try {
-                if (e instanceof RequestException) {
-                    SdkInfo info = ErrorLogger3.getSdkInfo();
-                    RequestException ex = (RequestException) e;
-                    Set<Integer> codes = StatsReporter.reportedCodes;
-                    StatsReporter.reportError(info, reportTag, ex.getDetail(), ex.getUrl(), ex.getHeaders(), ex.getStatus());
+                if (e instanceof RomException) {
+                    AuthInfo info = ErrorLogger4.getLogger();
+                    RomException ex = (RomException) e;
+                    Set<Integer> codes = ErrorLogger2.reportedCodes;
+                    ErrorLogger2.log(info, reportTag, ex.getDetail(), ex.getInput(), ex.getCode());
                 }
             } catch (Throwable e1) {
             }
@@ -2352,13 +2353,13 @@ public final class LocationClient {
                 errorDetail.append(decodeString(1321, 1343, 2489));
             } else {
                 String prefix = decodeString(1343, 1349, 5144);
-                if (e instanceof RequestException) {
-                    RequestException ex = (RequestException) e;
-                    if (ex.getErrorMessage().contains(decodeString(1349, 1356, 8973))) {
+                if (e instanceof RomException) {
+                    RomException ex = (RomException) e;
+                    if (ex.getMessage().contains(decodeString(1349, 1356, 8973))) {
                         locInfo.h = decodeString(1356, 1361, 1958);
                         errorDetail.append(decodeString(1361, 1376, 9472));
-                        errorDetail.append(ex.getErrorCode());
-                    } else if (ex.getErrorCode() != 23 && Math.abs(SystemClock.elapsedRealtime() - this.lastRequestTime - this.clientOption.getHttpTimeOut()) >= 500L) {
+                        errorDetail.append(ex.getRomCode());
+                    } else if (ex.getRomCode() != 23 && Math.abs(SystemClock.elapsedRealtime() - this.lastRequestTime - this.clientOption.getHttpTimeOut()) >= 500L) {
                         locInfo.h = new StringBuilder(prefix).append(e.getMessage()).toString();
                         errorDetail.append(zeroLoc);
                     } else {
@@ -2384,18 +2385,18 @@ public final class LocationClient {
         lf parsed;
         lf failed = lf1;
         try {
-            byte[] body = response.body;
+            byte[] body = response.data;
             if (body == null || body.length == 0) {
                 lf1.setErrorCode(4);
                 errorDetail.append(zeroLoc);
                 locInfo.h = failTag;
                 lf1.X = cacheInfo.toString();
                 lf1.setLocationDetail(errorDetail.toString());
-                LocationReporter.report(response.requestId, 2041);
+                LocationReporter.reportErrorCode(response.requestId, 2041);
                 parsed = lf1;
             } else {
                 LocationResponseParser parser = new LocationResponseParser();
-                String text = new String(response.body, utf8);
+                String text = new String(response.data, utf8);
                 if (text.contains(decodeString(1005, 1017, 6882))) {
                     failed = parsed = parser.buildLocation(text, this.context, response, locInfo);
                     parsed.X = cacheInfo.toString();
@@ -2407,11 +2408,11 @@ public final class LocationClient {
                     if (wifi != null && wifi.checkConnectivity(this.connectivityManager)) {
                         locInfo.h = decodeString(1031, 1036, 956);
                         errorDetail.append(decodeString(1036, 1065, 4932));
-                        LocationReporter.report(null, 2051);
+                        LocationReporter.reportErrorCode(null, 2051);
                     } else {
                         locInfo.h = decodeString(1065, 1070, 8419);
                         errorDetail.append(decodeString(1070, 1083, 8992));
-                        LocationReporter.report(null, 2052);
+                        LocationReporter.reportErrorCode(null, 2052);
                     }
                     lf1.setLocationDetail(errorDetail.toString());
                     parsed = lf1;
@@ -2430,8 +2431,8 @@ public final class LocationClient {
         }
 
         // 解密返回数据：前 16 字节为密钥
-        byte[] body = response.body;
-        char[] hexDigits = HexCodec.hexDigits;
+        byte[] body = response.data;
+        char[] hexDigits = codec.HexUtils.hexDigits;
         byte[] decrypted;
         try {
             byte[] key = new byte[16];
@@ -2440,7 +2441,7 @@ public final class LocationClient {
             System.arraycopy(body, 16, data, 0, body.length - 16);
             SecretKeySpec spec = new SecretKeySpec(key, decodeString(1132, 1135, 1560));
             Cipher cipher = Cipher.getInstance(decodeString(1135, 1155, 2670));
-            cipher.init(2, spec, new IvParameterSpec(ByteUtils.getIv()));
+            cipher.init(2, spec, new IvParameterSpec(ByteUtils.loadDecodedBytes()));
             decrypted = cipher.doFinal(data);
         } catch (Throwable e) {
             int length = body != null ? body.length : 0;
@@ -2452,7 +2453,7 @@ public final class LocationClient {
             lf1.setErrorCode(5);
             locInfo.h = decodeString(1186, 1191, 5268);
             lf1.setLocationDetail(errorDetail.append(decodeString(1191, 1202, 1016)).toString());
-            LocationReporter.report(requestId, 2053);
+            LocationReporter.reportErrorCode(requestId, 2053);
             return lf1;
         }
 
@@ -2617,7 +2618,7 @@ public final class LocationClient {
                 lf1.setErrorCode(5);
                 locInfo.h = parseTag;
                 parseDetail.append(new StringBuilder(decodeString(1207, 1225, 8144)).append(e.getMessage()).append(parseTag).toString());
-                LocationReporter.report(null, 2054);
+                LocationReporter.reportErrorCode(null, 2054);
                 lf1.setLocationDetail(parseDetail.toString());
             } finally {
                 if (buffer != null) {
@@ -2631,9 +2632,9 @@ public final class LocationClient {
 
         if (!AppUtil.isLocationValid(lf1)) {
             if (!TextUtils.isEmpty(this.lastAddressCode = lf1.L)) {
-                LocationReporter.report(requestId, 2062);
+                LocationReporter.reportErrorCode(requestId, 2062);
             } else {
-                LocationReporter.report(requestId, 2061);
+                LocationReporter.reportErrorCode(requestId, 2061);
             }
             lf1.setErrorCode(6);
             String tag = locInfo.h = decodeString(1225, 1230, 6719);

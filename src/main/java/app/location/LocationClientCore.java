@@ -355,7 +355,7 @@ public final class LocationClientCore {
         Context MyApplication = this.context;
 
         if (initStarted.compareAndSet(false, true)) {
-            TaskExecutor.INSTANCE.submit(new InitTask(MyApplication));
+            TaskExecutor.INSTANCE.submitTask(new InitTask(MyApplication));
         }
 
     }
@@ -371,7 +371,7 @@ public final class LocationClientCore {
         try {
             // A key set on AMapLocationClientOption wins. Otherwise the manifest or device key is
             // used, and the empty string is used if both lookups throw.
-            apikey = !TextUtils.isEmpty(AMapLocationClientOption.getAPIKEY()) ? AMapLocationClientOption.getAPIKEY() : DeviceInfo.getApiKey(this.context);
+            apikey = !TextUtils.isEmpty(AMapLocationClientOption.getAPIKEY()) ? AMapLocationClientOption.getAPIKEY() : DeviceInfo.getKey(this.context);
 
         } catch (Throwable e) {
             Logger2.logError(decode(380, 389, 5892), decode(389, 408, 8311), e);
@@ -380,7 +380,7 @@ public final class LocationClientCore {
         // The same cached Intent is mutated and reused for bind, start and stop, so extras from
         // earlier calls (such as notification extras) persist.
         this.serviceIntent.putExtra(decode(408, 409, 7812), apikey);
-        this.serviceIntent.putExtra(decode(409, 410, 1686), DeviceInfo.getClientId(this.context));
+        this.serviceIntent.putExtra(decode(409, 410, 1686), DeviceInfoCache.getDeviceIdentifier(this.context));
         this.serviceIntent.putExtra(decode(410, 411, 3779), UmidtokenInfo.getUmidtoken());
         return this.serviceIntent;
     }
@@ -685,21 +685,21 @@ public final class LocationClientCore {
                         modeValue = 5;
                         break;
                 }
-                if (reporter.currentMode == modeValue) {
+                if (reporter.secondaryType == modeValue) {
                     return;
                 }
                 // The time spent in the previous mode is added to its running total before
                 // switching.
-                if (reporter.currentMode != -1 && reporter.currentMode != modeValue) {
+                if (reporter.secondaryType != -1 && reporter.secondaryType != modeValue) {
                     long currTime = SystemClock.elapsedRealtime();
-                    long elapseTime = currTime - reporter.modeStartTime;
-                    reporter.modeDurations.append(reporter.currentMode, Long.valueOf(reporter.modeDurations.get(reporter.currentMode, 0L) + elapseTime));
+                    long elapseTime = currTime - reporter.secondaryStartTime;
+                    reporter.timeByType.append(reporter.secondaryType, Long.valueOf(reporter.timeByType.get(reporter.secondaryType, 0L) + elapseTime));
                 }
-                long savedElapsed = PrefsHelper.getLong(context, decode(325, 330, 8189), reporter.modeKeys[modeValue], 0L);
+                long savedElapsed = PrefsHelper.readLong(context, decode(325, 330, 8189), reporter.preferenceKeys[modeValue], 0L);
                 // The start time is backdated by the saved duration. For example, with 40 s stored
                 // and now at 100 s, modeStartTime is 60 s and counting resumes at 40 s.
-                reporter.modeStartTime = SystemClock.elapsedRealtime() - savedElapsed;
-                reporter.currentMode = modeValue;
+                reporter.secondaryStartTime = SystemClock.elapsedRealtime() - savedElapsed;
+                reporter.secondaryType = modeValue;
             } catch (Throwable e) {
                 Logger2.logError(decode(330, 340, 348), decode(340, 355, 485), e);
             }
@@ -761,8 +761,8 @@ public final class LocationClientCore {
             }
             // The device id is encoded once and cached for every later message.
             if (TextUtils.isEmpty(this.deviceInfo)) {
-                this.deviceInfo = ClientHolder.encodeString(
-                        DeviceInfo.getDeviceId(this.context));
+                this.deviceInfo = ByteUtils.md5(
+                        AppInfo.getSignatureHash(this.context));
             }
             bundle.putString(decode(456, 457, 4989), this.deviceInfo);
 
@@ -802,7 +802,7 @@ public final class LocationClientCore {
                 if (compat) {
                     int compatResult = -1;
                     try {
-                        compatResult = (Integer) ClientHolder.callMethod(
+                        compatResult = (Integer) HashUtils.invoke(
                                 ((Application) context.getApplicationContext()).getBaseContext(),
                                 decode(525, 544, 3903), decode(544, 581, 4877));
                     } catch (Throwable th) {
@@ -1190,7 +1190,7 @@ public final class LocationClientCore {
             this.statistics.saveTimes(this.context);
         }
         LocationStore.getInstance(this.context).release();
-        LocationReporter.clear(this.context);
+        LocationReporter.flushPendingRequests(this.context);
         if (this.serviceConnection != null) {
             // Throws if the connection was never bound. That exception is not caught here.
             this.context.unbindService(this.serviceConnection);
@@ -1220,7 +1220,7 @@ public final class LocationClientCore {
         if (this.workerThread != null) {
             try {
                 // A named method is invoked reflectively first, with quit() as the fallback.
-                ClientHolder.callDeclaredMethod(this.workerThread, HandlerThread.class, decode(1328, 1338, 6196));
+                HashUtils.invokeMethod(this.workerThread, HandlerThread.class, decode(1328, 1338, 6196));
             } catch (Throwable th) {
                 this.workerThread.quit();
             }
@@ -1483,11 +1483,11 @@ public final class LocationClientCore {
                 String newApiKey = AMapLocationClientOption.getAPIKEY();
                 if (!TextUtils.isEmpty(newApiKey)) {
                     Context context = this.context;
-                    int loaderState = ConfigLoader.state;
+                    int loaderState = ConfigLoader.resultCode;
                     if (!TextUtils.isEmpty(newApiKey)) {
                         DeviceInfo.apiKey = newApiKey;
                         if (context != null) {
-                            TaskExecutor.INSTANCE.submit(new DeviceInfo.ApiKeyTask(context, newApiKey));
+                            TaskExecutor.INSTANCE.submitTask(new DeviceInfo.ApiKeyTask(context, newApiKey));
                         }
                     }
                 }
@@ -1497,7 +1497,7 @@ public final class LocationClientCore {
             try {
                 String umidToken = UmidtokenInfo.getUmidtoken();
                 if (!TextUtils.isEmpty(umidToken)) {
-                    SystemIds.umidToken = umidToken;
+                    DeviceInfoCache.umidToken = umidToken;
                 }
             } catch (Throwable th) {
                 Logger2.logError(tag, decode(2000, 2024, 3227), th);
@@ -2160,9 +2160,9 @@ public final class LocationClientCore {
                     // even with several clients.
                     if (!RemoteConfig.ready) {
                         RemoteConfig.ready = true;
-                        AuthInfo clientInfo = ErrorLogger3.getClientInfo();
-                        InitCallback callback = new InitCallback(appContext);
-                        ConfigLoader.register(appContext, clientInfo, decode(20, 59, 28384), callback);
+                        AuthInfo clientInfo = ErrorLogger4.getLogger();
+                        PrefsConfigCallback callback = new PrefsConfigCallback(appContext);
+                        ConfigLoader.registerRequest(appContext, clientInfo, decode(20, 59, 28384), callback);
                     }
                 }
                 super.onLooperPrepared();

@@ -20,7 +20,7 @@ public final class NetworkClient {
             if (request.retryMode != BaseNetworkRequest.RetryMode.FALLBACK || fallback == null) {
                 throw e;
             }
-            return send(new BaseNetworkRequest() {
+            HttpResponse response = send(new BaseNetworkRequest() {
                 @Override
                 public String getUrl() {
                     return fallback;
@@ -36,6 +36,8 @@ public final class NetworkClient {
                     return request.getBody();
                 }
             });
+            response.usedFallback = true;
+            return response;
         }
     }
 

@@ -32,7 +32,7 @@ public final class PrefsConfigCallback implements ConfigLoader.ConfigCallback {
             try {
                 // Failures saving the auth flag are ignored so that the rest of the config still
                 // applies.
-                AuthInfo info = ErrorLogger3.getAuthInfo();
+                AuthInfo info = ErrorLogger4.getLogger();
                 boolean enabled = RemoteConfig.featureEnabled;
                 int flag = 0;
                 if (enabled) {
@@ -63,9 +63,9 @@ public final class PrefsConfigCallback implements ConfigLoader.ConfigCallback {
                     if (fallbackConfig != null) {
                         String fallbackRaw = fallbackConfig.optString(decode(7, 9, 1366));
                         // A missing or unreadable value is treated as false.
-                        boolean fallbackEnabled = ConfigLoader.optBoolean(fallbackRaw, false);
+                        boolean fallbackEnabled = ConfigLoader.parseBool(fallbackRaw, false);
 
-                        PrefsHelper.putBoolean(editor, key, fallbackEnabled);
+                        PrefsHelper.writeBoolean(editor, key, fallbackEnabled);
                         // The static field is set right away, before the editor is applied.
                         RemoteConfig.fallbackEnabled = fallbackEnabled;
                     }
@@ -81,14 +81,14 @@ public final class PrefsConfigCallback implements ConfigLoader.ConfigCallback {
         }
         try {
             // apply is attempted only when an editor was obtained; its failure is ignored.
-            PrefsHelper.apply(editor);
+            PrefsHelper.applyEdits(editor);
         } catch (Throwable e) {
         }
     }
 
 
     // XOR-decodes a slice of the string table
-    private static String decode(int start, int end, int key) {
+    static String decode(int start, int end, int key) {
         char[] chars = new char[end - start];
 
         for(int i = 0; i < end - start; ++i) {

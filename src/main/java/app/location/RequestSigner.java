@@ -1,5 +1,6 @@
 package app.location;
 
+import android.content.Context;
 import android.text.TextUtils;
 import android.util.Base64;
 
@@ -64,6 +65,23 @@ public final class RequestSigner {
             signature = Base64.encodeToString(bArr, 0);
         }
         return signature.replace(decodeString(40, 41, 9971), decodeString(41, 44, 422));
+    }
+
+    /** A fresh random value for each signed request. */
+    public static String createNonce() {
+        return UUID.randomUUID().toString().replace("-", "");
+    }
+
+    /**
+     * The request's signature: the HMAC of the nonce and the signed text, keyed by the app's
+     * signature, without the line break signHmac's Base64 ends with (it goes in a header).
+     */
+    public static String sign(Context context, String nonce, String text) {
+        try {
+            return signHmac(nonce + text, AppInfo.getSignatureHash(context)).trim();
+        } catch (Exception e) {
+            return "";
+        }
     }
 
     public static String buildSignedParams(String str, HashMap hashMap) {

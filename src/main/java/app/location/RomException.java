@@ -38,6 +38,10 @@ public class RomException extends Exception {
         return stage;
     }
 
+    public String getDetail() {
+        return detail;
+    }
+
     /** The server's status message. */
     public void setDetail(String detail) {
         this.detail = detail;

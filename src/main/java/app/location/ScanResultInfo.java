@@ -14,6 +14,8 @@ public final class ScanResultInfo {
     public long timestamp;
     public int rssi;
     public int sequence;
+    /** Whether the phone is connected to this access point. */
+    public boolean connected;
 
     /** The address as six hex pairs joined by colons. */
     public static String formatMac(long bssid) {

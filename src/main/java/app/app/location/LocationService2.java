@@ -158,7 +158,7 @@ public final class LocationService2 {
                 String pendingId = data.getString(decode(122, 123, 4211));
                 // An empty or missing id leaves the previous SystemIds.pendingId in place.
                 if (!TextUtils.isEmpty(pendingId)) {
-                    SystemIds.pendingId = pendingId;
+                    DeviceInfoCache.pendingId = pendingId;
                 }
             } catch (Throwable t2) {
                 Logger2.logError(tag, decode(123, 146, 1806), t2);
@@ -383,9 +383,9 @@ public final class LocationService2 {
                 LocationClient mgr = this.locationManager;
                 lf addrLoc;
                 try {
-                    String response = mgr.addressFetcher.fetch(mgr.context, lat, lon);
+                    String response = mgr.httpConfig.requestRegeoAddress(mgr.context, lat, lon);
                     if (response.contains(decode(317, 329, 4676))) {
-                        addrLoc = mgr.addressParser.parse(response);
+                        addrLoc = mgr.responseParser.parseLocation(response);
                         addrLoc.setLatitude(lat);
                         addrLoc.setLongitude(lon);
                     } else {
@@ -532,10 +532,10 @@ public final class LocationService2 {
                     // The cache is saved before its fields are reset, so the stored copy keeps the
                     // last values.
                     cache.saveToStore();
-                    cache.cacheTime = 0L;
-                    cache.cacheLoaded = false;
-                    cache.cachedLocation = null;
-                    cache.cachedData = null;
+                    cache.lastSaveTime = 0L;
+                    cache.initialized = false;
+                    cache.pendingEntry = null;
+                    cache.lastSavedEntry = null;
                 } catch (Throwable t) {
                     Logger2.logError(decode(467, 486, 9662), decode(486, 493, 1371), t);
                 }
@@ -557,7 +557,7 @@ public final class LocationService2 {
                 try {
                     // The thread is stopped through a reflected HandlerThread method. If that
                     // fails, quit() is used.
-                    ClientHolder.invokeMethod(workerThread, HandlerThread.class, decode(493, 503, 9492));
+                    HashUtils.invokeMethod(workerThread, HandlerThread.class, decode(493, 503, 9492));
                 } catch (Throwable t) {
                     workerThread.quit();
                 }
@@ -655,7 +655,7 @@ public final class LocationService2 {
                 }
 
                 LocationReporter.flushPendingRequests(this.context);
-                ErrorLogger2.shutdown();
+                ErrorLogger2.flushPending();
                 // The process is killed last, after pending requests are flushed and logging is
                 // shut down.
                 if (killProcess) {
@@ -698,7 +698,7 @@ public final class LocationService2 {
                                 }
                             }
                         } catch (Throwable t) {
-                            ErrorLogger2.log(decode(540, 542, 9218), decode(542, 545, 1127), t);
+                            ErrorLogger2.logError(decode(540, 542, 9218), decode(542, 545, 1127), t);
                         }
                     }
                 }
@@ -754,7 +754,7 @@ public final class LocationService2 {
                             // The expected key is computed once from the app signature and then
                             // kept for later messages.
                             if (TextUtils.isEmpty(packageKey)) {
-                                packageKey = ClientHolder.digest(DeviceInfo.getSignatureHash(context));
+                                packageKey = ByteUtils.md5(AppInfo.getSignatureHash(context));
                             }
 
                             // The key is checked only when the message carries non-empty data.
@@ -798,9 +798,9 @@ public final class LocationService2 {
                                 boolean init = RemoteConfig.ready;
 
                                 try {
-                                    AuthInfo auth = ErrorLogger3.createAuthInfo();
-                                    auth.featureFlag = RemoteConfig.featureEnabled ? 1 : 0;
-                                    ErrorLogger2.enqueue(cntx, auth);
+                                    AuthInfo auth = ErrorLogger4.getLogger();
+                                    auth.enabledFlag = RemoteConfig.featureEnabled ? 1 : 0;
+                                    AuthInfoStore.save(cntx, auth);
                                 } catch (Throwable ignored) {
                                 }
                             } catch (Throwable t) {
@@ -912,7 +912,7 @@ public final class LocationService2 {
                     // per process, even if registration fails.
                     if (!RemoteConfig.ready) {
                         RemoteConfig.ready = true;
-                        AuthInfo auth = ErrorLogger3.createAuthInfo();
+                        AuthInfo auth = ErrorLogger4.getLogger();
                         PrefsConfigCallback config = new PrefsConfigCallback(cntx);
                         ConfigLoader.registerRequest(cntx, auth, decode(46, 85, 24710), config);
                     }
