@@ -1,7 +1,6 @@
 package app.location;
 
 import android.content.Context;
-import android.location.GnssStatus;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
@@ -23,6 +22,8 @@ import com.amap.api.location.DPoint;
 public final class GnssTracker implements LocationListener {
     /** The last fix that came with an address; the client sets it from the network's fixes. */
     public static AMapLocation lastAdLocation;
+    /** The last GPS fix. */
+    public static AMapLocation lastLocation;
 
     public final Context context;
     public final Handler handler;
@@ -37,21 +38,7 @@ public final class GnssTracker implements LocationListener {
     public long lastStartTime = 0L;
     private long lastFixTime = 0L;
     private boolean running = false;
-    private AMapLocation lastFix;
-    private final GnssStatus.Callback statusCallback = new GnssStatus.Callback() {
-        @Override
-        public void onSatelliteStatusChanged(GnssStatus status) {
-            int used = 0;
-            for (int i = 0; i < status.getSatelliteCount(); i++) {
-                if (status.usedInFix(i)) {
-                    used++;
-                }
-            }
-            satelliteCount = status.getSatelliteCount();
-            usedSatelliteCount = used;
-            hasGpsSignal = used > 0;
-        }
-    };
+    private final SatelliteStatusListener statusCallback = new SatelliteStatusListener(this);
 
     public GnssTracker(Context context, Handler handler) {
         this.context = context;
@@ -128,8 +115,8 @@ public final class GnssTracker implements LocationListener {
      * answered with the last GPS fix instead.
      */
     public AMapLocation processLocation(AMapLocation received, String source) {
-        if ((received == null || received.getErrorCode() != 0) && isLocating() && lastFix != null) {
-            return lastFix.clone();
+        if ((received == null || received.getErrorCode() != 0) && isLocating() && lastLocation != null) {
+            return lastLocation.clone();
         }
         return received;
     }
@@ -170,8 +157,9 @@ public final class GnssTracker implements LocationListener {
             }
         }
         hasGpsSignal = true;
+        satelliteCount = usedSatelliteCount;
         lastFixTime = SystemClock.elapsedRealtime();
-        lastFix = location;
+        lastLocation = location;
         Message message = handler.obtainMessage(fix.isFromMockProvider() ? 8 : 2, location);
         handler.sendMessage(message);
     }
