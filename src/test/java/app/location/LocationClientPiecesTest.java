@@ -99,4 +99,40 @@ public class LocationClientPiecesTest {
         // Recent records are the ones handed to the locator.
         assertEquals(1, restarted.selectRecords(null, null).size());
     }
+
+    @Test
+    public void theSatelliteTrackerHandsEachGpsFixToTheClientInChinasCoordinates() {
+        java.util.List<android.os.Message> sent = new java.util.ArrayList<>();
+        Handler client = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(android.os.Message message) {
+                sent.add(android.os.Message.obtain(message));
+            }
+        };
+        android.location.LocationManager manager = context.getSystemService(android.location.LocationManager.class);
+        shadowOf(manager).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        GnssTracker tracker = new GnssTracker(context, client);
+        tracker.start(new com.amap.api.location.AMapLocationClientOption().setInterval(1000L));
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.9);
+        fix.setLongitude(116.4);
+        fix.setAccuracy(5f);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(manager).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, sent.size());
+        assertEquals(2, sent.get(0).what);
+        AMapLocation location = (AMapLocation) sent.get(0).obj;
+        assertEquals(AMapLocation.LOCATION_TYPE_GPS, location.getLocationType());
+        assertEquals(AMapLocation.COORD_TYPE_GCJ02, location.getCoordType());
+        assertEquals(39.9014, location.getLatitude(), 0.0003);
+        assertTrue("fixes are coming in", tracker.isLocating());
+
+        tracker.stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        shadowOf(manager).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("a stopped tracker hears nothing", 1, sent.size());
+    }
 }
