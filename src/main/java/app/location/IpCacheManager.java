@@ -54,7 +54,7 @@ public final class IpCacheManager {
             return null;
         }
         request.hostName = host;
-        request.primaryUrl = request.primaryUrl.replaceFirst(host, entry.address);
+        request.primaryUrl = request.primaryUrl.replace("//" + host, "//" + entry.address);
         return entry.address;
     }
 

@@ -697,7 +697,7 @@ public final class LocationClientCore {
                 }
                 long savedElapsed = PrefsHelper.readLong(context, decode(325, 330, 8189), reporter.preferenceKeys[modeValue], 0L);
                 // The start time is backdated by the saved duration. For example, with 40 s stored
-                // and now at 100 s, modeStartTime is 60 s and counting resumes at 40 s.
+                // and now at 100 s, secondaryStartTime is 60 s and counting resumes at 40 s.
                 reporter.secondaryStartTime = SystemClock.elapsedRealtime() - savedElapsed;
                 reporter.secondaryType = modeValue;
             } catch (Throwable e) {
@@ -759,7 +759,8 @@ public final class LocationClientCore {
             if (bundle == null) {
                 bundle = new Bundle();
             }
-            // The device id is encoded once and cached for every later message.
+            // The key the service checks (the MD5 of the app's signature) is made once and cached
+            // for every later message.
             if (TextUtils.isEmpty(this.deviceInfo)) {
                 this.deviceInfo = ByteUtils.md5(
                         AppInfo.getSignatureHash(this.context));

@@ -156,7 +156,7 @@ public final class LocationService2 {
             option = ErrorLogger3.readOption(optionBundle);
             try {
                 String pendingId = data.getString(decode(122, 123, 4211));
-                // An empty or missing id leaves the previous SystemIds.pendingId in place.
+                // An empty or missing id leaves the previous DeviceInfoCache.pendingId in place.
                 if (!TextUtils.isEmpty(pendingId)) {
                     DeviceInfoCache.pendingId = pendingId;
                 }
