@@ -973,8 +973,8 @@ public final class LocationClientCore {
                     // A clone is handed to the main thread, so listeners do not share the object
                     // that is saved and cached.
                     sendLocationToMain(location.clone());
-                    LocationStore.getInstance(this.context).update(location);
-                    LocationStore.getInstance(this.context).save();
+                    LocationStatsCache.getInstance(this.context).recordLocation(location);
+                    LocationStatsCache.getInstance(this.context).saveIfDirty();
                 }
             } catch (Throwable th) {
                 Logger2.logError(decode(816, 825, 6392), decode(825, 846, 6479), th);
@@ -1152,8 +1152,8 @@ public final class LocationClientCore {
             if (this.started) {
                 LocationReporter.cacheLocation(this.context, location);
                 sendLocationToMain(location.clone());
-                LocationStore.getInstance(this.context).update(location);
-                LocationStore.getInstance(this.context).save();
+                LocationStatsCache.getInstance(this.context).recordLocation(location);
+                LocationStatsCache.getInstance(this.context).saveIfDirty();
             }
         } catch (Throwable e) {
             Logger2.logError(decode(1257, 1266, 5547), decode(1266, 1292, 69), e);
@@ -1190,7 +1190,7 @@ public final class LocationClientCore {
         if (this.statistics != null) {
             this.statistics.saveTimes(this.context);
         }
-        LocationStore.getInstance(this.context).release();
+        LocationStatsCache.getInstance(this.context).uploadCounts();
         LocationReporter.flushPendingRequests(this.context);
         if (this.serviceConnection != null) {
             // Throws if the connection was never bound. That exception is not caught here.
@@ -2150,7 +2150,7 @@ public final class LocationClientCore {
                 // cache must already exist. If the constructor failed to create it, the NPE here
                 // skips binding and config loading for this client.
                 client.cache.loadCache();
-                LocationStore.getInstance(client.context);
+                LocationStatsCache.getInstance(client.context);
                 client.bindLocationService();
 
                 Context context = client.context;

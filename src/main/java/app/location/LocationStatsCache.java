@@ -66,7 +66,7 @@ public final class LocationStatsCache {
                     while (localIterator.hasNext())
                         try {
                             String text = (String) localIterator.next();
-                            byte[] encBytes = AesCipher.decode(text);
+                            byte[] encBytes = AesCipher.parseBytes(text);
                             encBytes = CipherUtil.decrypt(encryptKey, encBytes);
                             str = decodeString(22, 27, 5079);
                             String decoded = new String(encBytes, str);
