@@ -2,6 +2,7 @@ package locating
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.location.Criteria
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
@@ -26,11 +27,14 @@ class LocationHelper private constructor(private val context: Context) {
         }
     }
 
-    /** Asks for one fix from the best enabled provider; without one, the callbacks get null. */
+    /**
+     * Asks for one fix from the best enabled provider that gives fixes of its own (never the passive
+     * one); without one, the callbacks get null.
+     */
     @SuppressLint("MissingPermission")
     fun startLocation() {
         val manager = locationManager
-        val provider = manager?.getProviders(true)?.firstOrNull()
+        val provider = manager?.getBestProvider(Criteria(), true)?.takeIf { it != LocationManager.PASSIVE_PROVIDER }
         if (provider == null) {
             deliver(null)
             return
@@ -42,7 +46,10 @@ class LocationHelper private constructor(private val context: Context) {
         }
     }
 
-    /** The fix's position; its address stays empty until a reverse geocode names it. */
+    /**
+     * The fix's position; its address stays empty: the reverse geocode and nearby search build, but
+     * the key check refuses them and the names of their requests and replies are hidden (README).
+     */
     private fun toLocationBO(location: Location) = LocationBO().apply {
         province = ""
         city = ""

@@ -1,11 +1,15 @@
 package com.vallelia.dd.wmcamera.ui.viewmodel;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.location.LocationManager;
 
 import com.shffwljskoz.xinkongapp.R;
 import com.vallelia.dd.wmcamera.Device;
@@ -106,5 +110,51 @@ public class WeatherTest {
         assertSame(before, camera.appViewModel.getWeather().getValue());
         String shown = ((CustomSticker1) camera.getStickerView()).binding.tvAddress.getText().toString();
         assertTrue(shown, shown.contains("Tech Park"));
+    }
+
+    /**
+     * The passive provider, which the location manager lists before the network one, and the
+     * network one, on only when network is true; the location helper, kept for the process, is
+     * made anew for this test's application.
+     */
+    private static LocationManager passiveFirst(boolean network) throws ReflectiveOperationException {
+        java.lang.reflect.Field helper = locating.LocationHelper.class.getDeclaredField("instance");
+        helper.setAccessible(true);
+        helper.set(null, null);
+        Application app = RuntimeEnvironment.getApplication();
+        LocationManager manager = (LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
+        for (String provider : manager.getAllProviders()) {
+            shadowOf(manager).removeProvider(provider);
+        }
+        shadowOf(manager).setProviderEnabled(LocationManager.PASSIVE_PROVIDER, true);
+        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, network);
+        return manager;
+    }
+
+    @Test
+    public void theWatermarkTakesItsFixFromAProviderThatGivesFixesNeverThePassiveOne() throws Exception {
+        LocationManager manager = passiveFirst(true);
+        TakePhotoFragment camera = openCameraScreen();
+        assertFalse("the network provider is asked",
+                shadowOf(manager).getLocationRequests(LocationManager.NETWORK_PROVIDER).isEmpty());
+        android.location.Location network = new android.location.Location(LocationManager.NETWORK_PROVIDER);
+        network.setLatitude(22.5);
+        network.setLongitude(113.9);
+        network.setTime(System.currentTimeMillis());
+        shadowOf(manager).simulateLocation(LocationManager.NETWORK_PROVIDER, network);
+        Device.idleFor(Duration.ofMillis(100));
+        LocationBO fix = camera.appViewModel.getLocation().getValue();
+        assertNotNull(fix);
+        assertEquals(22.5, fix.getLat(), 1e-9);
+        assertEquals(113.9, fix.getLon(), 1e-9);
+
+        passiveFirst(false);
+        java.util.List<LocationBO> told = new java.util.ArrayList<>();
+        locating.LocationHelper.Companion.getInstance(RuntimeEnvironment.getApplication()).addCallback(told::add);
+        camera = openCameraScreen();
+        assertEquals("told null", java.util.Collections.singleton(null), new java.util.HashSet<>(told));
+        assertNull(camera.appViewModel.getLocation().getValue());
+        String shown = ((CustomSticker1) camera.getStickerView()).binding.tvAddress.getText().toString();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.getting_location), shown);
     }
 }
