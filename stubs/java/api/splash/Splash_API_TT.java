@@ -45,7 +45,11 @@ public class Splash_API_TT {
             if (outcome == AdStandIn.Outcome.CLICK) {
                 listener.onClicked();
             }
-            handler.postDelayed(listener::onTimeOver, 3000);
+            if (outcome == AdStandIn.Outcome.SKIP) {
+                listener.onTimeOver();
+            } else {
+                handler.postDelayed(listener::onTimeOver, 3000);
+            }
         });
     }
 }

@@ -11,8 +11,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.lifecycle.ProcessLifecycleOwner;
-
 import com.zenvivel.toutiaolibrary.TTManagerHolder;
 import com.vallelia.dd.wmcamera.ui.activity.SplashActivity;
 import com.vallelia.dd.wmcamera.ui.activity.SplashRunnable;
@@ -24,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -99,7 +99,7 @@ public class AdsAndSwitchesTest {
     }
 
     @Test
-    public void aShownSplashAdGoesOnToTheMainScreenOnce() throws Exception {
+    public void aShownSplashAdGoesOnToTheMainScreenOnceAndASkippedOneAtOnce() throws Exception {
         switches.put(SplashRunnable.Companion.splashEventKey(), true, "", 0)
                 .put(AdPlatformSorter.INSTANCE.eventKey(), true, "", 0);
         fetchSwitches();
@@ -109,6 +109,9 @@ public class AdsAndSwitchesTest {
         android.view.ViewGroup body = splash.findViewById(com.shffwljskoz.xinkongapp.R.id.sp_body_layout);
         assertEquals("the ad was shown in the splash", 1, body.getChildCount());
         assertOpenedMain(splash);
+
+        AdStandIn.outcome = AdStandIn.Outcome.SKIP;
+        assertOpenedMain(splashUntilMain(Duration.ofMillis(500)));
     }
 
     @Test
@@ -137,20 +140,20 @@ public class AdsAndSwitchesTest {
     }
 
     @Test
+    @Config(instrumentedPackages = Device.CLOCKED)
     public void aReturnFromTheBackgroundPastTheIntervalShowsAFullScreenVideo() throws Exception {
-        switches.put(ProcessLifecycleObserver.Companion.backIntervalKey(), true, "", 90)
-                .put(ProcessLifecycleObserver.Companion.backEventKey(), true, "", 90);
+        switches.put(ProcessLifecycleObserver.Companion.backIntervalKey(), true, "", 30)
+                .put(ProcessLifecycleObserver.Companion.backEventKey(), true, "", 30);
         fetchSwitches();
-        ProcessLifecycleObserver observer = app.observer;
-        observer.setTopActivityName(MainActivity.class.getName());
-        observer.setFirstLaunch(false);
+        Device.startProcessLifecycle();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(app).clearNextStartedActivities();
 
-        observer.setLastStopTime(System.currentTimeMillis() - 60_000);
-        observer.onStart(ProcessLifecycleOwner.get());
+        Device.away(main, Duration.ofSeconds(20));
         assertNull("not before the interval", shadowOf(app).getNextStartedActivity());
 
-        observer.setLastStopTime(System.currentTimeMillis() - 125_000);
-        observer.onStart(ProcessLifecycleOwner.get());
+        Device.away(main, Duration.ofSeconds(45));
         Intent video = shadowOf(app).getNextStartedActivity();
         assertEquals(FullVideoActivity.class.getName(), video.getComponent().getClassName());
 

@@ -13,6 +13,10 @@ import android.os.Environment;
 import android.os.Looper;
 import android.util.Size;
 
+import androidx.startup.InitializationProvider;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.StreamConfigurationMapBuilder;
 
@@ -106,6 +110,28 @@ public final class Device {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The app's classes that read the wall clock across a stay in the background: instrumented
+     * (@Config(instrumentedPackages)), they read the looper's clock, which idleFor moves on.
+     */
+    public static final String CLOCKED = "com.vallelia.dd.wmcamera.ProcessLifecycleObserver";
+
+    /**
+     * Starts the manifest's androidx.startup provider, as Android does before the first activity:
+     * ProcessLifecycleOwner then follows the app's activities into the background and back.
+     */
+    public static void startProcessLifecycle() {
+        Robolectric.setupContentProvider(InitializationProvider.class, "com.shffwljskoz.xinkongapp.androidx-startup");
+    }
+
+    /** Sends the app, showing this activity, to the background for the given time and brings it back. */
+    public static void away(ActivityController<?> shown, Duration duration) {
+        shown.pause().stop();
+        idleFor(duration);
+        shown.restart().resume();
         shadowOf(Looper.getMainLooper()).idle();
     }
 }

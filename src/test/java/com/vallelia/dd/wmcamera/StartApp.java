@@ -13,17 +13,21 @@ import android.widget.TextView;
 
 import com.vallelia.dd.wmcamera.ui.activity.SplashActivity;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
 
 import stubserver.SwitchService;
@@ -36,18 +40,40 @@ import stubserver.WeatherService;
  * -Dstart.grant=none starts without the app's permissions; -Dstart.activity=class starts that
  * activity instead of the launcher, as the host launches an activity; -Dstart.taps=id,id,... taps
  * those views, in order, on the screen or dialog that shows (id=text types the text into it); -Dstart.location=lon,lat gives the device a GPS fix there.
+ * -Dstart.returnAd=seconds switches the ad on a return to the app on, with that interval;
+ * -Dstart.away=seconds then sends the app to the background for that long and brings it back.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = MediaScannerShadow.class)
+@Config(shadows = MediaScannerShadow.class, instrumentedPackages = Device.CLOCKED)
 public class StartApp {
 
     private final File screens = new File("target/screens");
     private int screenCount;
+    /** The activity on the screen. */
+    private ActivityController<? extends Activity> shown;
+    private static SwitchService switches;
+
+    /** The switch service is up before the app starts: the app fetches the switches on its start. */
+    @BeforeClass
+    public static void startSwitches() throws IOException {
+        switches = new SwitchService(8089);
+        String returnAd = System.getProperty("start.returnAd");
+        if (returnAd != null) {
+            int interval = Integer.parseInt(returnAd);
+            switches.put(ProcessLifecycleObserver.Companion.backEventKey(), true, "", interval)
+                    .put(ProcessLifecycleObserver.Companion.backIntervalKey(), true, "", interval);
+        }
+    }
+
+    @AfterClass
+    public static void stopSwitches() {
+        switches.close();
+    }
 
     @Test
     public void start() throws Exception {
-        try (SwitchService switches = new SwitchService(8089); WeatherService weather = new WeatherService(8090)) {
+        try (WeatherService weather = new WeatherService(8090)) {
             run();
         }
     }
@@ -63,7 +89,9 @@ public class StartApp {
 
         Class<? extends Activity> first = Class.forName(System.getProperty("start.activity",
                 SplashActivity.class.getName())).asSubclass(Activity.class);
-        Activity activity = follow(Robolectric.buildActivity(first).setup().get());
+        Device.startProcessLifecycle();
+        shown = Robolectric.buildActivity(first).setup();
+        Activity activity = follow(shown.get());
         String fix = System.getProperty("start.location");
         if (fix != null) {
             Device.placeAt(app, Double.parseDouble(fix.split(",")[0]), Double.parseDouble(fix.split(",")[1]));
@@ -87,6 +115,12 @@ public class StartApp {
             }
             activity = follow(activity);
         }
+        String away = System.getProperty("start.away");
+        if (away != null && activity != null) {
+            System.out.println("away: " + away + " s");
+            Device.away(shown, Duration.ofSeconds(Long.parseLong(away)));
+            activity = follow(activity);
+        }
     }
 
     /** Shows the activity's screens until it opens no other one; the last one shown. */
@@ -101,8 +135,12 @@ public class StartApp {
                 save(activity);
                 return activity;
             }
-            activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
-                    .asSubclass(Activity.class), next).setup().get();
+            // the next activity covers this one, which pauses and then stops, as on a phone
+            ActivityController<? extends Activity> covered = shown.pause();
+            shown = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                    .asSubclass(Activity.class), next).setup();
+            covered.stop();
+            activity = shown.get();
         }
     }
 

@@ -41,10 +41,14 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
         handler.post(timeoutTask!!)
     }
 
-    /** Back on the splash after leaving it: count delayMillis seconds down, then go on. */
+    /**
+     * Back on the splash after leaving it: count delayMillis seconds down, then go on; a countdown
+     * still running from an earlier return is replaced, so one tick comes a second.
+     */
     override fun onResume() {
         super.onResume()
         if (leftOnce && !navigated) {
+            handler.removeCallbacks(splashTask!!)
             handler.postDelayed(splashTask!!, 1000L)
         }
         resumed = true

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -52,5 +53,13 @@ public class SplashActivityTest {
         splash.navigateToMain();
         assertNotNull(shadowOf(splash).getNextStartedActivity());
         assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void afterRepeatedReturnsTheSplashCountsOneTickASecond() {
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        controller.pause().resume().pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals(2, controller.get().getDelayMillis());
     }
 }
