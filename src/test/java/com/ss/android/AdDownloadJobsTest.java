@@ -317,4 +317,69 @@ public class AdDownloadJobsTest {
         assertEquals(5000, jobs.get(0).getMinLatencyMillis());
         assertEquals(65000, jobs.get(0).getMaxExecutionDelayMillis());
     }
+
+    private static DownloadInfo waitForStatus(Application app, String url, int status) throws InterruptedException {
+        DownloadInfo info = null;
+        for (int i = 0; i < 200 && (info == null || info.getStatus() != status); i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+            info = Downloader.getInstance(app).getDownloadInfo(url, null);
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        return info;
+    }
+
+    @Test
+    public void aFailedDownloadRetriedByItsJobAndAPausedOneResumedEndDownloaded() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File late = new File(folder.getRoot(), "late.apk");
+        String url = late.toURI().toString();
+        AdDownloadSdk sdk = AdDownloadSdk.getInstance(app);
+        List<Integer> told = new ArrayList<>();
+        sdk.startDownloadAd(app, 1, new DownloadStatusChangeListener() {
+            @Override
+            public void onInstalled(com.ss.android.download.api.model.DownloadShortInfo info) {
+                told.add((int) info.id);
+            }
+        }, adModel(8L, url));
+        sdk.downloadWithController(url, 8L, 2, new DefaultEventConfig(), new DefaultDownloadController());
+        DownloadInfo info = waitForStatus(app, url, -1);
+        assertEquals("no file yet", -1, info.getStatus());
+
+        writeFile("late.apk", 5000);
+        android.content.pm.PackageInfo installed = new android.content.pm.PackageInfo();
+        installed.packageName = "com.example.app";
+        Shadows.shadowOf(app.getPackageManager()).installPackage(installed);
+        DownloadComponentManager.setAppContext(app);
+        RetryJobSchedulerService.scheduleRetryJob(info, 5000, false, 1);
+        int jobId = ((JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE)).getAllPendingJobs().get(0).getId();
+        android.app.job.JobParameters job = org.robolectric.util.ReflectionHelpers.callConstructor(android.app.job.JobParameters.class,
+            org.robolectric.util.ReflectionHelpers.ClassParameter.from(android.os.IBinder.class, null),
+            org.robolectric.util.ReflectionHelpers.ClassParameter.from(String.class, null),
+            org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, jobId),
+            org.robolectric.util.ReflectionHelpers.ClassParameter.from(android.os.PersistableBundle.class, new android.os.PersistableBundle()),
+            org.robolectric.util.ReflectionHelpers.ClassParameter.from(android.os.Bundle.class, new android.os.Bundle()),
+            org.robolectric.util.ReflectionHelpers.ClassParameter.from(android.content.ClipData.class, null),
+            org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, 0),
+            org.robolectric.util.ReflectionHelpers.ClassParameter.from(boolean.class, false),
+            org.robolectric.util.ReflectionHelpers.ClassParameter.from(boolean.class, false),
+            org.robolectric.util.ReflectionHelpers.ClassParameter.from(boolean.class, false),
+            org.robolectric.util.ReflectionHelpers.ClassParameter.from(android.net.Uri[].class, null),
+            org.robolectric.util.ReflectionHelpers.ClassParameter.from(String[].class, null),
+            org.robolectric.util.ReflectionHelpers.ClassParameter.from(android.net.Network.class, null));
+        Robolectric.buildService(RetryJobSchedulerService.class).create().get().onStartJob(job);
+        info = waitForStatus(app, url, -3);
+        assertEquals(-3, info.getStatus());
+        assertEquals(5000, new File(info.getTargetFilePath()).length());
+        assertTrue("the listener hears of it", told.contains(info.getId()));
+
+        told.clear();
+        assertTrue(new File(info.getTargetFilePath()).delete());
+        info.setStatus(-2);
+        DownloadHandlerService.handleNotificationClick(app, info, null, null);
+        info = waitForStatus(app, url, -3);
+        assertEquals(-3, info.getStatus());
+        assertEquals(5000, new File(info.getTargetFilePath()).length());
+        assertTrue("the listener hears of it", told.contains(info.getId()));
+    }
 }

@@ -7,8 +7,10 @@ package com.ss.android.socialbase.appdownloader;
 public class AppDownloadManager {
     protected final java.util.Map<String, Object> values = new java.util.HashMap<>();
     private static AppDownloadManager instance;
-    // Registers the download and copies the URL's content into savePath/name on a worker thread;
-    // the task's listener hears each state, and the complete and install handlers run on success.
+    /** The tasks added, under their download's id, so that a download can run again. */
+    private final java.util.Map<Integer, DownloadTaskModel> tasks = new java.util.concurrent.ConcurrentHashMap<>();
+
+    // Registers the download and starts it (download(id)).
     public int addDownloadTask(DownloadTaskModel task) {
         android.content.Context context = task.getContext();
         String savePath = android.text.TextUtils.isEmpty(task.getSavePath())
@@ -30,11 +32,26 @@ public class AppDownloadManager {
         info.setMimeType(task.getMimeType());
         info.setPackageName(task.getPackageName());
         info.setDownloadSettingString(task.getDownloadSetting().toString());
-        info.setStatus(1);
         downloader.add(info);
+        tasks.put(info.getId(), task);
+        download(info.getId());
+        return info.getId();
+    }
+
+    // Copies an added download's URL into its savePath/name on a worker thread, the first time and
+    // on each restart or resume; the task's listener hears each state, and the complete and install
+    // handlers run on success.
+    public void download(int id) {
+        final DownloadTaskModel task = tasks.get(id);
+        final com.ss.android.socialbase.downloader.model.DownloadInfo info = task == null ? null
+            : com.ss.android.socialbase.downloader.downloader.Downloader.getInstance(task.getContext()).getDownloadInfo(id);
+        if (info == null) {
+            return;
+        }
+        info.setStatus(1);
         android.os.Handler main = new android.os.Handler(android.os.Looper.getMainLooper());
         com.ss.android.socialbase.downloader.downloader.DownloadComponentManager.submitIOTask(() -> {
-            java.io.File target = new java.io.File(savePath, name);
+            java.io.File target = new java.io.File(info.getSavePath(), info.getName());
             target.getParentFile().mkdirs();
             try (java.io.InputStream in = new java.net.URL(task.getUrl()).openStream();
                  java.io.OutputStream out = new java.io.FileOutputStream(target)) {
@@ -53,7 +70,6 @@ public class AppDownloadManager {
             }
             main.post(() -> finish(task, info));
         });
-        return info.getId();
     }
 
     private void finish(DownloadTaskModel task, com.ss.android.socialbase.downloader.model.DownloadInfo info) {

@@ -6,7 +6,16 @@ package com.ss.android.socialbase.appdownloader;
 
 public class AppDownloadOptions {
     protected final java.util.Map<String, Object> values = new java.util.HashMap<>();
-    public void enqueue(com.ss.android.socialbase.appdownloader.DownloadTaskBuilder p0) { }
+    // Runs again the download registered for the task's URL (its other fields arrive mismatched
+    // from AppInstallHelper.startInstallTask, README).
+    public void enqueue(com.ss.android.socialbase.appdownloader.DownloadTaskBuilder task) {
+        com.ss.android.socialbase.downloader.downloader.Downloader downloader =
+            com.ss.android.socialbase.downloader.downloader.Downloader.getInstance(task.getContext());
+        com.ss.android.socialbase.downloader.model.DownloadInfo info = downloader.getDownloadInfo(task.getUrl(), null);
+        if (info != null) {
+            downloader.restart(info.getId());
+        }
+    }
     public String getAuthority() { return values.containsKey("authority") ? (String) values.get("authority") : null; }
     public com.ss.android.socialbase.appdownloader.options.AutoInstallPolicy getAutoInstallPolicy() { return values.containsKey("autoInstallPolicy") ? (com.ss.android.socialbase.appdownloader.options.AutoInstallPolicy) values.get("autoInstallPolicy") : null; }
     public com.ss.android.socialbase.appdownloader.options.DownloadHandler getDownloadHandler() { return values.containsKey("downloadHandler") ? (com.ss.android.socialbase.appdownloader.options.DownloadHandler) values.get("downloadHandler") : null; }

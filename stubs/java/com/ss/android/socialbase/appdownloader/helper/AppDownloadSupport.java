@@ -15,5 +15,8 @@ public class AppDownloadSupport {
     public static boolean isTargetRom() { return false; }
     public static boolean isTargetRomVariant() { return false; }
     public static boolean matchesPrimaryRom() { return false; }
-    public static boolean matchesSecondaryRom() { return false; }
+    // Asked before the Oppo install intents (IntentFactory.canHandle): whether this phone is an Oppo.
+    public static boolean matchesSecondaryRom() {
+        return "oppo".equalsIgnoreCase(android.os.Build.MANUFACTURER) || "oppo".equalsIgnoreCase(android.os.Build.BRAND);
+    }
 }

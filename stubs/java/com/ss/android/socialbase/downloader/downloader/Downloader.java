@@ -55,9 +55,14 @@ public class Downloader {
     public void pause(int p0) { }
     public void registerDownloadCacheSyncListener(com.ss.android.downloadlib.complete.DownloadCacheSyncListener p0) { }
     public void removeTaskMainListener(int p0) { }
-    public void restart(int p0) { }
+    // Runs the download again, as it ran first (AppDownloadManager.download).
+    public void restart(int id) {
+        com.ss.android.socialbase.appdownloader.AppDownloadManager.getInstance().download(id);
+    }
     public void restartAllFailedDownloadTasks(java.util.ArrayList p0) { }
-    public void resume(int p0) { }
+    public void resume(int id) {
+        restart(id);
+    }
     public void setMainThreadListener(int p0, com.ss.android.socialbase.downloader.depend.IDownloadListener p1) { }
     public void setMainThreadListener(int p0, com.ss.android.socialbase.downloader.depend.IDownloadListener p1, boolean p2) { }
 }

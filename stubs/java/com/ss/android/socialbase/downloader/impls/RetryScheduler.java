@@ -6,7 +6,11 @@ package com.ss.android.socialbase.downloader.impls;
 
 public class RetryScheduler {
     private static RetryScheduler instance;
-    public void doSchedulerRetry(int p0) { }
+    // A retry job's id is its download's id: the download runs again.
+    public void doSchedulerRetry(int id) {
+        com.ss.android.socialbase.downloader.downloader.Downloader.getInstance(
+            com.ss.android.socialbase.downloader.downloader.DownloadComponentManager.getAppContext()).restart(id);
+    }
     public static com.ss.android.socialbase.downloader.impls.RetryScheduler getInstance() {
         if (instance == null) {
             instance = new RetryScheduler();
