@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.vallelia.dd.wmcamera.ui.activity.SplashActivity;
@@ -35,7 +36,7 @@ import stubserver.WeatherService;
 
 /**
  * The start command (README): runs the app under Robolectric from its launcher, SplashActivity,
- * on to each screen it opens, and writes a PNG of every screen into target/screens; the stand-ins of
+ * on to each screen it opens, and writes a PNG of every screen (with its dialog or popup window) into target/screens; the stand-ins of
  * the switch and weather services run meanwhile.
  * -Dstart.grant=none starts without the app's permissions; -Dstart.activity=class starts that
  * activity instead of the launcher, as the host launches an activity; -Dstart.taps=id,id,... taps
@@ -154,6 +155,16 @@ public class StartApp {
             View dialogRoot = dialog.getWindow().getDecorView();
             canvas.translate(0, Math.max(0, root.getHeight() - dialogRoot.getHeight()));
             dialogRoot.draw(canvas);
+        }
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            View popupRoot = popup.getContentView().getRootView();
+            int[] at = new int[2];
+            popupRoot.getLocationOnScreen(at);
+            canvas.save();
+            canvas.translate(at[0], at[1]);
+            popupRoot.draw(canvas);
+            canvas.restore();
         }
         File file = new File(screens, String.format("%02d-%s.png", ++screenCount, activity.getClass().getSimpleName()));
         try (FileOutputStream out = new FileOutputStream(file)) {

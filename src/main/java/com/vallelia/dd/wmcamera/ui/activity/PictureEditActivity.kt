@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import com.vallelia.dd.wmcamera.SharedData
 import com.vallelia.dd.wmcamera.base.BaseActivity
@@ -30,7 +31,10 @@ class PictureEditActivity : BaseActivity<ActivityPictureEditBinding>() {
     override fun init() {
         viewModel = ViewModelProvider(this).get(AppViewModel::class.java)
         val path = intent.getStringExtra(EditPictureCallback.pathKey())
-        binding.ivPreview.setImageBitmap(path?.let { BitmapFactory.decodeFile(it) })
+        val picture = path?.let { BitmapFactory.decodeFile(it) }
+        binding.ivPreview.setImageBitmap(picture)
+        // The preview takes the picture's shape: the whole picture shows, with the watermark on it.
+        picture?.let { (binding.layoutPreview.layoutParams as ConstraintLayout.LayoutParams).dimensionRatio = "${it.width}:${it.height}" }
         viewModel.sticker.observe(this) { type ->
             val sticker = type.clazz.getConstructor(Context::class.java).newInstance(this) as StickerView
             binding.rlSticker.removeAllViews()

@@ -3,19 +3,26 @@ package com.vallelia.dd.wmcamera.ui.fragment
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
+import android.view.ViewGroup
 import io.reactivex.rxjava3.core.Observable
 
 /**
- * What the screen shows in this view's area: the window's content drawn into a bitmap and cut to
- * the view's bounds, so views below it (the captured preview) are in the picture too.
+ * This view's layer as the screen shows it: the view drawn over the views below it in its parent
+ * (the captured preview under the sticker layer), at its own size; what lies above it in the
+ * parent or outside the parent (the screen's buttons, tips and toasts) is left out.
  */
 fun View.viewSnapshot(): Observable<Bitmap> = Observable.fromCallable {
-    val root = rootView
-    val whole = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-    root.draw(Canvas(whole))
-    val location = IntArray(2)
-    getLocationInWindow(location)
-    // A view that runs past the window's edge is cut at the edge.
-    Bitmap.createBitmap(whole, location[0], location[1], minOf(width, whole.width - location[0]),
-        minOf(height, whole.height - location[1]))
+    val picture = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+    val canvas = Canvas(picture)
+    val layer = parent as ViewGroup
+    for (i in 0..layer.indexOfChild(this)) {
+        val child = layer.getChildAt(i)
+        if (child.visibility == View.VISIBLE) {
+            canvas.save()
+            canvas.translate((child.left - left).toFloat(), (child.top - top).toFloat())
+            child.draw(canvas)
+            canvas.restore()
+        }
+    }
+    picture
 }

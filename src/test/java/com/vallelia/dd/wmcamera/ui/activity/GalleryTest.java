@@ -10,7 +10,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.os.Environment;
 
 import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
@@ -45,48 +47,72 @@ import timeview.GlideImageEngine;
 @Config(shadows = MediaScannerShadow.class)
 public class GalleryTest {
 
+    /**
+     * A picture of the given size: blue, with a red strip down each side and a green one along
+     * the top and the bottom, so that a cut-off part is missed.
+     */
+    private static File picture(String name, int width, int height) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        Canvas canvas = new Canvas(bitmap);
+        Paint paint = new Paint();
+        paint.setColor(Color.RED);
+        canvas.drawRect(0, 0, width / 10f, height, paint);
+        canvas.drawRect(width - width / 10f, 0, width, height, paint);
+        paint.setColor(Color.GREEN);
+        canvas.drawRect(width / 10f, 0, width - width / 10f, height / 10f, paint);
+        canvas.drawRect(width / 10f, height - height / 10f, width - width / 10f, height, paint);
+        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), name);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
     @Test
-    public void aChosenPictureIsSavedWithTheWatermarkDrawnOnIt() throws Exception {
+    public void aChosenPictureIsSavedWholeInItsShapeWithTheWatermarkDrawnOnIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Device.grantAll(app);
         Device.addCameras(app);
         Device.freshStorage();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TakePhotoFragment camera = (TakePhotoFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+        for (File picture : new File[] {picture("tall.png", 600, 800), picture("wide.png", 1000, 500)}) {
+            Device.idleFor(Duration.ofSeconds(1));
+            camera.binding.ivGallery.performClick();
+            Intent selector = shadowOf(main).getNextStartedActivity();
+            assertEquals(PictureSelectorSupporterActivity.class.getName(), selector.getComponent().getClassName());
+            SelectorConfig config = SelectorProviders.getInstance().getSelectorConfig();
+            assertSame(GlideImageEngine.InstanceHolder.INSTANCE, config.imageEngine);
+            ArrayList<LocalMedia> result = new ArrayList<>();
+            result.add(LocalMedia.generateLocalMedia(app, picture.getPath()));
+            config.onResultCallListener.onResult(result);
 
-        Device.idleFor(Duration.ofSeconds(1));
-        camera.binding.ivGallery.performClick();
-        Intent selector = shadowOf(main).getNextStartedActivity();
-        assertEquals(PictureSelectorSupporterActivity.class.getName(), selector.getComponent().getClassName());
-        SelectorConfig config = SelectorProviders.getInstance().getSelectorConfig();
-        assertSame(GlideImageEngine.InstanceHolder.INSTANCE, config.imageEngine);
-
-        File picture = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "blue.png");
-        picture.getParentFile().mkdirs();
-        Bitmap blue = Bitmap.createBitmap(480, 640, Bitmap.Config.ARGB_8888);
-        blue.eraseColor(Color.BLUE);
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            blue.compress(Bitmap.CompressFormat.PNG, 100, out);
+            Intent edit = shadowOf(main).getNextStartedActivity();
+            PictureEditActivity editor = Robolectric.buildActivity(PictureEditActivity.class, edit).setup().get();
+            Device.idleFor(Duration.ofMillis(200));
+            assertNotNull(editor.binding.rlSticker.getChildAt(0));
+            editor.binding.tvSave.performClick();
+            for (int i = 0; i < 40 && !editor.isFinishing(); i++) {
+                Thread.sleep(50);
+                Device.idleFor(Duration.ofMillis(50));
+            }
+            assertTrue(editor.isFinishing());
+            assertNotNull(ShadowToast.getTextOfLatestToast());
+            Bitmap chosen = BitmapFactory.decodeFile(picture.getPath());
+            Bitmap saved = BitmapFactory.decodeFile(editor.getSavedPath());
+            String name = picture.getName() + " saved " + saved.getWidth() + "x" + saved.getHeight();
+            assertEquals(name, (double) chosen.getWidth() / chosen.getHeight(),
+                    (double) saved.getWidth() / saved.getHeight(), 0.02);
+            int w = saved.getWidth();
+            int h = saved.getHeight();
+            assertEquals(name, Color.RED, saved.getPixel(1, h / 2));
+            assertEquals(name, Color.RED, saved.getPixel(w - 2, h / 2));
+            assertEquals(name, Color.GREEN, saved.getPixel(w / 2, 1));
+            assertEquals(name, Color.BLUE, saved.getPixel(w / 2, h / 5));
+            assertTrue(name + ": the watermark's text", count(saved, Color.WHITE) > 0);
         }
-        LocalMedia chosen = LocalMedia.generateLocalMedia(app, picture.getPath());
-        ArrayList<LocalMedia> result = new ArrayList<>();
-        result.add(chosen);
-        config.onResultCallListener.onResult(result);
-
-        Intent edit = shadowOf(main).getNextStartedActivity();
-        PictureEditActivity editor = Robolectric.buildActivity(PictureEditActivity.class, edit).setup().get();
-        Device.idleFor(Duration.ofMillis(200));
-        assertNotNull(editor.binding.rlSticker.getChildAt(0));
-        editor.binding.tvSave.performClick();
-        for (int i = 0; i < 40 && !editor.isFinishing(); i++) {
-            Thread.sleep(50);
-            Device.idleFor(Duration.ofMillis(50));
-        }
-        assertTrue(editor.isFinishing());
-        assertNotNull(ShadowToast.getTextOfLatestToast());
-        Bitmap saved = BitmapFactory.decodeFile(editor.getSavedPath());
-        assertTrue("the picture is in it", count(saved, Color.BLUE) > saved.getWidth() * saved.getHeight() / 4);
-        assertTrue("and the watermark's text", count(saved, Color.WHITE) > 0);
     }
 
     private static int count(Bitmap bitmap, int color) {

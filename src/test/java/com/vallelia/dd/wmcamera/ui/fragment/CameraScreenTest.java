@@ -17,6 +17,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
@@ -44,6 +45,7 @@ import java.io.File;
 import java.time.Duration;
 
 import store.StickerBeanStore;
+import timeview.ByteArrayBinder;
 import timeview.StoragePaths;
 
 /** The main camera screen: preview, lens, ratio, flash, permission prompts and the shutter. */
@@ -147,11 +149,37 @@ public class CameraScreenTest {
     public void shutterSavesThePhotoWithItsWatermarkAndSharesIt() throws Exception {
         Device.grantAll(app);
         TakePhotoFragment fragment = openCameraScreen();
-        fragment.binding.ivTakePhoto.performClick();
-        assertFalse("no second shot while saving", fragment.binding.ivTakePhoto.isEnabled());
-        Device.idleFor(Duration.ofMillis(500));
-        Intent saveIntent = shadowOf(fragment.requireActivity()).getNextStartedActivity();
-        assertEquals(SavePicActivity.class.getName(), saveIntent.getComponent().getClassName());
+        View window = fragment.requireActivity().findViewById(android.R.id.content);
+        Intent saveIntent = null;
+        for (String ratio : new String[] {"3:4", "1:1", "9:16"}) {
+            ConstraintLayout.LayoutParams params =
+                    (ConstraintLayout.LayoutParams) fragment.binding.layoutPreview.getLayoutParams();
+            assertEquals(ratio, params.dimensionRatio);
+            assertEquals("the camera screen fills the window", window.getHeight(), fragment.binding.getRoot().getHeight());
+            fragment.binding.ivTakePhoto.performClick();
+            assertFalse("no second shot while saving", fragment.binding.ivTakePhoto.isEnabled());
+            Device.idleFor(Duration.ofMillis(500));
+            saveIntent = shadowOf(fragment.requireActivity()).getNextStartedActivity();
+            assertEquals(SavePicActivity.class.getName(), saveIntent.getComponent().getClassName());
+            byte[] png = ((ByteArrayBinder) saveIntent.getExtras().getBinder(SaveBitmapConsumer.Companion.bitmapKey())).bytes;
+            Bitmap photo = BitmapFactory.decodeByteArray(png, 0, png.length);
+            View preview = fragment.binding.rlSticker;
+            assertEquals(ratio, preview.getWidth(), photo.getWidth());
+            assertEquals(ratio, preview.getHeight(), photo.getHeight());
+            assertTrue(ratio + ": the watermark's text is in the photo", hasLightPixel(photo));
+            int[] shutter = new int[2];
+            int[] origin = new int[2];
+            fragment.binding.ivTakePhoto.getLocationInWindow(shutter);
+            preview.getLocationInWindow(origin);
+            int x = shutter[0] + fragment.binding.ivTakePhoto.getWidth() / 2 - origin[0];
+            int y = shutter[1] + fragment.binding.ivTakePhoto.getHeight() / 2 - origin[1];
+            if (y < photo.getHeight()) {
+                assertEquals(ratio + ": nothing of the shutter button", 0, photo.getPixel(x, y));
+            }
+            Device.idleFor(Duration.ofMillis(2100));
+            fragment.binding.ivChangeRatio.performClick();
+            Device.idleFor(Duration.ofMillis(1100));
+        }
 
         SavePicActivity save = Robolectric.buildActivity(SavePicActivity.class, saveIntent).setup().get();
         save.binding.titleBar.ivRight.performClick();
