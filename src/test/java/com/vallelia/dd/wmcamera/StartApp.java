@@ -36,8 +36,8 @@ import stubserver.WeatherService;
 
 /**
  * The start command (README): runs the app under Robolectric from its launcher, SplashActivity,
- * on to each screen it opens, and writes a PNG of every screen (with its dialog or popup window) into target/screens; the stand-ins of
- * the switch and weather services run meanwhile.
+ * on to each screen it opens, and writes a PNG of every screen (with its dialog or popup window)
+ * into target/screens; the stand-ins of the switch and weather services run meanwhile.
  * -Dstart.grant=none starts without the app's permissions; -Dstart.activity=class starts that
  * activity instead of the launcher, as the host launches an activity; -Dstart.taps=id,id,... taps
  * those views, in order, on the screen or dialog that shows (id=text types the text into it); -Dstart.location=lon,lat gives the device a GPS fix there.
