@@ -17,6 +17,8 @@ public class MapDelegateImp implements MapDelegate {
     private final MapView mapView;
     private final MapController controller;
     private Location lastLocation;
+    /** The camera's bearing in degrees, which the compass turns. */
+    private float bearing;
 
     public MapDelegateImp(MapView mapView) {
         this.mapView = mapView;
@@ -54,7 +56,7 @@ public class MapDelegateImp implements MapDelegate {
     @Override
     public CameraPosition getCameraPosition() {
         GeoPoint centre = Projection.worldToGeo(mapView.state.center);
-        return new CameraPosition(new LatLng(centre.latE6 / 1E6, centre.lonE6 / 1E6), mapView.state.zoom, 0.0f, 0.0f);
+        return new CameraPosition(new LatLng(centre.latE6 / 1E6, centre.lonE6 / 1E6), mapView.state.zoom, 0.0f, bearing);
     }
 
     /** Zooms one level in or out, or moves to a camera position. */
@@ -63,6 +65,7 @@ public class MapDelegateImp implements MapDelegate {
         map.CameraUpdateRequest request = message.request;
         if (request.updateType == map.CameraUpdateRequest.UpdateType.newCameraPosition) {
             CameraPosition position = request.cameraPosition;
+            bearing = position.bearing;
             mapView.moveCamera(position.target.latitude, position.target.longitude, position.zoom);
         } else {
             boolean zoomIn = request.updateType == map.CameraUpdateRequest.UpdateType.zoomIn;

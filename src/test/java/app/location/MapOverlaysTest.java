@@ -206,6 +206,28 @@ public class MapOverlaysTest {
         assertEquals(14f, ((MapViewImpl) restored.getMap()).getCameraPosition().zoom, 0f);
     }
 
+    @Test
+    public void aCompassReadingTurnsTheCameraAndTheIcon() throws Exception {
+        mapView.moveCamera(22.5, 113.9, 15);
+        java.util.List<Float> iconAngles = new java.util.ArrayList<>();
+        com.amap.api.interfaces.IMarker icon = (com.amap.api.interfaces.IMarker) java.lang.reflect.Proxy.newProxyInstance(
+            getClass().getClassLoader(), new Class<?>[] {com.amap.api.interfaces.IMarker.class}, (proxy, method, args) -> {
+                if (method.getName().equals("setRotateAngle")) {
+                    iconAngles.add((Float) args[0]);
+                }
+                return null;
+            });
+        android.hardware.SensorManager sensors = (android.hardware.SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(org.robolectric.shadows.ShadowSensor.newInstance(3));
+        CompassListener compass = new CompassListener(context, map);
+        compass.listener = new app.maps.parcel.GroundOverlayDelegate(icon);
+        compass.onSensorChanged(org.robolectric.shadows.SensorEventBuilder.newBuilder()
+            .setSensor(compass.orientationSensor).setValues(new float[] {45f, 0f, 0f}).build());
+        assertEquals(45f, map.getCameraPosition().bearing, 0f);
+        assertEquals(22.5, map.getCameraPosition().target.latitude, 1e-4);
+        assertEquals(java.util.Collections.singletonList(-45f), iconAngles);
+    }
+
     private static CameraUpdateRequest newPosition(LatLng target, float zoom) {
         CameraUpdateRequest request = new DefaultRequest();
         request.updateType = CameraUpdateRequest.UpdateType.newCameraPosition;
