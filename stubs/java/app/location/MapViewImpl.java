@@ -51,6 +51,7 @@ public final class MapViewImpl extends MapDelegateImp {
 
     public void setMapType(int mapType) {
         this.mapType = mapType;
+        MapConfig.mapType = mapType;
         postInvalidate();
     }
 

@@ -1,6 +1,7 @@
 package app.location;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -109,6 +110,20 @@ public class TileLayerTest {
             HostOverride.authority = "";
             HostOverride.mode = 0;
         }
+    }
+
+    @Test
+    public void theBaseMapsOwnTileSourceAddressesATileByTheMapsType() {
+        MapViewImpl map = new MapViewImpl(context);
+        TileUrlBuilder source = new TileUrlBuilder(map.getMapView().mapState);
+        String normal = source.resolve(10, 835, 448);
+        assertTrue(normal, normal.contains("=835") && normal.contains("=448") && normal.contains("=10"));
+        map.setMapType(18);
+        String satellite = source.resolve(10, 835, 448);
+        map.setMapType(1);
+        assertTrue(satellite, satellite.contains("=835") && satellite.contains("=448"));
+        assertNotEquals("another path for the satellite map", normal.substring(normal.indexOf('/', 8)),
+            satellite.substring(satellite.indexOf('/', 8)));
     }
 
     @Test
