@@ -8,10 +8,20 @@ package app.location;
 public final class MapController {
     public final MapView.ProjectionHelper projectionHelper;
     public final MapEngine engine;
+    public final MapView.ZoomController zoomController;
+    /** What a pinch tells the overlays: that they are updated, in a gesture, at its first step. */
+    public final Overlays overlays = new Overlays();
 
     public MapController(MapView mapView) {
         projectionHelper = new MapView.ProjectionHelper(mapView);
         engine = new MapEngine(mapView);
+        zoomController = mapView.zoomController;
+    }
+
+    public static final class Overlays {
+        public boolean updated;
+        public boolean active;
+        public boolean firstStep;
     }
 
     /** One zoom level in or out about the camera's centre (the zoom buttons' point (x, y) is it). */

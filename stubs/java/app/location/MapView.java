@@ -73,6 +73,20 @@ public final class MapView {
         public float getZoomLevel() {
             return state.zoom;
         }
+
+        public float getZoom() {
+            return state.zoom;
+        }
+
+        public void setZoom(float zoom) {
+            state.zoom = zoom;
+            state.rotation = state.metersPerPixel / Math.pow(2, zoom);
+        }
+
+        /** Centres the camera on a place. */
+        public void updateCenter(GeoPoint place) {
+            state.center = Projection.toWorldPoint(place);
+        }
     }
 
     /** Screen points and places through the camera's projection; pixel radii cached per zoom. */

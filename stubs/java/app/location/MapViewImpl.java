@@ -9,15 +9,48 @@ import android.content.Context;
 import android.util.DisplayMetrics;
 import android.view.View;
 
-public final class MapViewImpl extends MapDelegateImp {
+public final class MapViewImpl extends MapDelegateImp implements MultiTouchZoomHelper.ZoomTarget {
     public final View view;
     public int mapType = 1;
     private final UiSettingsParams uiSettings;
+    public final UiSettingsDelegateImpl settings;
+    public final MapController mapController;
+    public final MapRenderer renderer = new MapRenderer();
+    /** A gesture is under way; a drag moves the map by offsetX, offsetY while it is. */
+    public boolean gestureActive;
+    public boolean needsUpdate;
+    public float offsetX;
+    public float offsetY;
+    /** 2 while a pinch zooms. */
+    public int gestureType;
+    /** The zoom before and after the last pinch step. */
+    public final float[] zoomHistory = new float[2];
 
     public MapViewImpl(Context context) {
         super(newMapView(context));
         view = getMapView().drawer.view;
-        uiSettings = new UiSettingsParams(new UiSettingsDelegateImpl(this));
+        settings = new UiSettingsDelegateImpl(this);
+        uiSettings = new UiSettingsParams(settings);
+        mapController = getProjection();
+    }
+
+    /** A zoom level within the map's range. */
+    public float clampZoom(float zoom) {
+        return Math.max(SessionValues.minZoom, Math.min(SessionValues.maxZoom, zoom));
+    }
+
+    /** The camera's zoom changed: the map's layers follow it. */
+    public void onZoomChanged() {
+        GeoPoint centre = Projection.worldToGeo(getMapView().state.center);
+        getMapView().moveCamera(centre.latE6 / 1E6, centre.lonE6 / 1E6, getMapView().state.zoom);
+    }
+
+    /** The renderer's animations, none of which run here. */
+    public void stopAnimations() {
+    }
+
+    public void postInvalidateDelayed(long delay) {
+        view.postInvalidateDelayed(delay);
     }
 
     private static MapView newMapView(Context context) {

@@ -12,7 +12,7 @@ import android.os.Looper;
 public final class UiSettingsDelegateImpl implements UiSettingsDelegate {
     public final MapViewImpl mapDelegate;
     public boolean scrollGesturesEnabled = true;
-    public boolean zoomGesturesEnabled = true;
+    public boolean zoomEnabled = true;
     public boolean zoomControlsEnabled = true;
     public boolean scaleControlsEnabled = false;
     public boolean compassEnabled = false;

@@ -232,7 +232,7 @@ public final class MapFragmentDelegate implements MapInterfaces.MapLifecycleDele
                 if (false) {
                     throw (RemoteException) null;
                 }
-                ((UiSettingsDelegateImpl) (UiSettingsDelegate) uiSettingsParams.delegate).zoomGesturesEnabled = zoomGestures.booleanValue();
+                ((UiSettingsDelegateImpl) (UiSettingsDelegate) uiSettingsParams.delegate).zoomEnabled = zoomGestures.booleanValue();
             } catch (RemoteException e) {
                 ErrorLogger.reportError(tag, decodeString(185, 207, 7866), e);
                 e.printStackTrace();

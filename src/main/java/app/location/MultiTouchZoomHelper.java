@@ -408,8 +408,8 @@ public abstract class MultiTouchZoomHelper
                                 }
                                 if (mapViewImpl3.mapController != null && mapViewImpl3.mapController.zoomController != null) {
                                     mapViewImpl3.gestureType = 2;
-                                    final int n3 = MapConfig.screenWidth / 2;
-                                    final int n4 = MapConfig.screenHeight / 2;
+                                    final int n3 = MapConstants.screenWidth / 2;
+                                    final int n4 = MapConstants.screenHeight / 2;
                                     // Scale is turned into zoom levels with log base 2. A factor
                                     // of 2 gives +1 level, and 0.5 gives -1.
                                     final double zoomDelta = Math.log(scaleFactor) / Math.log(2.0);
@@ -425,7 +425,7 @@ public abstract class MultiTouchZoomHelper
                                         if (previous != n5) {
                                             // The point under the screen centre is read before
                                             // setZoom and passed to updateCenter afterwards.
-                                            final GeoPoint c = mapViewImpl3.mapController.projectionHelper.fromScreenLocation(n3, n4);
+                                            final GeoPoint c = mapViewImpl3.mapController.projectionHelper.toGeoPoint(n3, n4);
                                             mapViewImpl3.mapController.zoomController.setZoom(n5);
                                             mapViewImpl3.mapController.zoomController.updateCenter(c);
                                             mapViewImpl3.onZoomChanged();

@@ -228,6 +228,34 @@ public class MapOverlaysTest {
         assertEquals(java.util.Collections.singletonList(-45f), iconAngles);
     }
 
+    private static MotionEvent touch(long time, int action, float... xs) {
+        MotionEvent.PointerProperties[] pointers = new MotionEvent.PointerProperties[xs.length];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[xs.length];
+        for (int i = 0; i < xs.length; i++) {
+            pointers[i] = new MotionEvent.PointerProperties();
+            pointers[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xs[i];
+            coords[i].y = 300;
+        }
+        return MotionEvent.obtain(0, time, action, xs.length, pointers, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    @Test
+    public void aPinchZoomsTheMapView() {
+        MapViewImpl shown = new MapViewImpl(context);
+        shown.getMapView().moveCamera(22.5, 113.9, 10);
+        MultiTouchZoomHelper.ZoomTouchHandler pinch = new MultiTouchZoomHelper.ZoomTouchHandler();
+        pinch.target = shown;
+        int width = shown.view.getWidth();
+        int height = shown.view.getHeight();
+        pinch.handleTouch(touch(0, MotionEvent.ACTION_DOWN, 100), width, height);
+        assertTrue(pinch.handleTouch(touch(10, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 200), width, height));
+        assertTrue(pinch.handleTouch(touch(60, MotionEvent.ACTION_MOVE, 50, 250), width, height));
+        assertEquals("fingers twice as far apart: one level in", 11f, shown.getCameraPosition().zoom, 1e-3);
+        assertEquals(22.5, shown.getCameraPosition().target.latitude, 1e-3);
+    }
+
     private static CameraUpdateRequest newPosition(LatLng target, float zoom) {
         CameraUpdateRequest request = new DefaultRequest();
         request.updateType = CameraUpdateRequest.UpdateType.newCameraPosition;
