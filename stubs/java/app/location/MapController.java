@@ -18,6 +18,10 @@ public final class MapController {
         zoomController = mapView.zoomController;
     }
 
+    /** What a zoom animation tells when it starts and ends. */
+    public interface ZoomListener extends android.view.animation.Animation.AnimationListener {
+    }
+
     public static final class Overlays {
         public boolean updated;
         public boolean active;

@@ -19,6 +19,8 @@ import java.util.List;
 public final class MapView {
     public final MapDrawer drawer;
     public final MapState mapState;
+    /** The same state, as the zoom animation names it. */
+    public final MapState overlays;
     public final Projection state;
     public final ZoomController zoomController = new ZoomController();
 
@@ -30,6 +32,7 @@ public final class MapView {
         PrefsHolder.prefs = context.getSharedPreferences("app.location.map", Context.MODE_PRIVATE);
         drawer = new MapDrawer(view);
         mapState = new MapState(this);
+        overlays = mapState;
         state = new Projection(drawer);
         state.pivot = new Point(width / 2, height / 2);
         state.bounds = new Projection.Bounds();
@@ -42,9 +45,7 @@ public final class MapView {
         state.center = Projection.toWorldPoint(new GeoPoint(latitude, longitude, true));
         state.zoom = zoom;
         state.rotation = state.metersPerPixel / Math.pow(2, zoom);
-        for (TileProvider listener : new ArrayList<>(drawer.listeners)) {
-            listener.loadTiles(false);
-        }
+        zoomController.refresh(false);
     }
 
     public final class MapDrawer {
@@ -63,6 +64,10 @@ public final class MapView {
     public static final class MapState {
         public final List<LoaderConfig> layers = new ArrayList<>();
         public final MapView mapView;
+        /** A zoom animation runs (enabled) and holds the overlays back (suspended); visible after it. */
+        public boolean enabled;
+        public boolean suspended;
+        public boolean visible = true;
 
         MapState(MapView mapView) {
             this.mapView = mapView;
@@ -86,6 +91,22 @@ public final class MapView {
         /** Centres the camera on a place. */
         public void updateCenter(GeoPoint place) {
             state.center = Projection.toWorldPoint(place);
+        }
+
+        /** Tells the layers that the camera moved. */
+        public void refresh(boolean force) {
+            for (TileProvider listener : new ArrayList<>(drawer.listeners)) {
+                listener.loadTiles(force);
+            }
+        }
+
+        /** Zooms by the scale a zoom animation reached (2 is one level in); none is -1. */
+        public void applyScale(float scale) {
+            if (scale > 0) {
+                setZoom(Math.max(SessionValues.minZoom, Math.min(SessionValues.maxZoom,
+                        state.zoom + (float) (Math.log(scale) / Math.log(2)))));
+                refresh(false);
+            }
         }
     }
 

@@ -25,6 +25,14 @@ public final class MapViewImpl extends MapDelegateImp implements MultiTouchZoomH
     public int gestureType;
     /** The zoom before and after the last pinch step. */
     public final float[] zoomHistory = new float[2];
+    /** The map view the renderer draws, and the zoom animation's scale about its pivot. */
+    public final MapView core;
+    public final MapView.ZoomController zoomHandler;
+    public float zoomScale = 1f;
+    public final android.graphics.Matrix scaleMatrix = new android.graphics.Matrix();
+    /** The previous and the latest scale a zoom animation was asked for. */
+    public final float[] zoomLevels = new float[2];
+    public boolean overlaysVisible = true;
 
     public MapViewImpl(Context context) {
         super(newMapView(context));
@@ -32,6 +40,13 @@ public final class MapViewImpl extends MapDelegateImp implements MultiTouchZoomH
         settings = new UiSettingsDelegateImpl(this);
         uiSettings = new UiSettingsParams(settings);
         mapController = getProjection();
+        core = getMapView();
+        zoomHandler = core.zoomController;
+    }
+
+    /** Screen points to places. */
+    public MapView.ProjectionHelper pixelConverter() {
+        return mapController.projectionHelper;
     }
 
     /** A zoom level within the map's range. */

@@ -16,6 +16,8 @@ public final class UiSettingsDelegateImpl implements UiSettingsDelegate {
     public boolean zoomControlsEnabled = true;
     public boolean scaleControlsEnabled = false;
     public boolean compassEnabled = false;
+    /** A zoom animation scales the map as it runs. */
+    public boolean scaleEnabled = true;
     public final Handler handler;
 
     public UiSettingsDelegateImpl(final MapViewImpl mapDelegate) {

@@ -96,7 +96,7 @@ public final class ZoomAnimation extends PeriodicTask {
             // recentred after the listener runs.
             if (centered) {
                 Point point = new Point((int) pivotX, (int) pivotY);
-                GeoPoint select = mapView.pixelConverter().fromPixels((int) pivotX, (int) pivotY);
+                GeoPoint select = mapView.pixelConverter().toGeoPoint((int) pivotX, (int) pivotY);
                 mapView.core.state.center = Projection.toWorldPoint(select);
                 mapView.core.state.pivot = point;
                 mapView.core.zoomController.refresh(false);
@@ -106,10 +106,10 @@ public final class ZoomAnimation extends PeriodicTask {
             listener.onAnimationEnd(null);
             
             if (centered) {
-                int centerX = MapConfig.screenWidth / 2;
-                int centerY = MapConfig.screenHeight / 2;
+                int centerX = MapConstants.screenWidth / 2;
+                int centerY = MapConstants.screenHeight / 2;
                 Point centerPoint = new Point(centerX, centerY);
-                GeoPoint select2 = mapView.pixelConverter().fromPixels(centerX, centerY);
+                GeoPoint select2 = mapView.pixelConverter().toGeoPoint(centerX, centerY);
                 mapView.core.state.center = Projection.toWorldPoint(select2);
                 mapView.core.state.pivot = centerPoint;
                 mapView.core.zoomController.refresh(false);

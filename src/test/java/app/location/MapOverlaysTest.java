@@ -256,6 +256,34 @@ public class MapOverlaysTest {
         assertEquals(22.5, shown.getCameraPosition().target.latitude, 1e-3);
     }
 
+    @Test
+    public void aZoomStepAnimatesTheScaleAndEndsAtItsZoom() {
+        MapViewImpl shown = new MapViewImpl(context);
+        shown.getMapView().moveCamera(22.5, 113.9, 10);
+        java.util.List<String> told = new java.util.ArrayList<>();
+        ZoomAnimation step = new ZoomAnimation(shown, new MapController.ZoomListener() {
+            @Override
+            public void onAnimationStart(android.view.animation.Animation animation) {
+                told.add("start");
+            }
+
+            @Override
+            public void onAnimationEnd(android.view.animation.Animation animation) {
+                told.add("end at " + shown.getCameraPosition().zoom);
+            }
+
+            @Override
+            public void onAnimationRepeat(android.view.animation.Animation animation) {
+            }
+        }, 160);
+        step.targetScale = 2f;
+        step.startZoom(2f, 256, 256, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(java.util.Arrays.asList("start", "end at 11.0"), told);
+        assertTrue("the scale grew while it ran", shown.zoomScale > 1f);
+        assertEquals(1f, shown.core.state.scale, 0f);
+    }
+
     private static CameraUpdateRequest newPosition(LatLng target, float zoom) {
         CameraUpdateRequest request = new DefaultRequest();
         request.updateType = CameraUpdateRequest.UpdateType.newCameraPosition;
