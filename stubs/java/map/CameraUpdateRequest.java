@@ -7,7 +7,7 @@ package map;
 import com.amap.api.maps2d.model.CameraPosition;
 
 public class CameraUpdateRequest {
-    public enum UpdateType { zoomIn, zoomOut, newCameraPosition }
+    public enum UpdateType { zoomIn, zoomOut, newCameraPosition, changeCenter }
 
     public UpdateType updateType;
     public CameraPosition cameraPosition;

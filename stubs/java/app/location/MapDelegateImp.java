@@ -19,6 +19,7 @@ public class MapDelegateImp implements MapDelegate {
     private Location lastLocation;
     /** The camera's bearing in degrees, which the compass turns. */
     private float bearing;
+    private CircleManager circles;
 
     public MapDelegateImp(MapView mapView) {
         this.mapView = mapView;
@@ -67,10 +68,32 @@ public class MapDelegateImp implements MapDelegate {
             CameraPosition position = request.cameraPosition;
             bearing = position.bearing;
             mapView.moveCamera(position.target.latitude, position.target.longitude, position.zoom);
+        } else if (request.updateType == map.CameraUpdateRequest.UpdateType.changeCenter) {
+            LatLng target = request.cameraPosition.target;
+            mapView.moveCamera(target.latitude, target.longitude, mapView.state.zoom);
         } else {
             boolean zoomIn = request.updateType == map.CameraUpdateRequest.UpdateType.zoomIn;
             controller.moveCamera(MapConstants.screenWidth / 2, MapConstants.screenHeight / 2, zoomIn, false, 0);
         }
+    }
+
+    /** A circle on the map (the my-location layer's accuracy circle). */
+    public CircleDelegate addCircleDelegate(com.amap.api.maps2d.model.CircleOptions options) {
+        if (circles == null) {
+            circles = new CircleManager(this);
+        }
+        return circles.addCircle(options);
+    }
+
+    public void removeCircle(String id) {
+        if (circles != null) {
+            circles.removeById(id);
+        }
+    }
+
+    /** A marker on the map (the my-location layer's marker). */
+    public app.maps.parcel.GroundOverlayDelegate addMarker(com.amap.api.maps2d.model.MarkerOptions options) {
+        return new app.maps.parcel.GroundOverlayDelegate(new EngineMarker(options, this));
     }
 
     @Override

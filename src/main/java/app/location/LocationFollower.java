@@ -10,11 +10,12 @@ import android.hardware.SensorManager;
 import android.location.Location;
 import android.os.RemoteException;
 
-import app.maps.core.CameraUpdateRequest;
-import app.maps.core.LocationCallback;
+import map.CameraUpdateRequest;
+import mapcore.LocationCallback;
 import app.maps.parcel.BitmapDescriptorLoader;
 import app.location.CircleDelegate;
-import app.maps.parcel.MarkerDelegate;
+import app.maps.parcel.GroundOverlayDelegate;
+import com.amap.api.interfaces.IMarker;
 import app.maps.parcel.RemoteRuntimeException;
 
 import com.amap.api.maps2d.model.BitmapDescriptor;
@@ -59,7 +60,7 @@ public final class LocationFollower {
     public boolean followMode = false;
     public ValueAnimator animator;
     public CompassListener compassListener;
-    public MarkerDelegate marker;
+    public GroundOverlayDelegate marker;
     public LatLngEvaluator evaluator = null;
     /**
      * When the glide to a new fix finishes, the camera is moved to the stored position. It is not
@@ -108,17 +109,17 @@ public final class LocationFollower {
                         if (false) {
                             throw (RemoteException) null;
                         }
-                        ICircleDelegate circleDelegate = LocationFollower.this.circle.delegate;
+                        CircleDelegate circleDelegate = LocationFollower.this.circle;
                         if (circleDelegate != null) {
-                            ((CircleDelegateImpl) circleDelegate).center = latLng;
+                            ((CircleDelegate) circleDelegate).center = latLng;
                         }
                     } catch (RemoteException e) {
                         ErrorLogger.reportError(decrypt(0, 6, -11136), decrypt(6, 15, -10754), e);
                         throw new RemoteRuntimeException(e);
                     }
-                    IMarkerDelegate markerDelegate = LocationFollower.this.marker.delegate;
+                    IMarker markerDelegate = LocationFollower.this.marker.delegate;
                     if (markerDelegate != null) {
-                        markerDelegate.setFixedPosition(latLng);
+                        markerDelegate.setPosition(latLng);
                     }
                 }
             } catch (Throwable e) {
@@ -177,8 +178,8 @@ public final class LocationFollower {
                     if (false) {
                         throw (RemoteException) null;
                     }
-                    ICircleDelegate circleDelegate = this.circle.delegate;
-                    circleId = circleDelegate == null ? "" : ((CircleDelegateImpl) circleDelegate).getId();
+                    CircleDelegate circleDelegate = this.circle;
+                    circleId = circleDelegate == null ? "" : ((CircleDelegate) circleDelegate).getId();
                 } catch (RemoteException e) {
                     ErrorLogger.reportError(decrypt(6, 12, 2866), decrypt(12, 17, 7626), e);
                     throw new RemoteRuntimeException(e);
@@ -244,17 +245,17 @@ public final class LocationFollower {
             // When a style exists, its `i` flag drives the visibility of both the circle and the
             // marker. They are only touched when their current state differs.
             if (this.locationStyle != null) {
-                boolean visible = this.locationStyle.i;
+                boolean visible = this.locationStyle.isMyLocationShowing();
                 if (this.circle != null) {
-                    ICircleDelegate circleDelegate;
+                    CircleDelegate circleDelegate;
                     boolean circleVisible;
                     try {
                         if (false) {
                             throw (RemoteException) null;
                         }
-                        circleDelegate = this.circle.delegate;
+                        circleDelegate = this.circle;
                         circleVisible = circleDelegate == null ? false
-                                : ((CircleDelegateImpl) circleDelegate).visible;
+                                : ((CircleDelegate) circleDelegate).visible;
                     } catch (RemoteException e) {
                         ErrorLogger.reportError(circleTag, decrypt(81, 90, 3223), e);
                         throw new RemoteRuntimeException(e);
@@ -264,9 +265,9 @@ public final class LocationFollower {
                             if (false) {
                                 throw (RemoteException) null;
                             }
-                            CircleDelegateImpl circleImpl = (CircleDelegateImpl) circleDelegate;
+                            CircleDelegate circleImpl = (CircleDelegate) circleDelegate;
                             circleImpl.visible = visible;
-                            circleImpl.mapView.postInvalidate();
+                            circleImpl.map.postInvalidate();
                         } catch (RemoteException e) {
                             ErrorLogger.reportError(circleTag, visibleMethod, e);
                             throw new RemoteRuntimeException(e);
@@ -274,7 +275,7 @@ public final class LocationFollower {
                     }
                 }
                 if (this.marker != null) {
-                    IMarkerDelegate markerDelegate = this.marker.delegate;
+                    IMarker markerDelegate = this.marker.delegate;
                     if ((markerDelegate == null ? false : markerDelegate.isVisible()) != visible) {
                         if (this.marker.delegate != null) {
                             this.marker.delegate.setVisible(visible);
@@ -283,7 +284,7 @@ public final class LocationFollower {
                 }
                 // While the style hides the location, return before storing the fix. `latLng` and
                 // `accuracy` then keep their previous values.
-                if (!this.locationStyle.i) {
+                if (!this.locationStyle.isMyLocationShowing()) {
                     return;
                 }
             }
@@ -301,37 +302,37 @@ public final class LocationFollower {
                     // style's icon or its `c_4` is missing.
                     if (this.locationStyle == null) {
                         this.locationStyle = new MyLocationStyle();
-                        this.locationStyle.a = BitmapDescriptorLoader
-                                .loadBitmapDescriptor(iconName);
-                    } else if (this.locationStyle.a == null || this.locationStyle.a.c_4 == null) {
-                        this.locationStyle.a = BitmapDescriptorLoader
-                                .loadBitmapDescriptor(iconName);
+                        this.locationStyle.myLocationIcon(BitmapDescriptorLoader
+                                .loadBitmapDescriptor(iconName));
+                    } else if (this.locationStyle.getMyLocationIcon() == null || this.locationStyle.getMyLocationIcon().getBitmap() == null) {
+                        this.locationStyle.myLocationIcon(BitmapDescriptorLoader
+                                .loadBitmapDescriptor(iconName));
                     }
                     // The whole creation sequence shares one catch. A failure is logged, and the
                     // method still goes on to the radius, rotation and animation steps.
                     try {
                         if (this.circle == null) {
                             CircleOptions circleOptions = new CircleOptions();
-                            circleOptions.g = 1.0F;
+                            circleOptions.zIndex(1.0F);
                             this.circle = this.config.addCircleDelegate(circleOptions);
                         }
                         if (this.circle != null) {
                             CircleDelegate currentCircle = this.circle;
-                            ICircleDelegate circleDelegate;
+                            CircleDelegate circleDelegate;
                             float strokeWidth;
                             try {
                                 if (false) {
                                     throw (RemoteException) null;
                                 }
-                                circleDelegate = currentCircle.delegate;
+                                circleDelegate = currentCircle;
                                 strokeWidth = circleDelegate == null ? 0.0F
-                                        : ((CircleDelegateImpl) circleDelegate).strokeWidth;
+                                        : ((CircleDelegate) circleDelegate).strokeWidth;
                             } catch (RemoteException e) {
                                 ErrorLogger.reportError(circleTag, decrypt(218, 232, 5606), e);
                                 throw new RemoteRuntimeException(e);
                             }
                             MyLocationStyle style = this.locationStyle;
-                            float styleStrokeWidth = style.f;
+                            float styleStrokeWidth = style.getStrokeWidth();
                             // Style values `f` (stroke width), `d` (fill color) and `e` (stroke
                             // color) are copied onto the circle only when they differ from what it
                             // already has.
@@ -340,7 +341,7 @@ public final class LocationFollower {
                                     if (false) {
                                         throw (RemoteException) null;
                                     }
-                                    ((CircleDelegateImpl) circleDelegate).strokeWidth = styleStrokeWidth;
+                                    ((CircleDelegate) circleDelegate).strokeWidth = styleStrokeWidth;
                                 } catch (RemoteException e) {
                                     ErrorLogger.reportError(circleTag, decrypt(143, 157, 3275), e);
                                     throw new RemoteRuntimeException(e);
@@ -352,20 +353,20 @@ public final class LocationFollower {
                                     throw (RemoteException) null;
                                 }
                                 fillColor = circleDelegate == null ? 0
-                                        : ((CircleDelegateImpl) circleDelegate).fillColor;
+                                        : ((CircleDelegate) circleDelegate).fillColor;
                             } catch (RemoteException e) {
                                 ErrorLogger.reportError(circleTag, decrypt(206, 218, 6321), e);
                                 throw new RemoteRuntimeException(e);
                             }
-                            int styleFillColor = style.d;
+                            int styleFillColor = style.getRadiusFillColor();
                             if (fillColor != styleFillColor) {
                                 try {
                                     if (false) {
                                         throw (RemoteException) null;
                                     }
-                                    ICircleDelegate delegate = currentCircle.delegate;
+                                    CircleDelegate delegate = currentCircle;
                                     if (delegate != null) {
-                                        ((CircleDelegateImpl) delegate).fillColor = styleFillColor;
+                                        ((CircleDelegate) delegate).fillColor = styleFillColor;
                                     }
                                 } catch (RemoteException e) {
                                     ErrorLogger.reportError(circleTag, decrypt(157, 169, 6271), e);
@@ -377,21 +378,21 @@ public final class LocationFollower {
                                 if (false) {
                                     throw (RemoteException) null;
                                 }
-                                ICircleDelegate delegate = this.circle.delegate;
-                                strokeColor = delegate == null ? 0 : ((CircleDelegateImpl) delegate).strokeColor;
+                                CircleDelegate delegate = this.circle;
+                                strokeColor = delegate == null ? 0 : ((CircleDelegate) delegate).strokeColor;
                             } catch (RemoteException e) {
                                 ErrorLogger.reportError(circleTag, decrypt(192, 206, 4345), e);
                                 throw new RemoteRuntimeException(e);
                             }
-                            int styleStrokeColor = this.locationStyle.e;
+                            int styleStrokeColor = this.locationStyle.getStrokeColor();
                             if (strokeColor != styleStrokeColor) {
                                 try {
                                     if (false) {
                                         throw (RemoteException) null;
                                     }
-                                    ICircleDelegate delegate = this.circle.delegate;
+                                    CircleDelegate delegate = this.circle;
                                     if (delegate != null) {
-                                        ((CircleDelegateImpl) delegate).strokeColor = styleStrokeColor;
+                                        ((CircleDelegate) delegate).strokeColor = styleStrokeColor;
                                     }
                                 } catch (RemoteException e) {
                                     ErrorLogger.reportError(circleTag, decrypt(169, 183, 3734), e);
@@ -404,9 +405,9 @@ public final class LocationFollower {
                                     if (false) {
                                         throw (RemoteException) null;
                                     }
-                                    ICircleDelegate delegate = this.circle.delegate;
+                                    CircleDelegate delegate = this.circle;
                                     if (delegate != null) {
-                                        ((CircleDelegateImpl) delegate).center = center;
+                                        ((CircleDelegate) delegate).center = center;
                                     }
                                 } catch (RemoteException e) {
                                     ErrorLogger.reportError(circleTag, decrypt(183, 192, 5166), e);
@@ -420,9 +421,9 @@ public final class LocationFollower {
                                 if (false) {
                                     throw (RemoteException) null;
                                 }
-                                ICircleDelegate delegate = this.circle.delegate;
+                                CircleDelegate delegate = this.circle;
                                 if (delegate != null) {
-                                    ((CircleDelegateImpl) delegate).radius = radius;
+                                    ((CircleDelegate) delegate).radius = radius;
                                 }
                             } catch (RemoteException e) {
                                 ErrorLogger.reportError(circleTag, radiusMethod, e);
@@ -432,11 +433,11 @@ public final class LocationFollower {
                                 if (false) {
                                     throw (RemoteException) null;
                                 }
-                                ICircleDelegate delegate = this.circle.delegate;
+                                CircleDelegate delegate = this.circle;
                                 if (delegate != null) {
-                                    CircleDelegateImpl circleImpl = (CircleDelegateImpl) delegate;
+                                    CircleDelegate circleImpl = (CircleDelegate) delegate;
                                     circleImpl.visible = true;
-                                    circleImpl.mapView.postInvalidate();
+                                    circleImpl.map.postInvalidate();
                                 }
                             } catch (RemoteException e) {
                                 ErrorLogger.reportError(circleTag, visibleMethod, e);
@@ -445,35 +446,35 @@ public final class LocationFollower {
                         }
                         if (this.marker == null) {
                             MarkerOptions markerOptions = new MarkerOptions();
-                            markerOptions.g = false;
+                            markerOptions.draggable(false);
                             this.marker = this.config.addMarker(markerOptions);
                         }
                         if (this.marker != null) {
-                            float anchorX = this.locationStyle.b;
-                            float anchorY = this.locationStyle.c;
+                            float anchorX = this.locationStyle.getAnchorU();
+                            float anchorY = this.locationStyle.getAnchorV();
                             if (this.marker.delegate != null) {
                                 this.marker.delegate.setAnchor(anchorX, anchorY);
                             }
                             // The icon is replaced only when the style has one and it differs from
                             // the marker's first icon, or when the marker has no icons at all.
                             if (this.marker.getIcons() != null && this.marker.getIcons().size() != 0) {
-                                if (this.locationStyle.a != null
+                                if (this.locationStyle.getMyLocationIcon() != null
                                         && !((BitmapDescriptor) this.marker.getIcons().get(0))
-                                                .equals(this.locationStyle.a)) {
-                                    BitmapDescriptor icon = this.locationStyle.a;
+                                                .equals(this.locationStyle.getMyLocationIcon())) {
+                                    BitmapDescriptor icon = this.locationStyle.getMyLocationIcon();
                                     if (this.marker.delegate != null && icon != null) {
                                         this.marker.delegate.setIcon(icon);
                                     }
                                 }
                             } else {
-                                BitmapDescriptor icon = this.locationStyle.a;
+                                BitmapDescriptor icon = this.locationStyle.getMyLocationIcon();
                                 if (this.marker.delegate != null && icon != null) {
                                     this.marker.delegate.setIcon(icon);
                                 }
                             }
                             if (this.latLng != null) {
                                 if (this.marker.delegate != null) {
-                                    this.marker.delegate.setFixedPosition(this.latLng);
+                                    this.marker.delegate.setPosition(this.latLng);
                                 }
                                 if (this.marker.delegate != null) {
                                     this.marker.delegate.setVisible(true);
@@ -503,9 +504,9 @@ public final class LocationFollower {
                             if (false) {
                                 throw (RemoteException) null;
                             }
-                            ICircleDelegate delegate = this.circle.delegate;
+                            CircleDelegate delegate = this.circle;
                             if (delegate != null) {
-                                ((CircleDelegateImpl) delegate).radius = radius;
+                                ((CircleDelegate) delegate).radius = radius;
                             }
                         } catch (RemoteException e) {
                             ErrorLogger.reportError(circleTag, radiusMethod, e);
@@ -530,7 +531,7 @@ public final class LocationFollower {
                 }
                 float rotateAngle = -angle;
                 if (this.marker != null) {
-                    this.marker.setRotateAngle(rotateAngle);
+                    this.marker.setOpacity(rotateAngle);
                 }
             }
             // Animate only when the new point differs from the marker's current position.
@@ -561,7 +562,7 @@ public final class LocationFollower {
                 // Starting from exactly (0, 0) means there was no real previous position, so a 1
                 // ms duration makes the marker jump instead of sliding across the map. Otherwise
                 // the glide takes 1 second.
-                if (startPoint.a == 0.0d && startPoint.b == 0.0d) {
+                if (startPoint.latitude == 0.0d && startPoint.longitude == 0.0d) {
                     this.animator.setDuration(1L);
                 } else {
                     this.animator.setDuration(1000L);
@@ -586,12 +587,12 @@ public final class LocationFollower {
                 try {
                     LocationCallback locationCallback = this.config;
                     LatLng latLng = this.latLng;
-                    CameraUpdateRequest targetPositionNewCameraUpdateBuilder = new CameraUpdateImpl();
+                    CameraUpdateRequest targetPositionNewCameraUpdateBuilder = new DefaultRequest();
                     // The update type asks for a center change to the stored point.
                     targetPositionNewCameraUpdateBuilder.updateType = CameraUpdateRequest.UpdateType.changeCenter;
                     targetPositionNewCameraUpdateBuilder.cameraPosition = new CameraPosition(latLng, 0.0f, 0.0f, 0.0f);
                     locationCallback
-                            .updateCamera(new ParamBuilder(targetPositionNewCameraUpdateBuilder, 6));
+                            .moveCamera(new CameraMessage(targetPositionNewCameraUpdateBuilder, 6));
                 } catch (Throwable th) {
                     // Camera failures are logged and printed and never reach the caller.
                     ErrorLogger2.logError(decrypt(258, 275, 9819), decrypt(275, 292, 6429), th);
@@ -623,9 +624,9 @@ public final class LocationFollower {
         public final Object evaluate(final float fraction, final Object startValue, final Object endValue) {
             LatLng start = (LatLng) startValue;
             LatLng end = (LatLng) endValue;
-            double startA = start.a;
-            double deltaA = (end.a - start.a) * fraction;
-            double valueB = start.b + (end.b - start.b) * fraction;
+            double startA = start.latitude;
+            double deltaA = (end.latitude - start.latitude) * fraction;
+            double valueB = start.longitude + (end.longitude - start.longitude) * fraction;
             return new LatLng(startA + deltaA, valueB);
         }
     }

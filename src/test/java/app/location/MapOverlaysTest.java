@@ -284,6 +284,33 @@ public class MapOverlaysTest {
         assertEquals(1f, shown.core.state.scale, 0f);
     }
 
+    private static Location fix(double latitude, double longitude, float accuracy) {
+        Location fix = new Location("gps");
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setAccuracy(accuracy);
+        return fix;
+    }
+
+    @Test
+    public void theMyLocationMarkerAndCircleFollowTheFixes() {
+        mapView.moveCamera(0, 0, 15);
+        LocationFollower follower = new LocationFollower(context, map);
+        follower.updateLocation(fix(22.5, 113.9, 50));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        assertEquals(22.5, follower.marker.delegate.getPosition().latitude, 1e-9);
+        assertEquals(new LatLng(22.5, 113.9), follower.circle.center);
+        assertEquals(50, follower.circle.radius, 0);
+        assertTrue(follower.circle.visible && follower.marker.delegate.isVisible());
+        assertEquals("the camera goes to the first fix", 22.5, map.getCameraPosition().target.latitude, 1e-4);
+
+        follower.updateLocation(fix(22.51, 113.91, 20));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
+        assertEquals(new LatLng(22.51, 113.91), follower.marker.delegate.getPosition());
+        assertEquals(new LatLng(22.51, 113.91), follower.circle.center);
+        assertEquals(20, follower.circle.radius, 0);
+    }
+
     private static CameraUpdateRequest newPosition(LatLng target, float zoom) {
         CameraUpdateRequest request = new DefaultRequest();
         request.updateType = CameraUpdateRequest.UpdateType.newCameraPosition;
