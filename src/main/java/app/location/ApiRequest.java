@@ -34,8 +34,11 @@ public abstract class ApiRequest extends BaseNetworkRequest {
         return parseResponse(response.data);
     }
 
+    /** A reply that refuses the request throws its error (AsyncRequest.checkStatus); another is parsed. */
     public Object parseResponse(byte[] data) throws AMapException {
-        return parseResponse(new String(data, StandardCharsets.UTF_8));
+        String reply = new String(data, StandardCharsets.UTF_8);
+        AsyncRequest.checkStatus(reply);
+        return parseResponse(reply);
     }
 
     public abstract Object parseResponse(String response) throws AMapException;

@@ -142,48 +142,7 @@ public abstract class AsyncRequest extends BaseRequest {
                 if (str == null || str.equals("")) {
                     return null;
                 } else {
-                    final String key1 = decode(291, 299, 2493);
-                    final String key2 = decode(299, 305, 5653);
-                    final String key3 = decode(305, 312, 8337);
-
-                    try {
-                        JSONObject jSONObject = new JSONObject(str);
-                        // This key wins: its code and message go to checkErrorCode and the other
-                        // fields are not checked. Otherwise a zero status requires an error code
-                        // field and throws without it.
-                        if (jSONObject.has(key3)) {
-                            final int intValue = jSONObject.getInt(key3);
-                            final String optString = jSONObject.getString(decode(312, 318, 8407));
-                            Logger2.checkErrorCode(intValue, optString);
-                        } else if (jSONObject.has(key2)) {
-                            // optInt returns 0 for a non-numeric value too, so such a status also
-                            // takes the error path.
-                            if (jSONObject.optInt(key2) == 0) {
-                                if (jSONObject.has(key1)) {
-                                    Logger2.checkErrorCode(jSONObject.getInt(key1)
-                                            , jSONObject.getString(decode(318, 322, 1664)));
-                                } else {
-                                    throw new AMapException(decode(322, 326, 976));
-                                }
-                            }
-
-                            final int optInt = jSONObject.optInt(decode(326, 330, 2344));
-                            if (optInt != 0) {
-                                final String optFl = jSONObject.optString(decode(330, 337, 1086));
-                                // The thrown code is the decimal text of optInt after a fixed
-                                // one-character prefix, parsed back into an int.
-                                final int parseInt = Integer.parseInt(decode(337, 338, 7542) + optInt);
-                                throw new AMapException(optFl, 2, optFl, parseInt);
-                            }
-                        }
-                    } catch (final JSONException e) {
-                        // getInt and getString throw JSONException on missing or mistyped fields,
-                        // so those cases also end here and parseResult is never reached.
-                        throw Logger2.toException(decode(338, 346, 8084)
-                                , decode(346, 364, 9588), e
-                                , decode(364, 390, 5823));
-                    }
-
+                    checkStatus(str);
                     // Reached when none of the checks threw, including when neither status key is
                     // present.
                     return parseResponse(str);
@@ -192,6 +151,55 @@ public abstract class AsyncRequest extends BaseRequest {
 
             default:
                 return super.parseResponse(responseData);
+        }
+    }
+
+    /**
+     * The reply's status: a refusal (a zero status with its error code, or an error code of its
+     * own) throws, through Logger2.checkErrorCode, as the AMapException of that code. Every
+     * request runs it before its reply is parsed (ApiRequest.parseResponse).
+     */
+    public static void checkStatus(String str) throws AMapException {
+        final String key1 = decode(291, 299, 2493);
+        final String key2 = decode(299, 305, 5653);
+        final String key3 = decode(305, 312, 8337);
+
+        try {
+            JSONObject jSONObject = new JSONObject(str);
+            // This key wins: its code and message go to checkErrorCode and the other
+            // fields are not checked. Otherwise a zero status requires an error code
+            // field and throws without it.
+            if (jSONObject.has(key3)) {
+                final int intValue = jSONObject.getInt(key3);
+                final String optString = jSONObject.getString(decode(312, 318, 8407));
+                Logger2.checkErrorCode(intValue, optString);
+            } else if (jSONObject.has(key2)) {
+                // optInt returns 0 for a non-numeric value too, so such a status also
+                // takes the error path.
+                if (jSONObject.optInt(key2) == 0) {
+                    if (jSONObject.has(key1)) {
+                        Logger2.checkErrorCode(jSONObject.getInt(key1)
+                                , jSONObject.getString(decode(318, 322, 1664)));
+                    } else {
+                        throw new AMapException(decode(322, 326, 976));
+                    }
+                }
+
+                final int optInt = jSONObject.optInt(decode(326, 330, 2344));
+                if (optInt != 0) {
+                    final String optFl = jSONObject.optString(decode(330, 337, 1086));
+                    // The thrown code is the decimal text of optInt after a fixed
+                    // one-character prefix, parsed back into an int.
+                    final int parseInt = Integer.parseInt(decode(337, 338, 7542) + optInt);
+                    throw new AMapException(optFl, 2, optFl, parseInt);
+                }
+            }
+        } catch (final JSONException e) {
+            // getInt and getString throw JSONException on missing or mistyped fields,
+            // so those cases also end here and parseResult is never reached.
+            throw Logger2.toException(decode(338, 346, 8084)
+                    , decode(346, 364, 9588), e
+                    , decode(364, 390, 5823));
         }
     }
 

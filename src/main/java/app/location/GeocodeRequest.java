@@ -23,13 +23,13 @@ public final class GeocodeRequest extends BaseRequest
 	}
 
 	@Override
-	public final String getBaseUrl()
+	public final String getUrl()
 	{
 		return UrlConfig.getPrimaryUrl().concat(decode(0, 13, 2329));
 	}
 
 	@Override
-	public final Object parseResult(String jsonString)
+	public final Object parseResponse(String jsonString)
 	{
 		// NUMBER names the count field checked before parsing; TAG is the log tag.
 		String NUMBER = decode(13, 18, 8047);
@@ -61,17 +61,17 @@ public final class GeocodeRequest extends BaseRequest
 	}
 
 	@Override
-	public final NetRequest.CacheRequestInfo buildParams()
+	public final SettingsManager.RequestParams getRequestInfo()
 	{
-		NetRequest.CacheRequestInfo result = new NetRequest.CacheRequestInfo();
+		SettingsManager.RequestParams result = new SettingsManager.RequestParams();
 		// The language setting is appended after the query string on every request.
-		result.url = getBaseUrl() + buildQueryString() + decode(72,81,5241)
+		result.id = getUrl() + buildQuery() + decode(72,81,5241)
 				+ ServiceSettings.getInstance().getLanguage();
 		return result;
 	}
 
 	@Override
-	public final String buildQueryString()
+	public final String buildQuery()
 	{
 		StringBuffer buffer = new StringBuffer();
 		buffer.append(decode(81,101,8724));
@@ -93,7 +93,7 @@ public final class GeocodeRequest extends BaseRequest
 		}
 		// The channel parameter is always appended last.
 		buffer.append(new StringBuilder(decode(116,121,677))
-				.append(DeviceInfo.getChannel(context)).toString());
+				.append(AppInfo.getChannel(context)).toString());
 		return buffer.toString();
 	}
 

@@ -15,9 +15,9 @@ public class MemoryCache {
      */
     public long maxAgeSeconds = 86400L;
     public int maxSize = 10;
-    public final LinkedHashMap<CacheConfig.CacheRequestInfo, Object> memoryEntries;
+    public final LinkedHashMap<SettingsManager.RequestParams, Object> memoryEntries;
     public final Object memoryLock;
-    public final LinkedHashMap<CacheConfig.CacheRequestInfo, Object> diskEntries;
+    public final LinkedHashMap<SettingsManager.RequestParams, Object> diskEntries;
     public final Object diskLock;
     public long lastClearTime = 0L;
     public final ArrayList<String> filters;
@@ -50,7 +50,7 @@ public class MemoryCache {
      * New limits apply from the next put. Entries above a smaller maxSize are not trimmed at once,
      * since put evicts at most one entry per call.
      */
-    public void applyConfig(CacheConfig.Settings2 settings) {
+    public void applyConfig(SettingsManager.Settings2 settings) {
         this.enabled = settings.enabled;
         this.maxAgeSeconds = settings.maxAgeSeconds;
         this.maxSize = settings.maxSize;
@@ -59,28 +59,28 @@ public class MemoryCache {
     /**
      * These helpers return false or null for a null map or info instead of throwing.
      */
-    public boolean containsKey(LinkedHashMap<CacheConfig.CacheRequestInfo, Object> map, CacheConfig.CacheRequestInfo info) {
+    public boolean containsKey(LinkedHashMap<SettingsManager.RequestParams, Object> map, SettingsManager.RequestParams info) {
         return map != null && info != null ? map.containsKey(info) : false;
     }
 
-    public Object get(LinkedHashMap<CacheConfig.CacheRequestInfo, Object> map, CacheConfig.CacheRequestInfo info) {
+    public Object get(LinkedHashMap<SettingsManager.RequestParams, Object> map, SettingsManager.RequestParams info) {
         return map != null && info != null ? map.get(info) : null;
     }
 
-    public final void put(CacheConfig.CacheRequestInfo info, Object value) {
+    public final void put(SettingsManager.RequestParams info, Object value) {
         synchronized(this.memoryLock) {
-            LinkedHashMap<CacheConfig.CacheRequestInfo, Object> entries = this.memoryEntries;
+            LinkedHashMap<SettingsManager.RequestParams, Object> entries = this.memoryEntries;
             int size = entries.size();
             // The size > 0 check means an empty map is never evicted from, even when maxSize is
             // zero or less.
             if (size > 0 && size >= this.maxSize) {
-                Iterator<CacheConfig.CacheRequestInfo> iterator = entries.keySet().iterator();
+                Iterator<SettingsManager.RequestParams> iterator = entries.keySet().iterator();
 
                 // evicts the oldest non-null key
-                CacheConfig.CacheRequestInfo oldest = null;
+                SettingsManager.RequestParams oldest = null;
                 while (true) {
                     if (iterator.hasNext()) {
-                        CacheConfig.CacheRequestInfo candidate = iterator.next();
+                        SettingsManager.RequestParams candidate = iterator.next();
                         if (candidate == null) {
                             continue;
                         }
@@ -113,8 +113,8 @@ public class MemoryCache {
      * True when the url contains any filter as a substring. No filters, a null info or a null url
      * give false.
      */
-    public final boolean matchesFilter(CacheConfig.CacheRequestInfo info) {
-        if (info != null && info.url != null) {
+    public final boolean matchesFilter(SettingsManager.RequestParams info) {
+        if (info != null && info.id != null) {
             Iterator<String> iterator = this.filters.iterator();
 
             String filter;
@@ -124,7 +124,7 @@ public class MemoryCache {
                 }
 
                 filter = iterator.next();
-            } while(filter == null || !info.url.contains(filter));
+            } while(filter == null || !info.id.contains(filter));
 
             return true;
         } else {
@@ -132,7 +132,7 @@ public class MemoryCache {
         }
     }
 
-    public Object remove(LinkedHashMap<CacheConfig.CacheRequestInfo, Object> map, CacheConfig.CacheRequestInfo info) {
+    public Object remove(LinkedHashMap<SettingsManager.RequestParams, Object> map, SettingsManager.RequestParams info) {
         return map != null && info != null ? map.remove(info) : null;
     }
 }

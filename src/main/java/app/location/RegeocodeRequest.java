@@ -91,7 +91,7 @@ public final class RegeocodeRequest extends BaseRequest {
     public final SettingsManager.RequestParams getRequestInfo() {
         SettingsManager settingsManager = SettingsManager.getInstance();
         String settingsKey = decode(107, 112, 5894);
-        SettingsListener settingsListener;
+        MemoryCache settingsListener;
         // The listener map is read under the manager's lock.
         synchronized (settingsManager) {
             settingsListener = settingsManager.listeners.get(settingsKey);

@@ -5,11 +5,11 @@ import java.util.Map;
 import java.util.Objects;
 
 /**
- * The reply caches of the search requests, one listener a kind of request under its name.
+ * The reply caches of the search requests (MemoryCache), one a kind of request under its name.
  */
 public final class SettingsManager {
     private static final SettingsManager INSTANCE = new SettingsManager();
-    public final Map<String, SettingsListener> listeners = new HashMap<>();
+    public final Map<String, MemoryCache> listeners = new HashMap<>();
 
     public static SettingsManager getInstance() {
         return INSTANCE;
@@ -32,8 +32,14 @@ public final class SettingsManager {
         }
     }
 
-    /** How a cache keeps replies: the area around a position that counts as the same request. */
+    /**
+     * How a cache keeps replies: whether it keeps them, for how long and how many, and the area
+     * around a position that counts as the same request.
+     */
     public static final class Settings2 {
+        public boolean enabled = true;
+        public long maxAgeSeconds = 86400L;
+        public int maxSize = 10;
         public double radius;
     }
 }

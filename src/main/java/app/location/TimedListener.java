@@ -9,21 +9,21 @@ import java.util.LinkedHashMap;
  * Lookup keyed by RequestParams. When a key carries extra, an entry matches by equal id plus
  * GeoRegion proximity instead of by key equality.
  */
-public final class TimedListener extends SettingsListener {
+public final class TimedListener extends MemoryCache {
     public double radius = 0.0d;
 
     public TimedListener(String... rules) {
         super(rules);
     }
 
-    @Override // app.location.SettingsListener
+    @Override // app.location.MemoryCache
     public final void applyConfig(SettingsManager.Settings2 config) {
         super.applyConfig(config);
         // radius is copied from each config applied through this listener.
         this.radius = config.radius;
     }
 
-    @Override // app.location.SettingsListener
+    @Override // app.location.MemoryCache
     public final boolean containsKey(LinkedHashMap<SettingsManager.RequestParams, Object> callbackMap, SettingsManager.RequestParams key) {
         if (callbackMap == null || key == null) {
             return false;
@@ -49,7 +49,7 @@ public final class TimedListener extends SettingsListener {
         return false;
     }
 
-    @Override // app.location.SettingsListener
+    @Override // app.location.MemoryCache
     public final Object get(LinkedHashMap<SettingsManager.RequestParams, Object> callbackMap, SettingsManager.RequestParams key) {
         if (callbackMap == null || key == null) {
             return null;
@@ -75,7 +75,7 @@ public final class TimedListener extends SettingsListener {
         return null;
     }
 
-    @Override // app.location.SettingsListener
+    @Override // app.location.MemoryCache
     public final Object remove(LinkedHashMap<SettingsManager.RequestParams, Object> callbackMap, SettingsManager.RequestParams key) {
         SettingsManager.RequestParams matchKey;
         if (callbackMap == null || key == null) {

@@ -1,0 +1,93 @@
+package app.location;
+
+import android.content.Context;
+import android.os.Message;
+import com.amap.api.services.core.AMapException;
+import com.amap.api.services.geocoder.GeocodeAddress;
+import com.amap.api.services.geocoder.GeocodeQuery;
+import com.amap.api.services.geocoder.GeocodeResult;
+import com.amap.api.services.geocoder.GeocodeSearch;
+import com.amap.api.services.geocoder.RegeocodeAddress;
+import com.amap.api.services.geocoder.RegeocodeQuery;
+import com.amap.api.services.geocoder.RegeocodeResult;
+import com.amap.api.services.interfaces.IGeocodeSearch;
+import java.util.List;
+
+/**
+ * Geocoding backed by GeocodeRequest (an address to its points) and RegeocodeRequest (a point to
+ * its address), made as WeatherSearchImpl is: only behind the key check. The asynchronous calls
+ * answer the listener through SearchResultHandler (family 2; what 200 forward, 201 reverse; the
+ * status in arg2).
+ */
+public final class GeocodeSearchImpl implements IGeocodeSearch {
+    public final Context context;
+    public GeocodeSearch.OnGeocodeSearchListener listener;
+    public final SearchResultHandler handler;
+
+    public GeocodeSearchImpl(Context context) throws AMapException {
+        ErrorMessage authResult = AuthManager.authenticate(context, UrlConfig.buildRequest(false));
+        if (authResult.kind != AuthManager.AuthStatus.SUCCESS) {
+            throw new AMapException(authResult.message, 1, authResult.message, authResult.kind.getCode());
+        }
+        this.context = context.getApplicationContext();
+        this.handler = SearchResultHandler.getInstance();
+    }
+
+    @Override
+    public final RegeocodeAddress getFromLocation(RegeocodeQuery query) throws AMapException {
+        RemoteConfig2.ensureInstance(context);
+        return (RegeocodeAddress) new RegeocodeRequest(context, query).execute();
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public final List<GeocodeAddress> getFromLocationName(GeocodeQuery query) throws AMapException {
+        RemoteConfig2.ensureInstance(context);
+        return (List<GeocodeAddress>) new GeocodeRequest(context, query).execute();
+    }
+
+    @Override
+    public final void setOnGeocodeSearchListener(GeocodeSearch.OnGeocodeSearchListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public final void getFromLocationAsyn(final RegeocodeQuery query) {
+        TaskExecutor2.getInstance().execute(() -> {
+            Message message = handler.obtainMessage();
+            message.arg1 = 2;
+            message.what = 201;
+            SearchResultHandler.RegeocodeHolder holder = new SearchResultHandler.RegeocodeHolder();
+            holder.listener = listener;
+            try {
+                holder.result = new RegeocodeResult(query, getFromLocation(query));
+                message.arg2 = 1000;
+            } catch (AMapException e) {
+                message.arg2 = e.getErrorCode();
+            } finally {
+                message.obj = holder;
+                handler.sendMessage(message);
+            }
+        });
+    }
+
+    @Override
+    public final void getFromLocationNameAsyn(final GeocodeQuery query) {
+        TaskExecutor2.getInstance().execute(() -> {
+            Message message = handler.obtainMessage();
+            message.arg1 = 2;
+            message.what = 200;
+            SearchResultHandler.GeocodeHolder holder = new SearchResultHandler.GeocodeHolder();
+            holder.listener = listener;
+            try {
+                holder.result = new GeocodeResult(query, getFromLocationName(query));
+                message.arg2 = 1000;
+            } catch (AMapException e) {
+                message.arg2 = e.getErrorCode();
+            } finally {
+                message.obj = holder;
+                handler.sendMessage(message);
+            }
+        });
+    }
+}
