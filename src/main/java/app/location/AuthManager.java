@@ -27,4 +27,12 @@ public final class AuthManager {
     public static ErrorMessage authenticate(Context context, AuthInfo info) {
         return new ErrorMessage(AuthStatus.INVALID_USER_KEY, AMapException.AMAP_INVALID_USER_KEY);
     }
+
+    /** The check a search object is made behind: without a valid key, the AMapException of its code. */
+    public static void requireKey(Context context) throws AMapException {
+        ErrorMessage result = authenticate(context, UrlConfig.buildRequest(false));
+        if (result.kind != AuthStatus.SUCCESS) {
+            throw new AMapException(result.message, 1, result.message, result.kind.getCode());
+        }
+    }
 }

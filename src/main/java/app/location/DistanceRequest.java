@@ -35,7 +35,7 @@ public final class DistanceRequest extends BaseRequest {
     }
 
     @Override
-    public final Object parseResult(String response) throws AMapException {
+    public final Object parseResponse(String response) throws AMapException {
         DistanceResult result;
         JSONObject jsonObject;
         // Key of the array that holds one entry per origin and destination pair.
@@ -93,7 +93,7 @@ public final class DistanceRequest extends BaseRequest {
     }
 
     @Override
-    public final String getParams() {
+    public final String buildQuery() {
         int type;
         // The parameter string opens with the channel; every later piece brings its own prefix.
         StringBuffer stringBuffer = new StringBuffer(decode(111, 115, 5712));
@@ -171,7 +171,7 @@ public final class DistanceRequest extends BaseRequest {
         if (queryType == 1) {
             String MODE = decode(185, 195, 6970);
             stringBuffer.append(MODE);
-            String mode = ((DistanceSearch.DistanceQuery)this.query).getMode();
+            int mode = ((DistanceSearch.DistanceQuery)this.query).getMode();
             stringBuffer.append(mode);
         }
 

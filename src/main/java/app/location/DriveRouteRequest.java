@@ -24,7 +24,7 @@ public final class DriveRouteRequest extends BaseRequest {
    }
 
    @Override
-   public final String getRequestPath() {
+   public final String getUrl() {
       return UrlConfig.getTertiaryUrl().concat(decode(0, 19, 5606));
    }
 
@@ -164,10 +164,10 @@ public final class DriveRouteRequest extends BaseRequest {
    }
 
    @Override
-   public final String buildQueryParams() {
+   public final String buildQuery() {
       // The buffer starts with a fixed fragment followed by the device channel.
       StringBuffer queryBuffer = new StringBuffer(decode(268, 272, 237));
-      queryBuffer.append(DeviceInfo.getChannel(context));
+      queryBuffer.append(AppInfo.getChannel(context));
       // Endpoint fields are sent only when origin and destination are set. The POI ids, origin
       // type and plate then follow only when non-empty.
       if (((RouteSearchV2.DriveRouteQuery)query).getFromAndTo() != null) {
@@ -246,7 +246,7 @@ public final class DriveRouteRequest extends BaseRequest {
 
       if (((RouteSearchV2.DriveRouteQuery)query).hasAvoidRoad()) {
          queryBuffer.append(decode(428, 439, 5182));
-         queryBuffer.append(BaseRequest.formatAvoidRoad(((RouteSearchV2.DriveRouteQuery)query).getAvoidRoad()));
+         queryBuffer.append(BaseRequest.encode(((RouteSearchV2.DriveRouteQuery)query).getAvoidRoad()));
       }
 
       // This fragment is always appended, whatever the query holds.

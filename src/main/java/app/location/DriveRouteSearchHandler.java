@@ -206,12 +206,12 @@ public final class DriveRouteSearchHandler extends BaseRequest {
     }
 
     @Override
-    public final String buildParams() {
+    public final String buildQuery() {
         int carType;
         boolean noFerry = true;
         // Starts with a fixed prefix followed by the device channel.
         StringBuffer buffer = new StringBuffer(decode(267, 271, 7910));
-        buffer.append(DeviceInfo.getChannel(context));
+        buffer.append(AppInfo.getChannel(context));
         RouteSearch.FromAndTo fromAndTo = ((RouteSearch.DriveRouteQuery) query).getFromAndTo();
         String str;
         // Without a FromAndTo, no origin, destination, POI or plate parameters are sent. The
@@ -305,9 +305,9 @@ public final class DriveRouteSearchHandler extends BaseRequest {
         if (avoidRoad) {
             buffer.append(decode(444, 455, 6216));
             String avoidRoadStr = ((RouteSearch.DriveRouteQuery) query).getAvoidRoad();
-            // Only the avoid-road value passes through formatParam. Pass points and polygons are
+            // Only the avoid-road value passes through encode. Pass points and polygons are
             // sent as their getters return them.
-            avoidRoadStr = formatParam(avoidRoadStr);
+            avoidRoadStr = encode(avoidRoadStr);
             buffer.append(avoidRoadStr);
         }
         // This segment is appended on every request, whatever the query holds.

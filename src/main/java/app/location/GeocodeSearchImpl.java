@@ -25,10 +25,7 @@ public final class GeocodeSearchImpl implements IGeocodeSearch {
     public final SearchResultHandler handler;
 
     public GeocodeSearchImpl(Context context) throws AMapException {
-        ErrorMessage authResult = AuthManager.authenticate(context, UrlConfig.buildRequest(false));
-        if (authResult.kind != AuthManager.AuthStatus.SUCCESS) {
-            throw new AMapException(authResult.message, 1, authResult.message, authResult.kind.getCode());
-        }
+        AuthManager.requireKey(context);
         this.context = context.getApplicationContext();
         this.handler = SearchResultHandler.getInstance();
     }

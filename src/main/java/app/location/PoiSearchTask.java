@@ -10,9 +10,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Looks up a single POI by the id held in the inherited `param` and parses the first result.
+ * Looks up a single POI by the id held in the inherited `query` and parses the first result.
  */
-public final class PoiSearchTask extends BaseSearchTask {
+public final class PoiSearchTask extends BaseRequest {
     private static short[] encoded = {4284, 4323, 4351, 4338, 4336, 4342, 4284, 4343, 4342, 4327, 4338, 4346, 4351,
             4268, 926, 929, 935, 925, 939, 943, 956, 941, 934, 903, 938, 902, 943, 928, 938, 930, 939, 956, 9567, 9536,
             9542, 9564, 3802, 3787, 3801, 3791, 3808, 3833, 3813, 3812, 3823, 3794, 3785, 3791, 3802, 3806, 3779, 3781,
@@ -57,25 +57,25 @@ public final class PoiSearchTask extends BaseSearchTask {
     }
 
     @Override
-    public final CacheConfig.CacheRequestInfo getCacheRequestInfo() {
-        CacheConfig.CacheRequestInfo cacheRequestInfo = new CacheConfig.CacheRequestInfo();
+    public final SettingsManager.RequestParams getRequestInfo() {
+        SettingsManager.RequestParams cacheRequestInfo = new SettingsManager.RequestParams();
         // The cache key covers the URL, every request parameter and the current service language,
         // so results cached for one language are not served for another.
-        cacheRequestInfo.url =
-            getUrl() + getRequestParams() + decrypt(74, 83, 9724) + ServiceSettings.getInstance().getLanguage();
+        cacheRequestInfo.id =
+            getUrl() + buildQuery() + decrypt(74, 83, 9724) + ServiceSettings.getInstance().getLanguage();
         return cacheRequestInfo;
     }
 
     @Override
-    public final String getRequestParams() {
+    public final String buildQuery() {
         StringBuilder sb =
             new StringBuilder(decrypt(83, 86, 6792));
-        // `param` must be a String, or the cast fails.
-        sb.append((String) param);
+        // The inherited query, the id, must be a String, or the cast fails.
+        sb.append((String) super.query);
         sb.append(decrypt(86, 98, 9796));
         // The query's extensions are sent when they are present and non-empty. Otherwise a fixed
         // default segment is sent.
-        if (this.query != null && !isEmpty(this.query.getExtensions())) {
+        if (this.query != null && !AmapJsonParser.isNullOrEmpty(this.query.getExtensions())) {
             sb.append(decrypt(98, 110, 3855));
             sb.append(this.query.getExtensions());
         } else {
@@ -84,8 +84,8 @@ public final class PoiSearchTask extends BaseSearchTask {
         sb.append(decrypt(126, 137, 5052));
         StringBuilder sb2 =
             new StringBuilder(decrypt(137, 142, 1896));
-        // The channel from `DeviceInfo` goes last.
-        sb2.append(DeviceInfo.getChannel(context));
+        // The channel from `AppInfo` goes last.
+        sb2.append(AppInfo.getChannel(context));
         sb.append(sb2.toString());
         return sb.toString();
     }

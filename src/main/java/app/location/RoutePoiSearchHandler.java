@@ -38,7 +38,7 @@ public final class RoutePoiSearchHandler extends BaseRequest {
             JSONObject objJo = new JSONObject(jsonString);
             // A JSON syntax error is printed and swallowed. The result then carries an empty list
             // instead of failing.
-            lineList = AmapJsonParser.parseBusLineList(objJo);
+            lineList = AmapJsonParser.parseBusLines(objJo);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -46,11 +46,11 @@ public final class RoutePoiSearchHandler extends BaseRequest {
     }
 
     @Override
-    public final String buildParams() {
+    public final String buildQuery() {
         String rangeStr;
         String typesStr = "";
         StringBuffer buffer = new StringBuffer(decode(13, 17, 1329));
-        buffer.append(DeviceInfo.getChannel(context));
+        buffer.append(AppInfo.getChannel(context));
 
         buffer.append(decode(17, 24, 8271));
         StringBuilder sbu = new StringBuilder().append("");

@@ -1,9 +1,11 @@
 package app.location;
 
 import android.os.BaseBundle;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.os.Parcelable;
 
 import com.amap.api.services.auto.AutoTChargeStationResult;
 import com.amap.api.services.auto.AutoTSearch;
@@ -14,6 +16,7 @@ import com.amap.api.services.busline.BusStationSearch;
 import com.amap.api.services.cloud.CloudItemDetail;
 import com.amap.api.services.cloud.CloudResult;
 import com.amap.api.services.cloud.CloudSearch;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.core.PoiItemV2;
 import com.amap.api.services.district.DistrictResult;
@@ -61,6 +64,52 @@ import java.util.List;
  */
 public final class SearchResultHandler extends Handler {
 
+
+    /** A search run on the worker for the asynchronous calls; its AMapException is its status. */
+    public interface Search<T extends Parcelable> {
+        T run() throws AMapException;
+    }
+
+    /**
+     * Runs a search on the worker and hands the listener its result (null on failure) and its
+     * status (1000, or the error's code) in the message's Bundle under the keys the family reads:
+     * family 1 reads routeResultKey/routeStatusKey, families 14, 16, 17 and 18 resultKey/statusKey.
+     */
+    public static <T extends Parcelable> void post(final int family, final int what, final Object listener,
+            final Search<T> search, final String resultKey, final String statusKey) {
+        TaskExecutor2.getInstance().execute(() -> {
+            SearchResultHandler handler = getInstance();
+            Message message = handler.obtainMessage();
+            message.arg1 = family;
+            message.what = what;
+            message.obj = listener;
+            Bundle bundle = new Bundle();
+            try {
+                bundle.putParcelable(resultKey, search.run());
+                bundle.putInt(statusKey, 1000);
+            } catch (AMapException e) {
+                bundle.putInt(statusKey, e.getErrorCode());
+            }
+            message.setData(bundle);
+            handler.sendMessage(message);
+        });
+    }
+
+    public static String routeResultKey() {
+        return decodeString(18, 24, 2048);
+    }
+
+    public static String routeStatusKey() {
+        return decodeString(24, 33, 2333);
+    }
+
+    public static String resultKey() {
+        return decodeString(66, 72, 24597);
+    }
+
+    public static String statusKey() {
+        return decodeString(57, 66, 20429);
+    }
 
     /**
      * Synchronized so that concurrent first calls from worker threads create only one instance.

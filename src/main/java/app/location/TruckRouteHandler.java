@@ -94,7 +94,7 @@ public final class TruckRouteHandler extends BaseRequest {
     }
 
     @Override
-    public final String getRequestUrl() {
+    public final String getUrl() {
         return UrlConfig.getSecondaryUrl().concat($(0, 17, 1756));
     }
 
@@ -125,13 +125,13 @@ public final class TruckRouteHandler extends BaseRequest {
                             // Numeric fields are read as strings and then parsed. The same keys
                             // serve paths and steps, but path duration is parsed as a long and
                             // step duration as a float.
-                            path.setDistance(AmapJsonParser.parseFloat(AmapJsonParser.getString($(43, 51, 1992), pathJson)));
-                            path.setDuration(AmapJsonParser.parseLong(AmapJsonParser.getString($(35, 43, 214), pathJson)));
-                            path.setStrategy(AmapJsonParser.getString($(82, 90, 405), pathJson));
-                            path.setTolls(AmapJsonParser.parseFloat(AmapJsonParser.getString($(30, 35, 3505), pathJson)));
-                            path.setTollDistance(AmapJsonParser.parseFloat(AmapJsonParser.getString($(17, 30, 2176), pathJson)));
-                            path.setTotalTrafficlights(AmapJsonParser.parseInt(AmapJsonParser.getString($(90, 104, 9685), pathJson)));
-                            path.setRestriction(AmapJsonParser.parseInt(AmapJsonParser.getString($(104, 115, 1825), pathJson)));
+                            path.setDistance(AmapJsonParser.parseFloatValue(AmapJsonParser.optTrimmedString($(43, 51, 1992), pathJson)));
+                            path.setDuration(AmapJsonParser.parseLongValue(AmapJsonParser.optTrimmedString($(35, 43, 214), pathJson)));
+                            path.setStrategy(AmapJsonParser.optTrimmedString($(82, 90, 405), pathJson));
+                            path.setTolls(AmapJsonParser.parseFloatValue(AmapJsonParser.optTrimmedString($(30, 35, 3505), pathJson)));
+                            path.setTollDistance(AmapJsonParser.parseFloatValue(AmapJsonParser.optTrimmedString($(17, 30, 2176), pathJson)));
+                            path.setTotalTrafficlights(AmapJsonParser.parseIntValue(AmapJsonParser.optTrimmedString($(90, 104, 9685), pathJson)));
+                            path.setRestriction(AmapJsonParser.parseIntValue(AmapJsonParser.optTrimmedString($(104, 115, 1825), pathJson)));
                             JSONArray stepArray = pathJson.optJSONArray($(115, 120, 629));
                             // a path is only kept when it carries a step list
                             if (stepArray != null) {
@@ -142,21 +142,21 @@ public final class TruckRouteHandler extends BaseRequest {
                                     // is dropped without error.
                                     JSONObject stepJson = stepArray.optJSONObject(j);
                                     if (stepJson != null) {
-                                        step.setInstruction(AmapJsonParser.getString($(120, 131, 2628), stepJson));
-                                        step.setOrientation(AmapJsonParser.getString($(131, 142, 825), stepJson));
-                                        step.setRoad(AmapJsonParser.getString($(142, 146, 3942), stepJson));
-                                        step.setDistance(AmapJsonParser.parseFloat(AmapJsonParser.getString($(43, 51, 1992), stepJson)));
-                                        step.setTolls(AmapJsonParser.parseFloat(AmapJsonParser.getString($(30, 35, 3505), stepJson)));
-                                        step.setTollDistance(AmapJsonParser.parseFloat(AmapJsonParser.getString($(17, 30, 2176), stepJson)));
-                                        step.setTollRoad(AmapJsonParser.getString($(146, 155, 9017), stepJson));
-                                        step.setDuration(AmapJsonParser.parseFloat(AmapJsonParser.getString($(35, 43, 214), stepJson)));
+                                        step.setInstruction(AmapJsonParser.optTrimmedString($(120, 131, 2628), stepJson));
+                                        step.setOrientation(AmapJsonParser.optTrimmedString($(131, 142, 825), stepJson));
+                                        step.setRoad(AmapJsonParser.optTrimmedString($(142, 146, 3942), stepJson));
+                                        step.setDistance(AmapJsonParser.parseFloatValue(AmapJsonParser.optTrimmedString($(43, 51, 1992), stepJson)));
+                                        step.setTolls(AmapJsonParser.parseFloatValue(AmapJsonParser.optTrimmedString($(30, 35, 3505), stepJson)));
+                                        step.setTollDistance(AmapJsonParser.parseFloatValue(AmapJsonParser.optTrimmedString($(17, 30, 2176), stepJson)));
+                                        step.setTollRoad(AmapJsonParser.optTrimmedString($(146, 155, 9017), stepJson));
+                                        step.setDuration(AmapJsonParser.parseFloatValue(AmapJsonParser.optTrimmedString($(35, 43, 214), stepJson)));
                                         step.setPolyline(AmapJsonParser.parsePolyline($(155, 163, 9957), stepJson));
-                                        step.setAction(AmapJsonParser.getString($(163, 169, 5704), stepJson));
-                                        step.setAssistantAction(AmapJsonParser.getString($(169, 185, 6320), stepJson));
+                                        step.setAction(AmapJsonParser.optTrimmedString($(163, 169, 5704), stepJson));
+                                        step.setAssistantAction(AmapJsonParser.optTrimmedString($(169, 185, 6320), stepJson));
                                         // These run after the base fields, so they can fill in
                                         // further fields on the same step.
-                                        AmapJsonParser.parseStepExtras(step, stepJson);
-                                        AmapJsonParser.parseStepInfo(step, stepJson);
+                                        AmapJsonParser.parseTruckStepTmcs(step, stepJson);
+                                        AmapJsonParser.parseTruckStepCities(step, stepJson);
                                         steps.add(step);
                                     }
                                 }

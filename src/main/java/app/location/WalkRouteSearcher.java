@@ -118,11 +118,11 @@ public final class WalkRouteSearcher extends BaseRequest {
     }
 
     @Override
-    public final String getRequestParams() {
+    public final String buildQuery() {
         // The parameters are appended in a fixed order: channel, then from, then to, then the
         // extensions segment.
         StringBuffer stringBuffer = new StringBuffer(decode(173, 177, 6963));
-        stringBuffer.append(DeviceInfo.getChannel(this.context));
+        stringBuffer.append(AppInfo.getChannel(this.context));
         stringBuffer.append(decode(177, 185, 9210));
         stringBuffer.append(Logger2.formatPoint(((RouteSearch.WalkRouteQuery) this.query).getFromAndTo().getFrom()));
         stringBuffer.append(decode(185, 198, 4461));

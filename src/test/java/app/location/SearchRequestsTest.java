@@ -10,6 +10,9 @@ import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeSearch;
 import com.amap.api.services.geocoder.RegeocodeQuery;
+import com.amap.api.services.route.DistanceSearch;
+import com.amap.api.services.route.RouteSearch;
+import com.amap.api.services.route.RouteSearchV2;
 
 import org.junit.After;
 import org.junit.Test;
@@ -34,7 +37,10 @@ public class SearchRequestsTest {
     public void searchesAreRefusedWithoutAKey() {
         java.util.List<java.util.concurrent.Callable<Object>> searches = java.util.Arrays.asList(
             () -> new WeatherSearchImpl(context),
-            () -> new GeocodeSearchImpl(context));
+            () -> new GeocodeSearchImpl(context),
+            () -> new DistanceSearchImpl(context),
+            () -> new RouteSearchImpl(context),
+            () -> new RoutePOISearchImpl(context, null));
         for (java.util.concurrent.Callable<Object> search : searches) {
             try {
                 search.call();
@@ -56,9 +62,23 @@ public class SearchRequestsTest {
         }
         HostOverride.authority = "127.0.0.1:" + port;
         HostOverride.mode = 1;
+        LatLonPoint from = new LatLonPoint(39.9, 116.4);
+        LatLonPoint to = new LatLonPoint(39.95, 116.45);
+        RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(from, to);
+        DistanceSearch.DistanceQuery distance = new DistanceSearch.DistanceQuery();
+        distance.setOrigins(java.util.Collections.singletonList(from));
+        distance.setDestination(to);
         ApiRequest[] requests = {
             new RegeocodeRequest(context, new RegeocodeQuery(new LatLonPoint(39.9, 116.4), 200, GeocodeSearch.AMAP)),
             new GeocodeRequest(context, new com.amap.api.services.geocoder.GeocodeQuery("Tiananmen", "010")),
+            new DistanceRequest(context, distance),
+            new WalkRouteSearcher(context, new RouteSearch.WalkRouteQuery(fromAndTo)),
+            new DriveRouteSearchHandler(context, new RouteSearch.DriveRouteQuery(fromAndTo, 0, null, null, "")),
+            new TruckRouteHandler(context, new RouteSearch.TruckRouteQuery(fromAndTo, 0, null, 1)),
+            new DriveRouteRequest(context, new RouteSearchV2.DriveRouteQuery(new RouteSearchV2.FromAndTo(from, to), RouteSearchV2.DrivingStrategy.DEFAULT, null, null, "")),
+            new RoutePoiSearchHandler(context, new com.amap.api.services.routepoisearch.RoutePOISearchQuery(from, to, 0,
+                com.amap.api.services.routepoisearch.RoutePOISearch.RoutePOISearchType.TypeGasStation, 250)),
+            new PoiSearchTask(context, "B000A83M61", null),
         };
         for (ApiRequest request : requests) {
             try {

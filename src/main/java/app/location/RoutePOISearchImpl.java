@@ -1,0 +1,70 @@
+package app.location;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Message;
+import com.amap.api.services.core.AMapException;
+import com.amap.api.services.interfaces.IRoutePOISearch;
+import com.amap.api.services.routepoisearch.RoutePOISearch;
+import com.amap.api.services.routepoisearch.RoutePOISearchQuery;
+import com.amap.api.services.routepoisearch.RoutePOISearchResult;
+
+/**
+ * Search for places along a route, backed by RoutePoiSearchHandler and made only behind the key
+ * check; the asynchronous call answers through SearchResultHandler (family 14: the listener and
+ * result in a RoutePoiHolder, the status in the Bundle).
+ */
+public final class RoutePOISearchImpl implements IRoutePOISearch {
+    public final Context context;
+    public RoutePOISearchQuery query;
+    public RoutePOISearch.OnRoutePOISearchListener listener;
+
+    public RoutePOISearchImpl(Context context, RoutePOISearchQuery query) throws AMapException {
+        AuthManager.requireKey(context);
+        this.context = context.getApplicationContext();
+        this.query = query;
+    }
+
+    @Override
+    public final void setRoutePOISearchListener(RoutePOISearch.OnRoutePOISearchListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public final RoutePOISearchResult searchRoutePOI() throws AMapException {
+        RemoteConfig2.ensureInstance(context);
+        return (RoutePOISearchResult) new RoutePoiSearchHandler(context, query).execute();
+    }
+
+    @Override
+    public final void searchRoutePOIAsyn() {
+        TaskExecutor2.getInstance().execute(() -> {
+            SearchResultHandler handler = SearchResultHandler.getInstance();
+            Message message = handler.obtainMessage();
+            message.arg1 = 14;
+            SearchResultHandler.RoutePoiHolder holder = new SearchResultHandler.RoutePoiHolder();
+            holder.listener = listener;
+            Bundle bundle = new Bundle();
+            try {
+                holder.result = searchRoutePOI();
+                bundle.putInt(SearchResultHandler.statusKey(), 1000);
+            } catch (AMapException e) {
+                bundle.putInt(SearchResultHandler.statusKey(), e.getErrorCode());
+            } finally {
+                message.obj = holder;
+                message.setData(bundle);
+                handler.sendMessage(message);
+            }
+        });
+    }
+
+    @Override
+    public final void setQuery(RoutePOISearchQuery query) {
+        this.query = query;
+    }
+
+    @Override
+    public final RoutePOISearchQuery getQuery() {
+        return query;
+    }
+}
