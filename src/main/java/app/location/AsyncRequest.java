@@ -196,7 +196,7 @@ public abstract class AsyncRequest extends BaseRequest {
             }
         } catch (final JSONException e) {
             // getInt and getString throw JSONException on missing or mistyped fields,
-            // so those cases also end here and parseResult is never reached.
+            // so those cases also end here and parseResponse is never reached.
             throw Logger2.toException(decode(338, 346, 8084)
                     , decode(346, 364, 9588), e
                     , decode(364, 390, 5823));

@@ -33,7 +33,7 @@ public final class DistrictTipsRequest extends BaseRequest {
    }
 
    @Override
-   public final String buildParams() {
+   public final String buildQuery() {
       // Beyond case 0, the casts treat this.query as an InputtipsQuery, so a mismatched query type
       // fails with ClassCastException.
       int type = this.searchType;
@@ -56,21 +56,21 @@ public final class DistrictTipsRequest extends BaseRequest {
          // The keyword parameter is added only when the query accepts its keywords, so an empty
          // keyword never produces a bare prefix.
          if(((DistrictSearchQuery)this.query).checkKeyWords()) {
-            String keywords = BaseRequest.encodeParam(((DistrictSearchQuery)this.query).getKeywords());
+            String keywords = BaseRequest.encode(((DistrictSearchQuery)this.query).getKeywords());
             districtBuffer.append(keywordsPrefix);
             districtBuffer.append(keywords);
          }
 
          // The API key and the subdistrict level always come after the optional parameters, so
          // every district request carries them.
-         districtBuffer.append((new StringBuilder(keyPrefix)).append(DeviceInfo.getApiKey(this.context)).toString());
+         districtBuffer.append((new StringBuilder(keyPrefix)).append(DeviceInfo.getKey(this.context)).toString());
          districtBuffer.append((new StringBuilder(decode(206, 219, 5512))).append(String.valueOf(((DistrictSearchQuery)this.query).getSubDistrict())).toString());
          params = districtBuffer.toString();
          break;
       default:
          StringBuffer tipsBuffer = new StringBuffer(decode(219, 230, 5008));
-         String keyword = BaseRequest.encodeParam(((InputtipsQuery)this.query).getKeyword());
-         // The emptiness check runs on the encoded keyword, so whatever encodeParam returns for
+         String keyword = BaseRequest.encode(((InputtipsQuery)this.query).getKeyword());
+         // The emptiness check runs on the encoded keyword, so whatever encode returns for
          // null decides whether the keyword is sent.
          if(!TextUtils.isEmpty(keyword)) {
             tipsBuffer.append(keywordsPrefix);
@@ -81,14 +81,14 @@ public final class DistrictTipsRequest extends BaseRequest {
          // City and type are encoded only after the check, so null or empty values add no
          // parameter at all.
          if(!AmapJsonParser.isNullOrEmpty(city)) {
-            city = BaseRequest.encodeParam(city);
+            city = BaseRequest.encode(city);
             tipsBuffer.append(decode(230, 236, 4153));
             tipsBuffer.append(city);
          }
 
          String tipType = ((InputtipsQuery)this.query).getType();
          if(!AmapJsonParser.isNullOrEmpty(tipType)) {
-            tipType = BaseRequest.encodeParam(tipType);
+            tipType = BaseRequest.encode(tipType);
             tipsBuffer.append(decode(236, 242, 4260));
             tipsBuffer.append(tipType);
          }
@@ -110,7 +110,7 @@ public final class DistrictTipsRequest extends BaseRequest {
             tipsBuffer.append(location.getLatitude());
          }
 
-         tipsBuffer.append(keyPrefix).append(DeviceInfo.getApiKey(this.context));
+         tipsBuffer.append(keyPrefix).append(DeviceInfo.getKey(this.context));
          params = tipsBuffer.toString();
       }
 
@@ -162,15 +162,15 @@ public final class DistrictTipsRequest extends BaseRequest {
    }
 
    @Override
-   public final String getRequestUrl() {
+   public final String getUrl() {
       String url;
       switch(this.searchType) {
       case 0:
          // Case 0 selects the district path; any other searchType selects the tips path.
-         url = UrlConfig.getSearchBaseUrl().concat(decode(0, 17, 4509));
+         url = UrlConfig.getPrimaryUrl().concat(decode(0, 17, 4509));
          break;
       default:
-         url = UrlConfig.getSearchBaseUrl().concat(decode(17, 38, 9232));
+         url = UrlConfig.getPrimaryUrl().concat(decode(17, 38, 9232));
       }
 
       return url;

@@ -26,7 +26,7 @@ public final class DrivePlanRequest extends BaseRequest {
 
     @Override
     public final String getUrl() {
-        return UrlConfig.getServerUrl().concat(decode(0, 13, 2227));
+        return UrlConfig.getPrimaryUrl().concat(decode(0, 13, 2227));
     }
 
     /**
@@ -34,7 +34,7 @@ public final class DrivePlanRequest extends BaseRequest {
      *
      */
     @Override
-    public final Object parseResult(String result) throws AMapException {
+    public final Object parseResponse(String result) throws AMapException {
 
         DrivePlanPath path;
         String startTime;
@@ -79,11 +79,11 @@ public final class DrivePlanRequest extends BaseRequest {
                     continue;
                 }
                 path.setDistance(AmapJsonParser
-                        .toFloat(AmapJsonParser.getString(
+                        .parseFloatValue(AmapJsonParser.optTrimmedString(
                                 decode(107, 115, 3142), itemObject)));
 
                 path.setTrafficLights(AmapJsonParser
-                        .toInt(AmapJsonParser.getString(
+                        .parseIntValue(AmapJsonParser.optTrimmedString(
                                 decode(115, 129, 5905), itemObject)));
 
                 // A path with no steps array is dropped entirely, not added with empty steps. Its
@@ -132,10 +132,10 @@ public final class DrivePlanRequest extends BaseRequest {
                     return driveRoutePlanResult;
                 }
 
-                startTime = AmapJsonParser.getString(
+                startTime = AmapJsonParser.optTrimmedString(
                         decode(13, 22, 6927), tmpObj);
                 timeInfo.setStartTime(AmapJsonParser
-                        .toLong(startTime));
+                        .parseLongValue(startTime));
                 JSONArray elementArray = tmpObj
                         .optJSONArray(decode(148, 156, 2472));
                 // A time-info entry without an element array is skipped, not added with empty
@@ -152,21 +152,21 @@ public final class DrivePlanRequest extends BaseRequest {
                     }
 
                     timeElement.setPathindex(AmapJsonParser
-                            .toInt(AmapJsonParser.getString(
+                            .parseIntValue(AmapJsonParser.optTrimmedString(
                                     decode(156, 165, 4010), tmpJsonObj)));
 
                     timeElement.setDuration(AmapJsonParser
-                            .toFloat(AmapJsonParser.getString(
+                            .parseFloatValue(AmapJsonParser.optTrimmedString(
                                     decode(165, 173, 9911), tmpJsonObj)));
 
                     timeElement.setTolls(AmapJsonParser
-                            .toFloat(AmapJsonParser.getString(
+                            .parseFloatValue(AmapJsonParser.optTrimmedString(
                                     decode(173, 178, 1278), tmpJsonObj)));
 
                     // Any value other than 2 or -1 sets restriction to 1. For example, 0 and 1
                     // both give 1, while 2 gives 0.
                     int isLimit = AmapJsonParser
-                            .toInt(AmapJsonParser.getString(
+                            .parseIntValue(AmapJsonParser.optTrimmedString(
                                     decode(178, 189, 6570), tmpJsonObj));
                     timeElement
                             .setRestriction(isLimit == 2 || isLimit == -1 ? 0
@@ -185,12 +185,12 @@ public final class DrivePlanRequest extends BaseRequest {
                         if (tmJsonpObj == null) {
                             continue;
                         }
-                        tmc.setStatus(AmapJsonParser.getString(
+                        tmc.setStatus(AmapJsonParser.optTrimmedString(
                                 decode(193, 199, 6950), tmJsonpObj));
                         // TMC distance is parsed as an int, while path and step distances use the
                         // same key but are parsed as floats.
                         tmc.setDistance(AmapJsonParser
-                                .toInt(AmapJsonParser.getString(
+                                .parseIntValue(AmapJsonParser.optTrimmedString(
                                         decode(107, 115, 3142), tmJsonpObj)));
                         tmc.setPolyline(AmapJsonParser.parsePolyline(
                                 decode(99, 107, 2076), tmJsonpObj));
@@ -207,7 +207,7 @@ public final class DrivePlanRequest extends BaseRequest {
             throw Logger2.toException(decode(74, 84, 4796),
                     decode(223, 238, 3982), e, decode(48, 74, 5804));
         } catch (Throwable e) {
-            Logger2.logException(decode(74, 84, 4796), decode(199, 223, 5686), e);
+            Logger2.logError(decode(74, 84, 4796), decode(199, 223, 5686), e);
             throw new AMapException(decode(48, 74, 5804));
         }
         return driveRoutePlanResult;
@@ -220,14 +220,14 @@ public final class DrivePlanRequest extends BaseRequest {
     private void parseStep(JSONObject jsonPart, DrivePlanStep step)
             throws AMapException {
         step.setAdCode(AmapJsonParser
-                .getString(decode(134, 140, 7677), jsonPart));
+                .optTrimmedString(decode(134, 140, 7677), jsonPart));
         step.setRoad(AmapJsonParser
-                .getString(decode(140, 144, 8071), jsonPart));
+                .optTrimmedString(decode(140, 144, 8071), jsonPart));
         step.setDistance(AmapJsonParser
-                .toFloat(AmapJsonParser.getString(
+                .parseFloatValue(AmapJsonParser.optTrimmedString(
                         decode(107, 115, 3142), jsonPart)));
         step.setToll(AmapJsonParser
-                .toInt(AmapJsonParser.getString(
+                .parseIntValue(AmapJsonParser.optTrimmedString(
                         decode(144, 148, 790), jsonPart)) == 1); // 1 有收费
 
         step.setPolyline(AmapJsonParser.parsePolyline(
@@ -236,7 +236,7 @@ public final class DrivePlanRequest extends BaseRequest {
 
 
     @Override
-    public final String getParams() {
+    public final String buildQuery() {
         // Parameters are appended in a fixed order, each decoded prefix followed by its value. The
         // key always comes first.
         StringBuffer paramBuffer = new StringBuffer();
@@ -254,7 +254,7 @@ public final class DrivePlanRequest extends BaseRequest {
                             .getFrom()));
             // Optional fields are appended only when non-empty, so their prefixes never appear
             // with blank values.
-            if (!AmapJsonParser.isEmpty(((RouteSearch.DrivePlanQuery)
+            if (!AmapJsonParser.isNullOrEmpty(((RouteSearch.DrivePlanQuery)
                     query).getFromAndTo()
                     .getStartPoiID())) {
                 paramBuffer.append(decode(250, 260, 9943));
@@ -270,7 +270,7 @@ public final class DrivePlanRequest extends BaseRequest {
                             .getTo()));
 
             if (!AmapJsonParser
-                    .isEmpty(((RouteSearch.DrivePlanQuery) query)
+                    .isNullOrEmpty(((RouteSearch.DrivePlanQuery) query)
                             .getFromAndTo()
                             .getDestinationPoiID())) {
                 paramBuffer.append(decode(273, 288, 1779));
@@ -281,7 +281,7 @@ public final class DrivePlanRequest extends BaseRequest {
             }
 
             if (!AmapJsonParser
-                    .isEmpty(((RouteSearch.DrivePlanQuery) query)
+                    .isNullOrEmpty(((RouteSearch.DrivePlanQuery) query)
                             .getFromAndTo()
                             .getOriginType())) {
                 paramBuffer.append(decode(288, 300, 1268));
@@ -291,7 +291,7 @@ public final class DrivePlanRequest extends BaseRequest {
             }
 
             if (!AmapJsonParser
-                    .isEmpty(((RouteSearch.DrivePlanQuery) query)
+                    .isNullOrEmpty(((RouteSearch.DrivePlanQuery) query)
                             .getFromAndTo()
                             .getDestinationType())) {
                 paramBuffer.append(decode(300, 317, 9439));
@@ -301,7 +301,7 @@ public final class DrivePlanRequest extends BaseRequest {
             }
 
             if (!AmapJsonParser
-                    .isEmpty(((RouteSearch.DrivePlanQuery) query)
+                    .isNullOrEmpty(((RouteSearch.DrivePlanQuery) query)
                             .getFromAndTo()
                             .getPlateProvince())) {
                 paramBuffer.append(decode(317, 327, 396));
@@ -311,7 +311,7 @@ public final class DrivePlanRequest extends BaseRequest {
             }
 
             if (!AmapJsonParser
-                    .isEmpty(((RouteSearch.DrivePlanQuery) query)
+                    .isNullOrEmpty(((RouteSearch.DrivePlanQuery) query)
                             .getFromAndTo()
                             .getPlateNumber())) {
                 paramBuffer.append(decode(327, 335, 3668));

@@ -23,7 +23,7 @@ public final class LocationUploadRequest extends BaseRequest {
     }
 
     @Override
-    public final Object parse(String response) {
+    public final Object parseResponse(String response) {
         // Always returns 0; the response body is never read.
         return 0;
     }
@@ -32,11 +32,11 @@ public final class LocationUploadRequest extends BaseRequest {
     public final String getUrl() {
         int mode = this.mode;
         // Any non-zero mode takes the first endpoint path, so only exactly 0 selects the second.
-        return mode != 0 ? UrlConfig.getNearbyBaseUrl().concat(decode(19, 38, 8680)) : UrlConfig.getNearbyBaseUrl().concat(decode(0, 19, 9085));
+        return mode != 0 ? UrlConfig.getQuaternaryUrl().concat(decode(19, 38, 8680)) : UrlConfig.getQuaternaryUrl().concat(decode(0, 19, 9085));
     }
 
     @Override
-    public final String getParams() {
+    public final String buildQuery() {
         int mode = this.mode;
         Object object = this.payload;
         String suffix = decode(38, 46, 147);

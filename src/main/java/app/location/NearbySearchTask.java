@@ -29,7 +29,7 @@ public final class NearbySearchTask extends BaseRequest {
     @Override
     public final String getUrl() {
         // The endpoint path is appended to the base URL from UrlConfig.
-        return UrlConfig.getBaseUrl().concat(decode(0, 14, 6161));
+        return UrlConfig.getQuaternaryUrl().concat(decode(0, 14, 6161));
     }
 
     @Override
@@ -38,22 +38,22 @@ public final class NearbySearchTask extends BaseRequest {
         try {
             JSONObject json = new JSONObject(result);
             // A query type of 1 selects the alternative parsing mode in the shared parser.
-            ArrayList nearbys = AmapJsonParser.parseNearbyInfoList(json, query.getType() == 1);
+            ArrayList nearbys = AmapJsonParser.parseNearbyInfos(json, query.getType() == 1);
             searchResult = new NearbySearchResult();
             searchResult.setNearbyInfoList(nearbys);
         } catch (JSONException e) {
-            Logger2.error(decode(14, 33, 2305), decode(33, 41, 7474), e);
+            Logger2.logError(decode(14, 33, 2305), decode(33, 41, 7474), e);
         }
         return searchResult;
     }
 
     @Override
-    public final String getCacheKey() {
+    public final String buildQuery() {
         // The key combines the app identifier with every query field that affects results. Queries
         // that differ only in a missing center still get distinct keys, because the coordinate
         // segment is omitted entirely.
         StringBuffer cacheKey = new StringBuffer(decode(41, 45, 9877));
-        cacheKey.append(AppInfo.getIdentifier(context));
+        cacheKey.append(AppInfo.get(context));
         NearbySearch.NearbyQuery query = this.query;
         LatLonPoint centerPoint = query.getCenterPoint();
         if (centerPoint != null) {

@@ -26,11 +26,11 @@ public final class RideRouteRequest extends BaseRequest {
     }
 
     @Override
-    public final String buildParams() {
+    public final String buildQuery() {
         // The parameter order is key, origin, destination, a fixed parameter, then the extensions
         // value.
         StringBuffer stringBuffer = new StringBuffer(decode(101, 105, 7790));
-        stringBuffer.append(DeviceInfo.getApiKey(this.context));
+        stringBuffer.append(DeviceInfo.getKey(this.context));
         stringBuffer.append(decode(105, 113, 867));
         stringBuffer.append(Logger2.formatPoint(((RouteSearch.RideRouteQuery) this.query).getFromAndTo().getFrom()));
         stringBuffer.append(decode(113, 126, 5638));
@@ -48,8 +48,8 @@ public final class RideRouteRequest extends BaseRequest {
     }
 
     @Override
-    public final String getRequestUrl() {
-        return UrlConfig.getRouteBaseUrl().concat(decode(0, 21, 356));
+    public final String getUrl() {
+        return UrlConfig.getTertiaryUrl().concat(decode(0, 21, 356));
     }
 
     @Override

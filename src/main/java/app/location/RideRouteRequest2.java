@@ -23,7 +23,7 @@ public final class RideRouteRequest2 extends BaseRequest {
 	@Override
 	public final String getUrl() {
 		// Uses the second server base URL, unlike requests built on the first.
-		return UrlConfig.getServerUrlV2().concat(decode(0, 21, 34));
+		return UrlConfig.getSecondaryUrl().concat(decode(0, 21, 34));
 	}
 
 	/**
@@ -31,7 +31,7 @@ public final class RideRouteRequest2 extends BaseRequest {
 	 * 
 	 */
 	@Override
-	public final Object parseResult(String result) throws AMapException {
+	public final Object parseResponse(String result) throws AMapException {
 		try {
 			JSONObject jsonObject = new JSONObject(result);
 
@@ -78,7 +78,7 @@ public final class RideRouteRequest2 extends BaseRequest {
     }
 	
 	@Override
-	public final String getParams() {
+	public final String buildQuery() {
 		// Parameters are appended in a fixed order after the key. getFromAndTo is not null-checked
 		// here, unlike in the drive request.
 		StringBuffer paramBuffer = new StringBuffer();
@@ -97,7 +97,7 @@ public final class RideRouteRequest2 extends BaseRequest {
 				.getAlternativeRoute());
         paramBuffer.append(decode(144, 169, 4590));
         // Show fields are formatted by a helper and always appended, whatever the query holds.
-        paramBuffer.append(Logger2.formatShowFields(((RouteSearchV2.RideRouteQuery) query).getShowFields()));
+        paramBuffer.append(Logger2.flagsToString(((RouteSearchV2.RideRouteQuery) query).getShowFields()));
 		return paramBuffer.toString();
 	}
     /**

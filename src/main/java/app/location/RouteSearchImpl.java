@@ -12,11 +12,11 @@ import com.amap.api.services.route.TruckRouteRestult;
 import com.amap.api.services.route.WalkRouteResult;
 
 /**
- * Route search backed by WalkRouteSearcher, DriveRouteSearchHandler and TruckRouteHandler, made
- * only behind the key check; the asynchronous calls answer through SearchResultHandler (family 1,
- * what 100 bus, 101 drive, 102 walk, 103 ride; family 17 what 104 truck; family 18 what 105 plan).
- * The bus route has no request here, and the ride route and drive plan requests don't build yet
- * (README): those searches end in AMAP_SERVICE_NOT_AVAILBALE.
+ * Route search backed by WalkRouteSearcher, DriveRouteSearchHandler, RideRouteRequest,
+ * TruckRouteHandler and DrivePlanRequest, made only behind the key check; the asynchronous calls
+ * answer through SearchResultHandler (family 1, what 100 bus, 101 drive, 102 walk, 103 ride;
+ * family 17 what 104 truck; family 18 what 105 plan). The bus route has no request here: it ends
+ * in AMAP_SERVICE_NOT_AVAILBALE.
  */
 public final class RouteSearchImpl implements IRouteSearch {
     public final Context context;
@@ -34,7 +34,7 @@ public final class RouteSearchImpl implements IRouteSearch {
         return request.execute();
     }
 
-    private void post(int what, SearchResultHandler.Search<?> search) {
+    private void post(int what, SearchResultHandler.Search<? extends android.os.Parcelable> search) {
         SearchResultHandler.post(1, what, listener, search,
             SearchResultHandler.routeResultKey(), SearchResultHandler.routeStatusKey());
     }
@@ -86,7 +86,7 @@ public final class RouteSearchImpl implements IRouteSearch {
 
     @Override
     public final RideRouteResult calculateRideRoute(RouteSearch.RideRouteQuery query) throws AMapException {
-        throw new AMapException(AMapException.AMAP_SERVICE_NOT_AVAILBALE);
+        return (RideRouteResult) execute(new RideRouteRequest(context, query));
     }
 
     @Override
@@ -107,7 +107,7 @@ public final class RouteSearchImpl implements IRouteSearch {
 
     @Override
     public final DriveRoutePlanResult calculateDrivePlan(RouteSearch.DrivePlanQuery query) throws AMapException {
-        throw new AMapException(AMapException.AMAP_SERVICE_NOT_AVAILBALE);
+        return (DriveRoutePlanResult) execute(new DrivePlanRequest(context, query));
     }
 
     @Override

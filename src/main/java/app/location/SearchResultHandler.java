@@ -66,17 +66,18 @@ public final class SearchResultHandler extends Handler {
 
 
     /** A search run on the worker for the asynchronous calls; its AMapException is its status. */
-    public interface Search<T extends Parcelable> {
+    public interface Search<T> {
         T run() throws AMapException;
     }
 
     /**
      * Runs a search on the worker and hands the listener its result (null on failure) and its
      * status (1000, or the error's code) in the message's Bundle under the keys the family reads:
-     * family 1 reads routeResultKey/routeStatusKey, families 14, 16, 17 and 18 resultKey/statusKey.
+     * family 1 reads routeResultKey/routeStatusKey, family 101 routeV2ResultKey/routeV2StatusKey,
+     * families 4, 14, 16, 17 and 18 resultKey/statusKey.
      */
-    public static <T extends Parcelable> void post(final int family, final int what, final Object listener,
-            final Search<T> search, final String resultKey, final String statusKey) {
+    public static void post(final int family, final int what, final Object listener,
+            final Search<? extends Parcelable> search, final String resultKey, final String statusKey) {
         TaskExecutor2.getInstance().execute(() -> {
             SearchResultHandler handler = getInstance();
             Message message = handler.obtainMessage();
@@ -101,6 +102,18 @@ public final class SearchResultHandler extends Handler {
 
     public static String routeStatusKey() {
         return decodeString(24, 33, 2333);
+    }
+
+    public static String routeV2ResultKey() {
+        return decodeString(33, 39, 9562);
+    }
+
+    public static String routeV2StatusKey() {
+        return decodeString(39, 48, 1135);
+    }
+
+    public static String poiStatusKey() {
+        return decodeString(0, 9, 9810);
     }
 
     public static String resultKey() {

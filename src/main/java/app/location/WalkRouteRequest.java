@@ -27,11 +27,11 @@ public final class WalkRouteRequest extends BaseRequest {
 
     @Override
     public final String getUrl() {
-        return UrlConfig.getRouteBaseUrl().concat(decode(0, 19, 1677));
+        return UrlConfig.getTertiaryUrl().concat(decode(0, 19, 1677));
     }
 
     @Override
-    public final Object parse(String response) throws AMapException {
+    public final Object parseResponse(String response) throws AMapException {
         String stepsKey = decode(19, 24, 1032);
         String timeInfoKey = decode(24, 28, 6856);
         String pathsKey = decode(28, 33, 3103);
@@ -140,10 +140,10 @@ public final class WalkRouteRequest extends BaseRequest {
     }
 
     @Override
-    public final String getParams() {
+    public final String buildQuery() {
         // The query is cast on every use; a query of another type fails with ClassCastException.
         // The indoor flag is sent as 1 or 0.
-        return new StringBuffer(decode(208, 212, 35)).append(DeviceInfo.getKey(context)).append(decode(212, 220, 655)).append(Logger2.formatPoint(((RouteSearchV2.WalkRouteQuery)query).getFromAndTo().getFrom())).append(decode(220, 233, 6023)).append(Logger2.formatPoint(((RouteSearchV2.WalkRouteQuery)query).getFromAndTo().getTo())).append(decode(233, 255, 67)).append(((RouteSearchV2.WalkRouteQuery)query).isIndoor() ? 1 : 0).append(decode(255, 274, 8110)).append(((RouteSearchV2.WalkRouteQuery)query).getAlternativeRoute()).append(decode(274, 287, 8179)).append(Logger2.formatFields(((RouteSearchV2.WalkRouteQuery)query).getShowFields())).toString();
+        return new StringBuffer(decode(208, 212, 35)).append(DeviceInfo.getKey(context)).append(decode(212, 220, 655)).append(Logger2.formatPoint(((RouteSearchV2.WalkRouteQuery)query).getFromAndTo().getFrom())).append(decode(220, 233, 6023)).append(Logger2.formatPoint(((RouteSearchV2.WalkRouteQuery)query).getFromAndTo().getTo())).append(decode(233, 255, 67)).append(((RouteSearchV2.WalkRouteQuery)query).isIndoor() ? 1 : 0).append(decode(255, 274, 8110)).append(((RouteSearchV2.WalkRouteQuery)query).getAlternativeRoute()).append(decode(274, 287, 8179)).append(Logger2.flagsToString(((RouteSearchV2.WalkRouteQuery)query).getShowFields())).toString();
     }
 
     // XOR-decodes a slice of the string table

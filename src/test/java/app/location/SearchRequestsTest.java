@@ -40,7 +40,12 @@ public class SearchRequestsTest {
             () -> new GeocodeSearchImpl(context),
             () -> new DistanceSearchImpl(context),
             () -> new RouteSearchImpl(context),
-            () -> new RoutePOISearchImpl(context, null));
+            () -> new RoutePOISearchImpl(context, null),
+            () -> new RouteSearchV2Impl(context),
+            () -> new DistrictSearchImpl(context),
+            () -> new InputtipsSearchImpl(context, null),
+            () -> new PoiSearchImpl(context, null),
+            () -> new NearbySearchImpl(context));
         for (java.util.concurrent.Callable<Object> search : searches) {
             try {
                 search.call();
@@ -79,6 +84,14 @@ public class SearchRequestsTest {
             new RoutePoiSearchHandler(context, new com.amap.api.services.routepoisearch.RoutePOISearchQuery(from, to, 0,
                 com.amap.api.services.routepoisearch.RoutePOISearch.RoutePOISearchType.TypeGasStation, 250)),
             new PoiSearchTask(context, "B000A83M61", null),
+            new RideRouteRequest(context, new RouteSearch.RideRouteQuery(fromAndTo)),
+            new DrivePlanRequest(context, new RouteSearch.DrivePlanQuery(fromAndTo, 1, 1, 1)),
+            new WalkRouteRequest(context, new RouteSearchV2.WalkRouteQuery(new RouteSearchV2.FromAndTo(from, to))),
+            new RideRouteRequest2(context, new RouteSearchV2.RideRouteQuery(new RouteSearchV2.FromAndTo(from, to))),
+            new DistrictTipsRequest(context, new com.amap.api.services.district.DistrictSearchQuery(), 0),
+            new DistrictTipsRequest(context, new com.amap.api.services.help.InputtipsQuery("Tian", "010"), 1),
+            new NearbySearchTask(context, new com.amap.api.services.nearby.NearbySearch.NearbyQuery()),
+            new LocationUploadRequest(context, "user-1", 0),
         };
         for (ApiRequest request : requests) {
             try {
