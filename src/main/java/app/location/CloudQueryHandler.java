@@ -39,7 +39,7 @@ public final class CloudQueryHandler extends AsyncRequest {
         // Hashtable rejects null keys and values with a NullPointerException, so every value put
         // here, such as the channel and the table id, must be non-null.
         Hashtable params = new Hashtable(16);
-        String channel = DeviceInfo.getChannel(this.context);
+        String channel = AppInfo.getChannel(this.context);
         params.put(decode(0, 3, 3952), channel);
         params.put(decode(3, 9, 2276), decode(9, 13, 8009));
         // Without a bound no area parameter is sent. Each shape adds only its own parameters.
@@ -123,7 +123,7 @@ public final class CloudQueryHandler extends AsyncRequest {
         params.put(decode(95, 103, 1033), pageSize);
         String pageNum = "" + ((CloudSearch.Query) this.query).getPageNum();
         params.put(decode(103, 110, 1223), pageNum);
-        String timeToken = DeviceInfo2.makeTimeToken();
+        String timeToken = RequestSigner.createNonce();
         Context context = this.context;
         // Hashtable iteration order is unspecified, so the pairs are sorted below to give a stable
         // string to sign.
@@ -185,7 +185,7 @@ public final class CloudQueryHandler extends AsyncRequest {
 
         // The time token and signature are added after signing, so neither is part of the signed
         // string.
-        String sign = DeviceInfo2.computeSign(context, timeToken, sortedParams);
+        String sign = RequestSigner.sign(context, timeToken, sortedParams);
         params.put(decode(123, 125, 1877), timeToken);
         params.put(decode(125, 130, 8566), sign);
         return params;
@@ -214,9 +214,10 @@ public final class CloudQueryHandler extends AsyncRequest {
         return url;
     }
 
+    /** Its parameters go as getParams, which the engine sends as the body (AsyncRequest sends none of its own). */
     @Override
-    public final String getBody() {
-        return null;
+    public final String buildQuery() {
+        return "";
     }
 
     @Override
@@ -281,7 +282,7 @@ public final class CloudQueryHandler extends AsyncRequest {
                 // Each item is parsed into a detail and given its custom fields before it is
                 // added.
                 CloudItemDetail detail = AsyncRequest.parseItemDetail(itemJson);
-                AsyncRequest.parseCustomFields(detail, itemJson);
+                AsyncRequest.fillCustomFields(detail, itemJson);
                 result.add(detail);
             }
 

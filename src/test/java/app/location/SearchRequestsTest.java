@@ -45,7 +45,8 @@ public class SearchRequestsTest {
             () -> new DistrictSearchImpl(context),
             () -> new InputtipsSearchImpl(context, null),
             () -> new PoiSearchImpl(context, null),
-            () -> new NearbySearchImpl(context));
+            () -> new NearbySearchImpl(context),
+            () -> new CloudSearchImpl(context));
         for (java.util.concurrent.Callable<Object> search : searches) {
             try {
                 search.call();
@@ -92,6 +93,8 @@ public class SearchRequestsTest {
             new DistrictTipsRequest(context, new com.amap.api.services.help.InputtipsQuery("Tian", "010"), 1),
             new NearbySearchTask(context, new com.amap.api.services.nearby.NearbySearch.NearbyQuery()),
             new LocationUploadRequest(context, "user-1", 0),
+            new CloudQueryHandler(context, new com.amap.api.services.cloud.CloudSearch.Query("table-1", "",
+                new com.amap.api.services.cloud.CloudSearch.SearchBound("Beijing"))),
         };
         for (ApiRequest request : requests) {
             try {
