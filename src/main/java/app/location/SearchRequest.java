@@ -39,8 +39,8 @@ public final class SearchRequest extends ApiRequest {
     sb.append(builder.append(URLEncoder.encode(str)).toString());
     // The digest is upper-cased in Locale.US so the hex letters do not change with the device
     // locale.
-    String ms = ClientHolder
-        .digest(new StringBuffer(decode(37,46,889)).append(str)
+    String ms = ByteUtils
+        .md5(new StringBuffer(decode(37,46,889)).append(str)
             .append(decode(46,87,3782)).toString());
     sb.append(decode(87,93,5650)).append(ms.toUpperCase(Locale.US)).append(decode(93,105,2753));
     String sb2 = sb.toString();
@@ -48,7 +48,7 @@ public final class SearchRequest extends ApiRequest {
     // to AesCipher.encode.
     byte[] bsrt = null;
     try {
-      bsrt = ClientHolder.encrypt(sb2.getBytes(charsetName),decode(105,121,7105).getBytes(charsetName));
+      bsrt = CipherUtil.encrypt(sb2.getBytes(charsetName),decode(105,121,7105));
     } catch (UnsupportedEncodingException e) {
       Logger2.logError(decode(121,142,1531), decode(142,151,2578), e);
     }
@@ -77,10 +77,10 @@ public final class SearchRequest extends ApiRequest {
   public final Object parseResponse(String paramString) throws AMapException {
     try {
       JSONObject jSONObject = new JSONObject(paramString);
-      String status = AmapJsonParser.getString(decode(271,275,369),jSONObject);
-      String info = AmapJsonParser.getString(decode(275,282,6260),jSONObject);
+      String status = AmapJsonParser.optTrimmedString(decode(271,275,369),jSONObject);
+      String info = AmapJsonParser.optTrimmedString(decode(275,282,6260),jSONObject);
       if (decode(282,283,7805).equals(status)) {
-        return AmapJsonParser.getString(decode(283,295,8165),jSONObject);
+        return AmapJsonParser.optTrimmedString(decode(283,295,8165),jSONObject);
       }
       else if (decode(295,296,9576).equals(status)) {
         throw new AMapException(decode(327,333,8768), 0, info);

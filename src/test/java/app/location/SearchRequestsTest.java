@@ -95,6 +95,7 @@ public class SearchRequestsTest {
             new LocationUploadRequest(context, "user-1", 0),
             new CloudQueryHandler(context, new com.amap.api.services.cloud.CloudSearch.Query("table-1", "",
                 new com.amap.api.services.cloud.CloudSearch.SearchBound("Beijing"))),
+            new SearchRequest(context, "https://example.com/share"),
         };
         for (ApiRequest request : requests) {
             try {
