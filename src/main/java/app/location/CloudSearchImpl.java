@@ -1,7 +1,6 @@
 package app.location;
 
 import android.content.Context;
-import android.os.Message;
 import com.amap.api.services.cloud.CloudResult;
 import com.amap.api.services.cloud.CloudSearch;
 import com.amap.api.services.core.AMapException;
@@ -30,36 +29,18 @@ public final class CloudSearchImpl implements ICloudSearch {
     public final void searchCloudAsyn(final CloudSearch.Query query) {
         final SearchResultHandler.CloudResultHolder holder = new SearchResultHandler.CloudResultHolder();
         holder.listener = listener;
-        send(700, holder, () -> {
+        SearchResultHandler.send(12, 700, holder, () -> {
             RemoteConfig2.ensureInstance(context);
             return holder.result = (CloudResult) new CloudQueryHandler(context, query).execute();
-        });
+        }, null);
     }
 
     @Override
     public final void searchCloudDetailAsyn(String tableId, String id) {
         SearchResultHandler.CloudItemDetailHolder holder = new SearchResultHandler.CloudItemDetailHolder();
         holder.listener = listener;
-        send(701, holder, () -> {
+        SearchResultHandler.send(12, 701, holder, () -> {
             throw new AMapException(AMapException.AMAP_SERVICE_NOT_AVAILBALE);
-        });
-    }
-
-    /** Runs the search on the worker; the holder carries its result, arg2 its status. */
-    private void send(final int what, final Object holder, final SearchResultHandler.Search<?> search) {
-        TaskExecutor2.getInstance().execute(() -> {
-            SearchResultHandler handler = SearchResultHandler.getInstance();
-            Message message = handler.obtainMessage();
-            message.arg1 = 12;
-            message.what = what;
-            message.obj = holder;
-            try {
-                search.run();
-                message.arg2 = 1000;
-            } catch (AMapException e) {
-                message.arg2 = e.getErrorCode();
-            }
-            handler.sendMessage(message);
-        });
+        }, null);
     }
 }

@@ -1,7 +1,6 @@
 package app.location;
 
 import android.content.Context;
-import android.os.Message;
 import com.amap.api.services.core.AMapException;
 import com.amap.api.services.geocoder.GeocodeAddress;
 import com.amap.api.services.geocoder.GeocodeQuery;
@@ -50,41 +49,17 @@ public final class GeocodeSearchImpl implements IGeocodeSearch {
 
     @Override
     public final void getFromLocationAsyn(final RegeocodeQuery query) {
-        TaskExecutor2.getInstance().execute(() -> {
-            Message message = handler.obtainMessage();
-            message.arg1 = 2;
-            message.what = 201;
-            SearchResultHandler.RegeocodeHolder holder = new SearchResultHandler.RegeocodeHolder();
-            holder.listener = listener;
-            try {
-                holder.result = new RegeocodeResult(query, getFromLocation(query));
-                message.arg2 = 1000;
-            } catch (AMapException e) {
-                message.arg2 = e.getErrorCode();
-            } finally {
-                message.obj = holder;
-                handler.sendMessage(message);
-            }
-        });
+        final SearchResultHandler.RegeocodeHolder holder = new SearchResultHandler.RegeocodeHolder();
+        holder.listener = listener;
+        SearchResultHandler.send(2, 201, holder,
+            () -> holder.result = new RegeocodeResult(query, getFromLocation(query)), null);
     }
 
     @Override
     public final void getFromLocationNameAsyn(final GeocodeQuery query) {
-        TaskExecutor2.getInstance().execute(() -> {
-            Message message = handler.obtainMessage();
-            message.arg1 = 2;
-            message.what = 200;
-            SearchResultHandler.GeocodeHolder holder = new SearchResultHandler.GeocodeHolder();
-            holder.listener = listener;
-            try {
-                holder.result = new GeocodeResult(query, getFromLocationName(query));
-                message.arg2 = 1000;
-            } catch (AMapException e) {
-                message.arg2 = e.getErrorCode();
-            } finally {
-                message.obj = holder;
-                handler.sendMessage(message);
-            }
-        });
+        final SearchResultHandler.GeocodeHolder holder = new SearchResultHandler.GeocodeHolder();
+        holder.listener = listener;
+        SearchResultHandler.send(2, 200, holder,
+            () -> holder.result = new GeocodeResult(query, getFromLocationName(query)), null);
     }
 }

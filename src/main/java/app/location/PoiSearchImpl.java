@@ -1,8 +1,6 @@
 package app.location;
 
 import android.content.Context;
-import android.os.Bundle;
-import android.os.Message;
 import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.interfaces.IPoiSearch;
@@ -50,9 +48,9 @@ public final class PoiSearchImpl implements IPoiSearch {
 
     @Override
     public final void searchPOIAsyn() {
-        SearchResultHandler.PoiHolder holder = new SearchResultHandler.PoiHolder();
+        final SearchResultHandler.PoiHolder holder = new SearchResultHandler.PoiHolder();
         holder.listener = listener;
-        send(600, holder, () -> holder.result = searchPOI());
+        SearchResultHandler.send(6, 600, holder, () -> holder.result = searchPOI(), SearchResultHandler.poiStatusKey());
     }
 
     @Override
@@ -63,29 +61,9 @@ public final class PoiSearchImpl implements IPoiSearch {
 
     @Override
     public final void searchPOIIdAsyn(final String id) {
-        SearchResultHandler.PoiItemHolder holder = new SearchResultHandler.PoiItemHolder();
+        final SearchResultHandler.PoiItemHolder holder = new SearchResultHandler.PoiItemHolder();
         holder.listener = listener;
-        send(602, holder, () -> holder.result = searchPOIId(id));
-    }
-
-    /** Runs the search on the worker; the holder carries its result, the Bundle its status. */
-    private void send(final int what, final Object holder, final SearchResultHandler.Search<?> search) {
-        TaskExecutor2.getInstance().execute(() -> {
-            SearchResultHandler handler = SearchResultHandler.getInstance();
-            Message message = handler.obtainMessage();
-            message.arg1 = 6;
-            message.what = what;
-            message.obj = holder;
-            Bundle bundle = new Bundle();
-            try {
-                search.run();
-                bundle.putInt(SearchResultHandler.poiStatusKey(), 1000);
-            } catch (AMapException e) {
-                bundle.putInt(SearchResultHandler.poiStatusKey(), e.getErrorCode());
-            }
-            message.setData(bundle);
-            handler.sendMessage(message);
-        });
+        SearchResultHandler.send(6, 602, holder, () -> holder.result = searchPOIId(id), SearchResultHandler.poiStatusKey());
     }
 
     @Override

@@ -1,8 +1,6 @@
 package app.location;
 
 import android.content.Context;
-import android.os.Bundle;
-import android.os.Message;
 import com.amap.api.services.core.AMapException;
 import com.amap.api.services.interfaces.IRoutePOISearch;
 import com.amap.api.services.routepoisearch.RoutePOISearch;
@@ -38,24 +36,9 @@ public final class RoutePOISearchImpl implements IRoutePOISearch {
 
     @Override
     public final void searchRoutePOIAsyn() {
-        TaskExecutor2.getInstance().execute(() -> {
-            SearchResultHandler handler = SearchResultHandler.getInstance();
-            Message message = handler.obtainMessage();
-            message.arg1 = 14;
-            SearchResultHandler.RoutePoiHolder holder = new SearchResultHandler.RoutePoiHolder();
-            holder.listener = listener;
-            Bundle bundle = new Bundle();
-            try {
-                holder.result = searchRoutePOI();
-                bundle.putInt(SearchResultHandler.statusKey(), 1000);
-            } catch (AMapException e) {
-                bundle.putInt(SearchResultHandler.statusKey(), e.getErrorCode());
-            } finally {
-                message.obj = holder;
-                message.setData(bundle);
-                handler.sendMessage(message);
-            }
-        });
+        final SearchResultHandler.RoutePoiHolder holder = new SearchResultHandler.RoutePoiHolder();
+        holder.listener = listener;
+        SearchResultHandler.send(14, 0, holder, () -> holder.result = searchRoutePOI(), SearchResultHandler.statusKey());
     }
 
     @Override

@@ -96,6 +96,37 @@ public final class SearchResultHandler extends Handler {
         });
     }
 
+    /**
+     * Runs a search on the worker that leaves its result in obj (a holder) and sends obj to the
+     * family with the status (1000, or the error's code) in arg2, or in the Bundle under statusKey
+     * where the family reads it there.
+     */
+    public static void send(final int family, final int what, final Object obj, final Search<?> search,
+            final String statusKey) {
+        TaskExecutor2.getInstance().execute(() -> {
+            SearchResultHandler handler = getInstance();
+            Message message = handler.obtainMessage();
+            message.arg1 = family;
+            message.what = what;
+            message.obj = obj;
+            int status;
+            try {
+                search.run();
+                status = 1000;
+            } catch (AMapException e) {
+                status = e.getErrorCode();
+            }
+            if (statusKey == null) {
+                message.arg2 = status;
+            } else {
+                Bundle bundle = new Bundle();
+                bundle.putInt(statusKey, status);
+                message.setData(bundle);
+            }
+            handler.sendMessage(message);
+        });
+    }
+
     public static String routeResultKey() {
         return decodeString(18, 24, 2048);
     }
