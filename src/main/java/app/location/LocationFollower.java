@@ -28,7 +28,7 @@ import com.amap.api.maps2d.model.MyLocationStyle;
 /**
  * Follows the device location with a marker and an accuracy circle on the map, animating the
  * marker between fixes and moving the camera to it. Every circle property access goes through
- * `circle.delegate`, and a null delegate is treated as "nothing to read or write".
+ * `circle`, and a null circle is treated as "nothing to read or write".
  */
 public final class LocationFollower {
     private static short[] encoded = {7222, 7194, 7177, 7184, 7198, 7177, 2929, 2907, 2880, 2897, 2910, 2903, 7597,
@@ -242,7 +242,7 @@ public final class LocationFollower {
         if (location != null) {
             String visibleMethod = decrypt(65, 75, 660);
             String circleTag = decrypt(75, 81, 3801);
-            // When a style exists, its `i` flag drives the visibility of both the circle and the
+            // When a style exists, its showing flag drives the visibility of both the circle and the
             // marker. They are only touched when their current state differs.
             if (this.locationStyle != null) {
                 boolean visible = this.locationStyle.isMyLocationShowing();
