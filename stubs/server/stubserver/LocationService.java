@@ -1,10 +1,11 @@
 /*
  * Stand-in for the network location service (it can't be had here): a small HTTPS server on this
  * machine with the build's stand-in key. It reads a request as LocationClient.encodePacket writes
- * it (a two-byte length, the packet, its CRC32) and answers in the binary form the client
- * decrypts (a 16-byte AES key, then the AES/CBC body). Like the real service it locates only for
- * a valid API key, and as no key is made here it knows none: a request is refused with the
- * service's code for an invalid key (status byte 0, then the code). A damaged packet gets HTTP 400.
+ * it (a two-byte length, the packet, its CRC32; the 2D map's locator sends it gzipped) and answers
+ * in the binary form the client decrypts (a 16-byte AES key, then the AES/CBC body). Like the real
+ * service it locates only for a valid API key, and as no key is made here it knows none: a
+ * request is refused with the service's code for an invalid key (status byte 0, then the code).
+ * A damaged packet gets HTTP 400.
  * HostOverride points the client's requests here.
  */
 package stubserver;
@@ -12,6 +13,7 @@ package stubserver;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -20,6 +22,7 @@ import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.zip.CRC32;
+import java.util.zip.GZIPInputStream;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -38,7 +41,11 @@ public final class LocationService implements AutoCloseable {
             byte[] reply;
             int status = 200;
             try (InputStream in = exchange.getRequestBody()) {
-                readKey(in.readAllBytes());
+                byte[] body = in.readAllBytes();
+                if (body.length > 1 && body[0] == (byte) 0x1f && body[1] == (byte) 0x8b) {
+                    body = new GZIPInputStream(new ByteArrayInputStream(body)).readAllBytes();
+                }
+                readKey(body);
                 reply = refusal();
             } catch (Exception e) {
                 status = 400;

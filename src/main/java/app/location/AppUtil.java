@@ -31,6 +31,8 @@ import java.util.Locale;
  * Checks and measures of fixes: validity, distances in metres, times as text.
  */
 public final class AppUtil {
+    /** The wifi manager the scanners share, made by the first that needs it. */
+    public static WifiManager wifiManager;
     /** A fix without error whose coordinates are on the globe and not both zero. */
     public static boolean isLocationValid(AMapLocation location) {
         if (location == null || location.getErrorCode() != 0) {
@@ -122,6 +124,15 @@ public final class AppUtil {
         } catch (IOException | RuntimeException e) {
             Logger2.logError("AppUtil", "writeText", e);
         }
+    }
+
+    /** The network operator's country and network codes, [mcc, mnc]; empty when none is known. */
+    public static String[] getOperatorParts(TelephonyManager telephony) {
+        String operator = telephony == null ? null : telephony.getNetworkOperator();
+        if (operator == null || operator.length() < 4) {
+            return new String[] {"", ""};
+        }
+        return new String[] {operator.substring(0, 3), operator.substring(3)};
     }
 
     public static int sdkInt() {

@@ -75,4 +75,18 @@ public final class ByteUtils {
     public static boolean useDefaultHost(Context context) {
         return RemoteConfig.defaultHost;
     }
+
+    /** The bytes gzip-compressed. */
+    public static byte[] gzip(byte[] data) throws java.io.IOException {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.GZIPOutputStream zip = new java.util.zip.GZIPOutputStream(out)) {
+            zip.write(data);
+        }
+        return out.toByteArray();
+    }
+
+    /** Logs a note for whoever inspects the log. */
+    public static void inspect(String note) {
+        Log.d("ByteUtils", note);
+    }
 }

@@ -39,20 +39,20 @@ public final class CellCollector {
      * -113 is used as the no-signal value. It equals the 2 * ASU - 113 conversion at ASU 0.
      */
     public int signalDbm = -113;
-    public SignalListener listener = null;
+    public CellStateListener listener = null;
     public ListenerThread thread = null;
     public CellHistory history = null;
     /**
      * The serving cell is always first, followed by neighbours that are not already in the list.
      * allCells separately holds every valid cell from getAllCellInfo.
      */
-    public final ArrayList<CellRecord2> cells = new ArrayList<>();
+    public final ArrayList<TileKey> cells = new ArrayList<>();
     public final Object lock = new Object();
     public boolean released = false;
     public String operator = null;
     public long lastScanTime = 0L;
     public long lastLocationTime = 0L;
-    public final ArrayList<CellRecord2> allCells = new ArrayList<>();
+    public final ArrayList<TileKey> allCells = new ArrayList<>();
 
     public final class ListenerThread extends HandlerThread {
         public ListenerThread() {
@@ -108,7 +108,7 @@ public final class CellCollector {
         this.context = context;
         // The thread is created only when a TelephonyManager exists. history is always created,
         // because stop() dereferences it unconditionally.
-        TelephonyManager telephonyManager = (TelephonyManager) DeviceUtil.getSystemService(context, decodeString(0, 5, 4834));
+        TelephonyManager telephonyManager = (TelephonyManager) AppUtil.getSystemService(context, decodeString(0, 5, 4834));
         this.telephony = telephonyManager;
         if (telephonyManager != null) {
             try {
@@ -116,7 +116,7 @@ public final class CellCollector {
             } catch (SecurityException se) {
                 se.getMessage();
             } catch (Throwable t) {
-                Log2.logError(decodeString(5, 15, 4190), decodeString(5, 15, 4190), t);
+                Logger2.logError(decodeString(5, 15, 4190), decodeString(5, 15, 4190), t);
                 this.status = 0;
             }
             try {
@@ -136,7 +136,7 @@ public final class CellCollector {
                 }
                 Context context2 = this.context;
                 String cls = this.phoneType == 1 ? decodeString(94, 104, 9388) : decodeString(88, 94, 10233);
-                this.service = DeviceUtil.getSystemService(context2, cls);
+                this.service = AppUtil.getSystemService(context2, cls);
             } catch (Throwable th2) {
             }
             if (this.thread == null) {
@@ -154,7 +154,7 @@ public final class CellCollector {
     public final CellLocation invokeCellLocation(Object phone, String methodName, Object... args) {
         if (phone != null) {
             try {
-                Object result = HashUtils.invokeMethod(phone, methodName, args);
+                Object result = HashUtils.invoke(phone, methodName, args);
                 CellLocation loc = result != null ? (CellLocation) result : null;
                 if (checkLocation(loc)) {
                     return loc;
@@ -170,7 +170,7 @@ public final class CellCollector {
         if (infos == null || infos.isEmpty()) {
             return null;
         }
-        CellRecord2 best = null;
+        TileKey best = null;
         for (int i = 0; i < infos.size(); i++) {
             CellInfo info = infos.get(i);
             if (info != null) {
@@ -276,7 +276,7 @@ public final class CellCollector {
     }
 
     @SuppressLint("NewApi")
-    public static CellRecord2 recordFromGsm(CellInfoGsm cellInfo, boolean registered) {
+    public static TileKey recordFromGsm(CellInfoGsm cellInfo, boolean registered) {
         CellIdentityGsm identity = cellInfo.getCellIdentity();
         return buildRecord(
             1,
@@ -289,9 +289,9 @@ public final class CellCollector {
     }
 
     @SuppressLint("NewApi")
-    public static CellRecord2 recordFromLte(CellInfoLte cellInfo, boolean registered) {
+    public static TileKey recordFromLte(CellInfoLte cellInfo, boolean registered) {
         CellIdentityLte identity = cellInfo.getCellIdentity();
-        CellRecord2 rec = buildRecord(
+        TileKey rec = buildRecord(
             3,
             identity.getMcc(),
             registered,
@@ -305,9 +305,9 @@ public final class CellCollector {
     }
 
     @SuppressLint("NewApi")
-    public static CellRecord2 recordFromWcdma(CellInfoWcdma cellInfo, boolean registered) {
+    public static TileKey recordFromWcdma(CellInfoWcdma cellInfo, boolean registered) {
         CellIdentityWcdma identity = cellInfo.getCellIdentity();
-        CellRecord2 rec = buildRecord(
+        TileKey rec = buildRecord(
             4,
             identity.getMcc(),
             registered,
@@ -329,9 +329,9 @@ public final class CellCollector {
             boolean ok = false;
             if (this.context != null) {
                 try {
-                    int sdkVersion = DeviceUtil.getSdkVersion();
+                    int sdkVersion = AppUtil.sdkInt();
                     String permission = (sdkVersion >= 17) ? decodeString(408, 440, 7148) : decodeString(376, 408, 2119);
-                    if (DeviceUtil.checkPermission(this.context, permission)) {
+                    if (AppUtil.hasPermission(this.context, permission)) {
                         ok = true;
                     }
                 } catch (Throwable th) {
@@ -378,7 +378,7 @@ public final class CellCollector {
         } catch (SecurityException se) {
             se.getMessage();
         } catch (Throwable th) {
-            Log2.logError(decodeString(440, 450, 903), decodeString(450, 457, 4571), th);
+            Logger2.logError(decodeString(440, 450, 903), decodeString(450, 457, 4571), th);
         }
     }
 
@@ -401,7 +401,7 @@ public final class CellCollector {
             try {
                 this.telephony.listen(this.listener, 0);
             } catch (Throwable th) {
-                Log2.logError(decodeString(457, 467, 6705), decodeString(467, 474, 8080), th);
+                Logger2.logError(decodeString(457, 467, 6705), decodeString(467, 474, 8080), th);
             }
         }
 
@@ -436,12 +436,12 @@ public final class CellCollector {
                 se.getMessage();
                 loc = null;
             } catch (Throwable th) {
-                Log2.logError(decodeString(474, 484, 8247), decodeString(505, 520, 6372), th);
+                Logger2.logError(decodeString(474, 484, 8247), decodeString(505, 520, 6372), th);
                 loc = null;
             }
 
             if (!checkLocation(loc)) {
-                if (DeviceUtil.getSdkVersion() >= 18) {
+                if (AppUtil.sdkInt() >= 18) {
                     try {
                         List<CellInfo> infos = this.telephony.getAllCellInfo();
                         loc = locationFromCellInfos(infos);
@@ -480,7 +480,7 @@ public final class CellCollector {
                         try {
                             cls = loader.loadClass(className);
                         } catch (Throwable th) {
-                            Log2.logError(decodeString(474, 484, 8247), decodeString(645, 659, 3605), th);
+                            Logger2.logError(decodeString(474, 484, 8247), decodeString(645, 659, 3605), th);
                             cls = null;
                         }
                         if (cls.isInstance(service)) {
@@ -497,7 +497,7 @@ public final class CellCollector {
                             }
                         }
                     } catch (Throwable th) {
-                        Log2.logError(decodeString(474, 484, 8247), decodeString(673, 683, 3156), th);
+                        Logger2.logError(decodeString(474, 484, 8247), decodeString(673, 683, 3156), th);
                     }
                 }
             }
@@ -513,7 +513,7 @@ public final class CellCollector {
         }
 
         if (checkLocation(this.lastLocation)) {
-            String[] operatorParts = DeviceUtil.getOperatorParts(this.telephony);
+            String[] operatorParts = AppUtil.getOperatorParts(this.telephony);
             int locType = getLocationType(this.lastLocation);
             if (locType == 1) {
                 addNeighbors(this.lastLocation, operatorParts);
@@ -521,7 +521,7 @@ public final class CellCollector {
                 CellLocation loc2 = this.lastLocation;
                 if (loc2 != null) {
                     this.cells.clear();
-                    if (DeviceUtil.getSdkVersion() >= 5) {
+                    if (AppUtil.sdkInt() >= 5) {
                         boolean handled = false;
                         try {
                             if (this.service != null) {
@@ -546,7 +546,7 @@ public final class CellCollector {
 
                             if (!handled && checkLocation(loc2)) {
                                 this.status = 2;
-                                CellRecord2 rec = new CellRecord2(2, true);
+                                TileKey rec = new TileKey(2, true);
                                 // A missing or non-numeric MCC or MNC throws here. The outer catch
                                 // logs it, and cells stays empty because it was cleared above.
                                 rec.startCol = Integer.parseInt(operatorParts[0]);
@@ -570,13 +570,13 @@ public final class CellCollector {
                                     rec.colEnd = 0;
                                 }
 
-                                // Duplicates are decided by CellRecord2.equals.
+                                // Duplicates are decided by TileKey.equals.
                                 if (!this.cells.contains(rec)) {
                                     this.cells.add(rec);
                                 }
                             }
                         } catch (Throwable th) {
-                            Log2.logError(decodeString(474, 484, 8247), decodeString(778, 794, 321), th);
+                            Logger2.logError(decodeString(474, 484, 8247), decodeString(778, 794, 321), th);
                         }
                     }
                 }
@@ -584,7 +584,7 @@ public final class CellCollector {
         }
 
         try {
-            if (DeviceUtil.getSdkVersion() >= 18) {
+            if (AppUtil.sdkInt() >= 18) {
                 updateAllCellInfo();
             }
         } catch (Throwable th) {
@@ -607,7 +607,7 @@ public final class CellCollector {
             return;
         }
 
-        ArrayList<CellRecord2> out = this.allCells;
+        ArrayList<TileKey> out = this.allCells;
         List<CellInfo> infos = null;
         try {
             infos = tm.getAllCellInfo();
@@ -632,7 +632,7 @@ public final class CellCollector {
                         boolean registered = info.isRegistered();
                         boolean valid = false;
 
-                        CellRecord2 rec;
+                        TileKey rec;
                         if (info instanceof CellInfoCdma) {
                             CellInfoCdma cell = (CellInfoCdma) info;
                             CellIdentityCdma identity = cell.getCellIdentity();
@@ -720,10 +720,10 @@ public final class CellCollector {
             long key = 0L;
             // The history is refreshed at most once a minute.
             if (lastUpdate <= 0L || now - lastUpdate >= 60000L) {
-                HashMap<Long, CellRecord2> map = hist.cellMap;
+                HashMap<Long, TileKey> map = hist.cellMap;
                 int size = out.size();
                 for (int i = 0; i < size; i++) {
-                    CellRecord2 rec = out.get(i);
+                    TileKey rec = out.get(i);
                     int kind = rec.kind;
                     if (kind == 1) {
                         // GSM, LTE and WCDMA records are keyed by area code and cell id. CDMA
@@ -735,19 +735,19 @@ public final class CellCollector {
                     } else if (kind == 3 || kind == 4) {
                         key = CellHistory.cellKey(rec.col, rec.zoom);
                     }
-                    CellRecord2 previous = map.get(key);
+                    TileKey previous = map.get(key);
                     if (previous != null) {
                         if (previous.rotation == rec.rotation) {
-                            rec.signalChangeTime = previous.signalChangeTime;
+                            rec.timestamp = previous.timestamp;
                         } else {
-                            rec.signalChangeTime = now;
+                            rec.timestamp = now;
                         }
                     }
                 }
                 map.clear();
                 int size1 = out.size();
                 for (int i = 0; i < size1; i++) {
-                    CellRecord2 rec = out.get(i);
+                    TileKey rec = out.get(i);
                     int kind = rec.kind;
                     if (kind == 1) {
                         key = CellHistory.cellKey(rec.col, rec.zoom);
@@ -780,7 +780,7 @@ public final class CellCollector {
             Class.forName(decodeString(321, 360, 355));
             return 2;
         } catch (Throwable th) {
-            Log2.logError(decodeString(360, 365, 2692), decodeString(365, 376, 2319), th);
+            Logger2.logError(decodeString(360, 365, 2692), decodeString(365, 376, 2319), th);
             return 0;
         }
     }
@@ -812,7 +812,7 @@ public final class CellCollector {
                             && HashUtils.invokeInt(location, decodeString(240, 252, 8106)) >= 0
                             && HashUtils.invokeInt(location, decodeString(252, 268, 116)) >= 0;
                 } catch (Throwable th) {
-                    Log2.logError(decodeString(311, 321, 1645), decodeString(268, 290, 2679), th);
+                    Logger2.logError(decodeString(311, 321, 1645), decodeString(268, 290, 2679), th);
                 }
             }
             return true;
@@ -824,7 +824,7 @@ public final class CellCollector {
             int cid = gsm.getCid();
             return (lac != -1 && lac != 0 && lac <= 65535) && (cid != -1 && cid != 0 && cid != 65535 && cid < 268435455);
         } catch (Throwable th) {
-            Log2.logError(decodeString(311, 321, 1645), decodeString(290, 311, 5961), th);
+            Logger2.logError(decodeString(311, 321, 1645), decodeString(290, 311, 5961), th);
             return true;
         }
     }
@@ -855,7 +855,7 @@ public final class CellCollector {
         this.status = 1;
         GsmCellLocation gsmLoc = (GsmCellLocation) loc;
 
-        CellRecord2 serving = new CellRecord2(1, true);
+        TileKey serving = new TileKey(1, true);
         serving.startCol = Integer.parseInt(operatorParts[0]);
         serving.row = Integer.parseInt(operatorParts[1]);
         serving.col = gsmLoc.getLac();
@@ -867,7 +867,7 @@ public final class CellCollector {
         // Neighbours are fetched only on SDK 28 and below. On newer systems the list holds just
         // the serving cell.
         if (Build.VERSION.SDK_INT <= 28) {
-            neighbors = (List<?>) HashUtils.invokeMethod(this.telephony, decodeString(185, 207, 4546));
+            neighbors = (List<?>) HashUtils.invoke(this.telephony, decodeString(185, 207, 4546));
         }
 
         if (neighbors == null || neighbors.isEmpty()) {
@@ -888,9 +888,9 @@ public final class CellCollector {
                 continue;
             }
 
-            CellRecord2 rec = null;
+            TileKey rec = null;
             try {
-                rec = new CellRecord2(1, false);
+                rec = new TileKey(1, false);
                 rec.startCol = Integer.parseInt(operatorParts[0]);
                 rec.row = Integer.parseInt(operatorParts[1]);
                 rec.col = HashUtils.invokeInt(neighbor, decodeString(207, 213, 581));
@@ -899,7 +899,7 @@ public final class CellCollector {
                 // ASU to dBm
                 rec.rotation = rssi * 2 - 113;
             } catch (Throwable th) {
-                Log2.logError(decodeString(213, 223, 8127), decodeString(223, 229, 5919), th);
+                Logger2.logError(decodeString(213, 223, 8127), decodeString(223, 229, 5919), th);
                 rec = null;
             }
 
@@ -910,9 +910,9 @@ public final class CellCollector {
     }
 
     @SuppressLint("NewApi")
-    public final CellRecord2 recordFromCdma(CellInfoCdma cellInfo, boolean registered) {
+    public final TileKey recordFromCdma(CellInfoCdma cellInfo, boolean registered) {
         CellIdentityCdma identity = cellInfo.getCellIdentity();
-        String[] operatorParts = DeviceUtil.getOperatorParts(this.telephony);
+        String[] operatorParts = AppUtil.getOperatorParts(this.telephony);
 
         int mcc = 0, mnc = 0;
         try {
@@ -925,7 +925,7 @@ public final class CellCollector {
         }
 
         int cdmaDbm = cellInfo.getCellSignalStrength().getCdmaDbm();
-        CellRecord2 rec = buildRecord(2, mcc, registered, mnc, 0, 0, cdmaDbm);
+        TileKey rec = buildRecord(2, mcc, registered, mnc, 0, 0, cdmaDbm);
 
         rec.tileIndex = identity.getSystemId();
         rec.tileRow = identity.getNetworkId();
@@ -935,8 +935,8 @@ public final class CellCollector {
         return rec;
     }
 
-    public static CellRecord2 buildRecord(int kind, int mcc, boolean registered, int mnc, int col, int zoom, int rotation) {
-        CellRecord2 rec = new CellRecord2(kind, registered);
+    public static TileKey buildRecord(int kind, int mcc, boolean registered, int mnc, int col, int zoom, int rotation) {
+        TileKey rec = new TileKey(kind, registered);
         rec.startCol = mcc;
         rec.row = mnc;
         rec.col = col;
@@ -968,15 +968,15 @@ public final class CellCollector {
 
     /**
      * 16 is PhoneStateListener.LISTEN_CELL_LOCATION and is always requested. Extra event bits come
-     * from a system property, whose default depends on SDK 7. Any failure reading the property,
+     * from a static field read by reflection, whose name depends on SDK 7. Any failure reading it,
      * including a non-Integer value, leaves only 16.
      */
     public static void startListening(CellCollector collector) {
-        collector.listener = new SignalListener(collector);
+        collector.listener = new CellStateListener(collector);
 
         int signalFlag = 0;
 
-        int sdkVersion = DeviceUtil.getSdkVersion();
+        int sdkVersion = AppUtil.sdkInt();
         String key = decodeString(104, 140, 8797);
         String defaultValue = (sdkVersion < 7) ? decodeString(140, 162, 4311) : decodeString(162, 185, 5200);
 

@@ -5,15 +5,15 @@ import android.os.SystemClock;
 import java.util.HashMap;
 
 public final class CellHistory {
-    public final HashMap<Long, TileKey> timestamps = new HashMap<Long, TileKey>();
-    public long lastCheckTime = 0L;
+    public final HashMap<Long, TileKey> cellMap = new HashMap<Long, TileKey>();
+    public long lastUpdateTime = 0L;
 
     /**
      * Keeps only the low 16 bits of each value: high goes to bits 32–47 and low to bits 0–15. For
-     * example, packKey(0x12345, 7) gives 0x0000234500000007, so values differing only above bit 15
+     * example, cellKey(0x12345, 7) gives 0x0000234500000007, so values differing only above bit 15
      * share a key.
      */
-    public static long packKey(int high, int low) {
+    public static long cellKey(int high, int low) {
     	return ((long) high & 0xffffL) << 32 | (long) low & 0xffffL;
     }
 
@@ -21,33 +21,31 @@ public final class CellHistory {
     	long key;
     	switch (tile.kind) {
     	case 1:
-    		key = packKey(tile.col, tile.zoom);
+    		key = cellKey(tile.col, tile.zoom);
     		break;
     	case 2:
-    		key = packKey(tile.tileRow, tile.tileCol);
+    		key = cellKey(tile.tileRow, tile.tileCol);
     		break;
     	case 3:
     	case 4:
-    		key = packKey(tile.col, tile.zoom);
+    		key = cellKey(tile.col, tile.zoom);
     		break;
     	default:
     		// All unrecognized kinds share key 0.
     		key = 0L;
     	}
-    	TileKey previous = timestamps.get(key);
+    	TileKey previous = cellMap.get(key);
         // The same key with the same rotation keeps the first-seen time and returns its age in
         // seconds; anything else restarts the clock and returns 0.
         if (previous != null && previous.rotation == tile.rotation) {
             tile.timestamp = previous.timestamp;
 
-        	timestamps.put(Long.valueOf(key), tile);
-        	String[] keys = AppUtils.keys;
+        	cellMap.put(Long.valueOf(key), tile);
 
         	return (SystemClock.elapsedRealtime() - previous.timestamp) / 1000L;
         } else {
-        	String[] keys = AppUtils.keys;
             tile.timestamp = SystemClock.elapsedRealtime();
-            timestamps.put(key, tile);
+            cellMap.put(key, tile);
         	return 0L;
         }
     }

@@ -31,7 +31,6 @@ public final class CellStateListener extends PhoneStateListener {
                 return;
             }
             celltrackerservice.lastLocation = celllocation;
-            String[] appUtils = AppUtils.names;
             // elapsedRealtime keeps counting through deep sleep and ignores wall-clock changes, so
             // ages computed from it stay valid.
             celltrackerservice.lastLocationTime = SystemClock.elapsedRealtime();
@@ -74,7 +73,6 @@ public final class CellStateListener extends PhoneStateListener {
     public final void onSignalStrengthChanged(int signalStrength) {
         try {
             if (tracker.status == 1 || tracker.status == 2) {
-                String[] appUtils = AppUtils.names;
                 // Converts ASU to dBm: 31 ASU gives -113 + 62 = -51 dBm, and 0 gives -113.
                 signalStrength = -113 + signalStrength * 2;
             } else {
@@ -98,7 +96,6 @@ public final class CellStateListener extends PhoneStateListener {
             int i = -113;
             if (tracker.status == 1) {
                 int gsmSignalStrength = signalstrength.getGsmSignalStrength();
-                String[] appUtils = AppUtils.names;
                 i = -113 + gsmSignalStrength * 2;
             } else if (tracker.status == 2) {
                 // The CDMA reading is already in dBm, so it needs no conversion.

@@ -7,19 +7,20 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.autonavi.amap.mapcore2d.Inner_3dMap_location;
+import com.autonavi.amap.mapcore2d.Inner_3dMap_locationManagerBase;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import location.ClientOption;
-import location.LocationSourceCallback;
+import com.autonavi.amap.mapcore2d.Inner_3dMap_locationOption;
+import com.autonavi.amap.mapcore2d.Inner_3dMap_locationListener;
 
 /**
  * Front end for a location core that runs on its own HandlerThread. Work is posted to
  * workerHandler as integer message codes. The direct methods (stopLocation, setOptions,
  * dispatchLocation) act on the calling thread.
  */
-public final class FallbackLocator {
+public final class FallbackLocator implements Inner_3dMap_locationManagerBase {
     /**
      * Each string is a slice of this array, XORed with a per-call key. The start and end offsets
      * in every decodeString call must stay in step with this array.
@@ -54,14 +55,14 @@ public final class FallbackLocator {
             9572, 9573, 9542, 9578, 9573, 9578, 9580, 9582, 9593, 1533, 1530, 1505, 1534, 1474, 1505, 1517, 1519, 1530,
             1511, 1505, 1504};
     public Context appContext = null;
-    public ArrayList<LocationSourceCallback> listeners = new ArrayList<>();
+    public ArrayList<Inner_3dMap_locationListener> listeners = new ArrayList<>();
     public final Object lock = new Object();
     public TaskHandler mainHandler = null;
     public LocationWorker workerThread = null;
     public TaskHandler workerHandler = null;
-    public ClientOption options = new ClientOption();
+    public Inner_3dMap_locationOption options = new Inner_3dMap_locationOption();
     public LocationService3 core = null;
-    public ClientOption.AccuracyMode mode = ClientOption.AccuracyMode.Hight_Accuracy;
+    public Inner_3dMap_locationOption.Inner_3dMap_Enum_LocationMode mode = Inner_3dMap_locationOption.Inner_3dMap_Enum_LocationMode.Hight_Accuracy;
     public boolean started = false;
 
     public FallbackLocator(Context context) {
@@ -74,7 +75,7 @@ public final class FallbackLocator {
             // used instead.
             mainHandler = Looper.myLooper() == null ? new TaskHandler(appContext.getMainLooper(), this, 1) : new TaskHandler(this);
         } catch (Throwable e1) {
-            Log2.logError(decodeString(0, 18, 2150), decodeString(18, 35, 2055), e1);
+            Logger2.logError(decodeString(0, 18, 2150), decodeString(18, 35, 2055), e1);
         }
         try {
             workerThread = new LocationWorker(this);
@@ -91,7 +92,7 @@ public final class FallbackLocator {
             }
             workerHandler = handler;
         } catch (Throwable e2) {
-            Log2.logError(decodeString(35, 53, 3326), decodeString(53, 85, 10162), e2);
+            Logger2.logError(decodeString(35, 53, 3326), decodeString(53, 85, 10162), e2);
         }
     }
 
@@ -100,6 +101,7 @@ public final class FallbackLocator {
      * network locator, then listeners, and this object's own handlers last. After clearHandler,
      * every sendMessage is silently dropped.
      */
+    @Override
     public final void destroy() {
         stopLocation();
         if (core != null) {
@@ -115,37 +117,35 @@ public final class FallbackLocator {
                     try {
                         // The HandlerThread method is called reflectively by name. If that call
                         // throws, quit() is the fallback.
-                        HashUtils.invoke(core.workerThread, HandlerThread.class, decodeString(293, 303, 7850));
+                        HashUtils.invokeMethod(core.workerThread, HandlerThread.class, decodeString(293, 303, 7850));
                     } catch (Throwable th) {
                         core.workerThread.quit();
                     }
                 }
                 core.workerThread = null;
                 // Shut down the network locator: unregister its receiver and release its collectors
-                core.networkLocator.enabled = false;
-                core.networkLocator.listener = null;
                 try {
                     if (core.networkLocator.context != null) {
-                        if (core.networkLocator.receiver != null) {
-                            core.networkLocator.context.unregisterReceiver(core.networkLocator.receiver);
+                        if (core.networkLocator.scanReceiver != null) {
+                            core.networkLocator.context.unregisterReceiver(core.networkLocator.scanReceiver);
                         }
                     }
-                    if (core.networkLocator.scanner != null) {
-                        core.networkLocator.scanner.release();
+                    if (core.networkLocator.cellCollector != null) {
+                        core.networkLocator.cellCollector.stop();
                     }
-                    if (core.networkLocator.cache != null) {
-                        core.networkLocator.cache.lastResult = null;
-                        core.networkLocator.cache.entries.clear();
-                        core.networkLocator.cache.entries.clear();
+                    if (core.networkLocator.wifiScanner != null) {
+                        core.networkLocator.wifiScanner.connectionInfo = null;
+                        core.networkLocator.wifiScanner.scanResults.clear();
+                        core.networkLocator.wifiScanner.scanResults.clear();
                     }
                 } catch (Throwable th) {
                 }
-                core.networkLocator.receiver = null;
+                core.networkLocator.scanReceiver = null;
                 core.locating = false;
                 core.initialized = false;
                 core.flushLocations();
             } catch (Throwable e1) {
-                Log2.logError(decodeString(303, 318, 3391), decodeString(318, 325, 871), e1);
+                Logger2.logError(decodeString(303, 318, 3391), decodeString(318, 325, 871), e1);
             }
         }
         // listeners becomes null here. addListener recreates it, but dispatchLocation would then
@@ -157,7 +157,7 @@ public final class FallbackLocator {
         clearHandler();
         if (workerThread != null) {
             try {
-                HashUtils.invoke(workerThread, HandlerThread.class, decodeString(325, 335, 2040));
+                HashUtils.invokeMethod(workerThread, HandlerThread.class, decodeString(325, 335, 2040));
             } catch (Throwable th2) {
                 workerThread.quit();
             }
@@ -173,7 +173,7 @@ public final class FallbackLocator {
      * A null listener throws, but the throw is caught and only logged. Adding the same listener
      * twice has no effect.
      */
-    public final void addListener(LocationSourceCallback listener) {
+    public final void addListener(Inner_3dMap_locationListener listener) {
         try {
             if (listener == null) {
                 throw new IllegalArgumentException(decodeString(141, 158, 8863));
@@ -185,7 +185,7 @@ public final class FallbackLocator {
                 listeners.add(listener);
             }
         } catch (Throwable e) {
-            Log2.logError(decodeString(158, 176, 1406), decodeString(176, 197, 6814), e);
+            Logger2.logError(decodeString(158, 176, 1406), decodeString(176, 197, 6814), e);
         }
     }
 
@@ -193,15 +193,15 @@ public final class FallbackLocator {
      * A null option is replaced by defaults. core and its network locator receive the same
      * instance that this object keeps.
      */
-    public final void setOptions(ClientOption option) {
+    public final void setOptions(Inner_3dMap_locationOption option) {
         options = option;
         if (option == null) {
-            options = new ClientOption();
+            options = new Inner_3dMap_locationOption();
         }
         if (core != null) {
             core.strategy = this.options;
             if (core.strategy == null) {
-                core.strategy = new ClientOption();
+                core.strategy = new Inner_3dMap_locationOption();
             }
             if (core.networkLocator != null) {
                 core.networkLocator.setOption(core.strategy);
@@ -210,7 +210,7 @@ public final class FallbackLocator {
         // mode still holds the previous value here, so this only fires when a running session
         // switches accuracy mode. stopLocation clears started, so the inner check always passes
         // and code 1005 is reposted immediately.
-        if (started && !mode.equals(options.locationMode)) {
+        if (started && !mode.equals(options.getLocationMode())) {
             stopLocation();
             try {
                 if (!started) {
@@ -218,10 +218,10 @@ public final class FallbackLocator {
                     sendMessage(null, 1005, 0L);
                 }
             } catch (Throwable e) {
-                Log2.logError(decodeString(197, 215, 5953), decodeString(215, 230, 773), e);
+                Logger2.logError(decodeString(197, 215, 5953), decodeString(215, 230, 773), e);
             }
         }
-        mode = options.locationMode;
+        mode = options.getLocationMode();
     }
 
     /**
@@ -241,23 +241,23 @@ public final class FallbackLocator {
                 location.setAltitude((long) (location.getAltitude() * 100.0d) / 100.0d);
                 location.setBearing((float) ((long) (location.getBearing() * 100.0d) / 100.0d));
                 location.setSpeed((float) ((long) (location.getSpeed() * 100.0d) / 100.0d));
-                Iterator<LocationSourceCallback> it = listeners.iterator();
+                Iterator<Inner_3dMap_locationListener> it = listeners.iterator();
                 while (it.hasNext()) {
-                    LocationSourceCallback src = it.next();
+                    Inner_3dMap_locationListener src = it.next();
                     // A throwing listener is ignored, so the remaining listeners still receive the
                     // fix.
                     try {
-                        src.onLocation(location);
+                        src.onLocationChanged(location);
                     } catch (Throwable th) {
                     }
                 }
             }
             // Single-shot modes stop after the first fix, even when started was already false.
-            if (options.onceLocationLatest || options.onceLocation) {
+            if (options.isOnceLocationLatest() || options.isOnceLocation()) {
                 stopLocation();
             }
         } catch (Throwable e) {
-            Log2.logError(decodeString(107, 125, 1242), decodeString(125, 141, 5642), e);
+            Logger2.logError(decodeString(107, 125, 1242), decodeString(125, 141, 5642), e);
         }
     }
 
@@ -272,21 +272,21 @@ public final class FallbackLocator {
             }
         } catch (Throwable th) {
             try {
-                Log2.logError(decodeString(230, 248, 7839), decodeString(248, 261, 692), th);
+                Logger2.logError(decodeString(230, 248, 7839), decodeString(248, 261, 692), th);
             } finally {
                 // hasPermission is always true, so a reschedule happens only when neither
                 // onceLocation nor onceLocationLatest is set.
-                if (!options.onceLocationLatest ? !options.onceLocation : !hasPermission) {
+                if (!options.isOnceLocationLatest() ? !options.isOnceLocation() : !hasPermission) {
                     // The interval is floored at 1000 ms. For example, 500 gives 1000 and 2500
                     // stays 2500.
-                    sendMessage(null, 1005, options.interval < 1000 ? 1000L : options.interval);
+                    sendMessage(null, 1005, options.getInterval() < 1000 ? 1000L : options.getInterval());
                 }
             }
             return;
         }
         // Schedule the next request unless a single-shot mode is set
-        if (!options.onceLocationLatest ? !options.onceLocation : !hasPermission) {
-            sendMessage(null, 1005, options.interval < 1000 ? 1000L : options.interval);
+        if (!options.isOnceLocationLatest() ? !options.isOnceLocation() : !hasPermission) {
+            sendMessage(null, 1005, options.getInterval() < 1000 ? 1000L : options.getInterval());
         }
     }
 
@@ -294,6 +294,7 @@ public final class FallbackLocator {
      * started is cleared first, so any fix arriving during the stop is not delivered. Pending 1004
      * and 1005 messages are discarded so a stopped session does not restart itself.
      */
+    @Override
     public final void stopLocation() {
         try {
             started = false;
@@ -307,40 +308,42 @@ public final class FallbackLocator {
                 core.stopLocating();
             }
         } catch (Throwable e) {
-            Log2.logError(decodeString(261, 279, 4335), decodeString(279, 293, 5860), e);
+            Logger2.logError(decodeString(261, 279, 4335), decodeString(279, 293, 5860), e);
         }
     }
 
     /**
      * The option object travels as the message payload under code 1001.
      */
-    public final void setOptionsAsync(ClientOption option) {
+    @Override
+    public final void setLocationOption(Inner_3dMap_locationOption option) {
         try {
             sendMessage(option, 1001, 0L);
         } catch (Throwable e) {
-            Log2.logError(decodeString(402, 423, 2908), decodeString(423, 440, 1001), e);
+            Logger2.logError(decodeString(402, 423, 2908), decodeString(423, 440, 1001), e);
         }
     }
 
     /**
      * The listener travels as the message payload under code 1002.
      */
-    public final void addListenerAsync(LocationSourceCallback listener) {
+    @Override
+    public final void setLocationListener(Inner_3dMap_locationListener listener) {
         try {
             sendMessage(listener, 1002, 0L);
         } catch (Throwable e) {
-            Log2.logError(decodeString(365, 383, 7753), decodeString(383, 402, 5623), e);
+            Logger2.logError(decodeString(365, 383, 7753), decodeString(383, 402, 5623), e);
         }
     }
 
     /**
      * Posts code 1007 with no payload and no delay.
      */
-    public final void startLocation() {
+    public final void destroyAsync() {
         try {
             sendMessage(null, 1007, 0L);
         } catch (Throwable e) {
-            Log2.logError(decodeString(335, 353, 3140), decodeString(353, 365, 8033), e);
+            Logger2.logError(decodeString(335, 353, 3140), decodeString(353, 365, 8033), e);
         }
     }
 
@@ -351,19 +354,36 @@ public final class FallbackLocator {
         try {
             sendMessage(null, 1006, 0L);
         } catch (Throwable t) {
-            Log2.logError(decodeString(471, 489, 9483), decodeString(489, 501, 1422), t);
+            Logger2.logError(decodeString(471, 489, 9483), decodeString(489, 501, 1422), t);
         }
     }
 
     /**
      * Posts code 1004 with no payload and no delay.
      */
-    public final void stopAsync() {
+    @Override
+    public final void startLocation() {
         try {
             sendMessage(null, 1004, 0L);
         } catch (Throwable t) {
-            Log2.logError(decodeString(440, 458, 6607), decodeString(458, 471, 2786), t);
+            Logger2.logError(decodeString(440, 458, 6607), decodeString(458, 471, 2786), t);
         }
+    }
+
+    /**
+     * The listener travels as the message payload under code 1003.
+     */
+    @Override
+    public final void unRegisterLocationListener(Inner_3dMap_locationListener listener) {
+        sendMessage(listener, 1003, 0L);
+    }
+
+    /**
+     * The network locator's last answer; null before core has one.
+     */
+    @Override
+    public final Inner_3dMap_location getLastKnownLocation() {
+        return core == null || core.networkLocator == null ? null : core.networkLocator.lastLocation;
     }
 
     /**

@@ -67,4 +67,21 @@ public final class HashUtils {
         method.setAccessible(true);
         return method.invoke(target);
     }
+
+    /** The int that target's public method of that name, without arguments, returns. */
+    public static int invokeInt(Object target, String name) {
+        return (Integer) invoke(target, name);
+    }
+
+    /** The value of the named class's public static field of that name (the listener flags). */
+    public static Object getSystemProperty(String className, String fieldName) throws Exception {
+        return Class.forName(className).getField(fieldName).get(null);
+    }
+
+    /** The value of target's field of that name, which needn't be public. */
+    public static Object getFieldValue(Object target, String name) throws Exception {
+        java.lang.reflect.Field field = target.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(target);
+    }
 }

@@ -14,6 +14,7 @@ import android.text.TextUtils;
 
 import com.amap.api.col._2sl.mv;
 import com.autonavi.amap.mapcore2d.Inner_3dMap_location;
+import com.autonavi.amap.mapcore2d.Inner_3dMap_locationOption;
 
 import java.io.UnsupportedEncodingException;
 import java.nio.Buffer;
@@ -74,7 +75,7 @@ public final class LocationClient2 {
             1417, 1442, 1465, 1535, 8982, 8961, 8989, 8984, 8976, 8994, 9024, 9008, 8987, 8960, 9030, 9044, 8977, 8966,
             8966, 8987, 8966, 9044, 207, 205, 220, 233, 216, 219, 228, 199, 203, 6750, 6748, 6733, 6681, 6729, 6744,
             6731, 6744, 6740, 6748, 6730, 6681, 6748, 6731, 6731, 6742, 6731, 6659};
-    public ClientOption clientOption = null;
+    public Inner_3dMap_locationOption clientOption = null;
     public Context context = null;
     public ConnectivityManager connectivityManager = null;
     public mv lastLocation = null;
@@ -91,18 +92,17 @@ public final class LocationClient2 {
     public LocationClient2(Context context) {
         try {
             this.context = context.getApplicationContext();
-            AppUtils.init(this.context);
             try {
-                if (this.context.checkCallingOrSelfPermission(ByteUtils.decode(decrypt(0, 57, 8709))) == 0) {
+                if (this.context.checkCallingOrSelfPermission(ByteUtil.decode(decrypt(0, 57, 8709))) == 0) {
                     this.hasPermission = true;
                 }
             } catch (Throwable e) {
             }
-            this.clientOption = new ClientOption();
+            this.clientOption = new Inner_3dMap_locationOption();
             if (this.wifiScanner == null) {
-                WifiManager wifiManager = (WifiManager) AppUtils.getService(this.context, decrypt(57, 61, 7638));
+                WifiManager wifiManager = (WifiManager) AppUtil.getSystemService(this.context, decrypt(57, 61, 7638));
                 this.wifiScanner = new WifiScanner(this.context, wifiManager);
-                this.wifiScanner.setPermissionGranted(this.hasPermission);
+                this.wifiScanner.scanAllowed = this.hasPermission;
             }
             if (this.cellCollector == null) {
                 this.cellCollector = new CellCollector(this.context);
@@ -114,12 +114,12 @@ public final class LocationClient2 {
                 this.locationConfig = ReportRequest.instance;
             }
             if (this.connectivityManager == null) {
-                this.connectivityManager = (ConnectivityManager) AppUtils.getService(this.context, decrypt(61, 73, 10154));
+                this.connectivityManager = (ConnectivityManager) AppUtil.getSystemService(this.context, decrypt(61, 73, 10154));
             }
             this.requestSender = new RequestSender();
             registerReceiver();
         } catch (Throwable e) {
-            ErrorLogger4.log(decrypt(73, 87, 764), decrypt(87, 93, 3421), e);
+            ErrorLogger4.logError(decrypt(73, 87, 764), decrypt(87, 93, 3421), e);
         }
     }
 
@@ -221,26 +221,26 @@ public final class LocationClient2 {
         this.lastLocateTime = SystemClock.elapsedRealtime();
         if (this.context == null) {
             sb.append(decrypt(141, 156, 3553));
-            Inner_3dMap_location inner_3dMap_location = new Inner_3dMap_location();
+            mv inner_3dMap_location = new mv();
             inner_3dMap_location.d(1);
             inner_3dMap_location.n = sb.toString();
             return inner_3dMap_location;
         }
         try {
-            this.cellCollector.update();
+            this.cellCollector.updateCells();
         } catch (Throwable e) {
-            ErrorLogger4.log(tag, decrypt(156, 183, 2936), e);
+            ErrorLogger4.logError(tag, decrypt(156, 183, 2936), e);
         }
         try {
-            this.wifiScanner.refresh(true);
+            this.wifiScanner.updateScanResults(true);
         } catch (Throwable e) {
-            ErrorLogger4.log(tag, message, e);
+            ErrorLogger4.logError(tag, message, e);
         }
         try {
             this.lastLocation = fetchLocation();
             this.lastLocation = filterLocation(this.lastLocation);
         } catch (Throwable e) {
-            ErrorLogger4.log(tag, message, e);
+            ErrorLogger4.logError(tag, message, e);
         }
         return this.lastLocation;
     }
@@ -254,33 +254,32 @@ public final class LocationClient2 {
             intentFilter.addAction(decrypt(205, 240, 7171));
             intentFilter.addAction(decrypt(240, 269, 9698));
             this.context.registerReceiver(this.scanReceiver, intentFilter);
-            this.wifiScanner.refresh(false);
-            this.cellCollector.update();
+            this.wifiScanner.updateScanResults(false);
+            this.cellCollector.updateCells();
         } catch (Throwable e) {
-            ErrorLogger4.log(decrypt(269, 283, 1899), decrypt(283, 304, 6072), e);
+            ErrorLogger4.logError(decrypt(269, 283, 1899), decrypt(283, 304, 6072), e);
         }
     }
 
-    public final void setOption(ClientOption option) {
+    public final void setOption(Inner_3dMap_locationOption option) {
         this.clientOption = option;
         if (option == null) {
-            this.clientOption = new ClientOption();
+            this.clientOption = new Inner_3dMap_locationOption();
         }
         boolean z = true;
         try {
             WifiScanner scanner = this.wifiScanner;
             this.clientOption.getClass();
-            scanner.scanInterval = this.clientOption.wifiScanInterval;
+            scanner.minScanInterval = this.clientOption.getInterval();
             scanner.scanEnabled = true;
-            scanner.maxScanAge = 30000L;
         } catch (Throwable e) {
         }
         ReportRequest reportRequest;
         long timeout;
         try {
             reportRequest = this.locationConfig;
-            timeout = this.clientOption.httpTimeout;
-            if (!ClientOption.locationProtocol.equals(ClientOption.Protocol.HTTPS)) {
+            timeout = this.clientOption.getHttpTimeOut();
+            if (!this.clientOption.getLocationProtocol().equals(Inner_3dMap_locationOption.Inner_3dMap_Enum_LocationProtocol.HTTPS)) {
                 z = false;
             }
             reportRequest.getClass();
@@ -288,19 +287,19 @@ public final class LocationClient2 {
             return;
         }
         try {
-            reportRequest.useHttps = z;
+            reportRequest.forceSend = z;
             try {
-                NetworkSettings settings = NetworkSettings.Holder.instance;
+                ConfigHolder settings = ConfigHolder.Holder.INSTANCE;
                 if (settings.config == null) {
-                    settings.config = new NetworkSettings.Config();
+                    settings.config = new ConfigHolder.SdkSettings();
                 }
-                settings.config.useHttps = z;
+                settings.config.disabled = z;
             } catch (Throwable e) {
             }
             reportRequest.timeout = Long.valueOf(timeout).intValue();
         } catch (Throwable e) {
             try {
-                ErrorLogger4.log(decrypt(183, 196, 2963), decrypt(196, 205, 1539), e);
+                ErrorLogger4.logError(decrypt(183, 196, 2963), decrypt(196, 205, 1539), e);
             } catch (Throwable ignored) {
             }
         }
@@ -319,10 +318,10 @@ public final class LocationClient2 {
                 this.requestSender = new RequestSender();
             }
             RequestSender sender = this.requestSender;
-            ClientOption option = this.clientOption;
-            sender.update(this.context, option.requestOption, option.requestFlag, this.cellCollector, this.wifiScanner, this.connectivityManager, this.cachedCityCode);
+            Inner_3dMap_locationOption option = this.clientOption;
+            sender.update(this.context, option.isNeedAddress(), option.isOffset(), this.cellCollector, this.wifiScanner, this.connectivityManager, this.cachedCityCode);
         } catch (Throwable e) {
-            ErrorLogger4.log(tag, decrypt(809, 818, 168), e);
+            ErrorLogger4.logError(tag, decrypt(809, 818, 168), e);
             sb.append(decrypt(818, 836, 6713) + e.getMessage());
             result.d(3);
             result.n = sb.toString();
@@ -333,7 +332,7 @@ public final class LocationClient2 {
         try {
             requestData = this.requestSender.getRequestData();
         } catch (Throwable e) {
-            ErrorLogger4.log(tag, decrypt(770, 791, 1485), e);
+            ErrorLogger4.logError(tag, decrypt(770, 791, 1485), e);
             result.d(3);
             sb.append(decrypt(791, 809, 9076) + e.getMessage());
             result.n = sb.toString();
@@ -343,10 +342,10 @@ public final class LocationClient2 {
         byte[] responseData;
         String contentType;
         try {
-            ReportPayload payload = reportRequest.createPayload(appContext, requestData);
+            ReportPayload payload = reportRequest.buildPayload(appContext, requestData);
             long startTime = SystemClock.elapsedRealtime();
             boolean useHttps;
-            if (!reportRequest.useHttps) {
+            if (!reportRequest.forceSend) {
                 Context requestContext = reportRequest.context;
                 useHttps = Build.VERSION.SDK_INT >= 28 && requestContext.getApplicationInfo().targetSdkVersion >= 28;
             } else {
@@ -357,7 +356,7 @@ public final class LocationClient2 {
             responseData = response.data;
             contentType = response.contentType;
         } catch (Throwable e) {
-            ErrorLogger4.log(tag, decrypt(757, 770, 4286), e);
+            ErrorLogger4.logError(tag, decrypt(757, 770, 4286), e);
             result.d(4);
             sb.append(requestFailedMessage);
             result.n = sb.toString();
@@ -386,11 +385,11 @@ public final class LocationClient2 {
                     }
                 } catch (Throwable e) {
                     detail.append(decrypt(402, 423, 9117) + e.getMessage());
-                    ErrorLogger4.log(decrypt(423, 432, 9610), decrypt(432, 450, 7990), e);
+                    ErrorLogger4.logError(decrypt(423, 432, 9610), decrypt(432, 450, 7990), e);
                 }
                 try {
                     detail.append(decrypt(450, 466, 2592));
-                    detail.append(DeviceInfo.getDeviceInfo(appContext));
+                    detail.append(AppInfo.describe(appContext));
                     String headerValue = response.headers.get(decrypt(466, 470, 2834)).get(0);
                     if (!TextUtils.isEmpty(headerValue)) {
                         detail.append(decrypt(470, 477, 7433));
@@ -411,14 +410,13 @@ public final class LocationClient2 {
             if (body.contains(decrypt(484, 498, 4820))) {
                 result.d(5);
                 WifiScanner scanner = this.wifiScanner;
-                sb.append(scanner != null && scanner.isWifiActive(this.connectivityManager) ? decrypt(498, 540, 4996) : decrypt(540, 566, 9217));
+                sb.append(scanner != null && scanner.isConnectedToWifi(this.connectivityManager) ? decrypt(498, 540, 4996) : decrypt(540, 566, 9217));
                 if (!TextUtils.isEmpty(contentType)) {
                     sb.append(contentTypePrefix.concat(String.valueOf(contentType)));
                 }
                 result.n = sb.toString();
                 return result;
             }
-            int protocolCode = ProtocolConstants.code;
             byte[] decrypted;
             try {
                 // The first 16 bytes of the reply are the key, the rest is the encrypted payload
@@ -428,12 +426,12 @@ public final class LocationClient2 {
                 System.arraycopy(responseData, 16, encrypted, 0, responseData.length - 16);
                 SecretKeySpec secretKeySpec = new SecretKeySpec(key, decrypt(566, 569, 6706));
                 Cipher instance = Cipher.getInstance(decrypt(569, 589, 8360));
-                instance.init(2, secretKeySpec, new IvParameterSpec(ByteUtils.getIv()));
+                instance.init(2, secretKeySpec, new IvParameterSpec(ByteUtils.loadDecodedBytes()));
                 decrypted = instance.doFinal(encrypted);
             } catch (Throwable e) {
                 int length = responseData.length;
                 String logMessage = decrypt(589, 613, 8915).concat(String.valueOf(length));
-                ErrorLogger4.log(decrypt(613, 620, 7341), logMessage, e);
+                ErrorLogger4.logError(decrypt(613, 620, 7341), logMessage, e);
                 decrypted = null;
             }
             if (decrypted == null) {
@@ -601,7 +599,7 @@ public final class LocationClient2 {
                                 try {
                                     Integer.parseInt(cityCode);
                                 } catch (Throwable e) {
-                                    ErrorLogger4.log(decrypt(673, 689, 3048), decrypt(689, 697, 6916), e);
+                                    ErrorLogger4.logError(decrypt(673, 689, 3048), decrypt(689, 697, 6916), e);
                                     cityCode = null;
                                 }
                             }
@@ -725,19 +723,19 @@ public final class LocationClient2 {
                             try {
                                 wifiState = wifiScanner.wifiManager.getWifiState();
                             } catch (Throwable e) {
-                                ErrorLogger4.log(decrypt(64, 67, 28098), decrypt(67, 81, 28210), e);
+                                ErrorLogger4.logError(decrypt(64, 67, 28098), decrypt(67, 81, 28210), e);
                                 wifiState = 4;
                             }
                             if (wifiScanner.scanResults == null) {
                                 wifiScanner.scanResults = new ArrayList<>();
                             }
                             if (wifiState == 0 || wifiState == 1 || wifiState == 4) {
-                                wifiScanner.wifiDisabled = true;
+                                wifiScanner.resetPending = true;
                             }
                         }
                     }
                 } catch (Throwable e) {
-                    ErrorLogger4.log(decrypt(81, 95, 21000), decrypt(95, 104, 30369), e);
+                    ErrorLogger4.logError(decrypt(81, 95, 21000), decrypt(95, 104, 30369), e);
                 }
             }
         }

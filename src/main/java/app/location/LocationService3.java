@@ -10,7 +10,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.SystemClock;
 
-import app.option.TaskRequest;
+import com.autonavi.amap.mapcore2d.Inner_3dMap_locationOption;
 
 import com.autonavi.amap.mapcore2d.Inner_3dMap_location;
 
@@ -30,7 +30,7 @@ public final class LocationService3 {
     public Handler callbackHandler = null;
     public boolean locating = false;
     public boolean initialized = false;
-    public TaskRequest strategy = null;
+    public Inner_3dMap_locationOption strategy = null;
     public JSONArray pendingLocations = null;
     public static int uploadBatchSize = 200;
     public static boolean enabled = true;
@@ -41,7 +41,7 @@ public final class LocationService3 {
     public final Object lock = new Object();
 
     /**
-     * Queues only locations with l == 0 and o == 1; all others, and null, are dropped silently.
+     * Queues only GPS fixes without an error (code 0, type 1); all others, and null, are dropped silently.
      */
     public final void recordLocation(Inner_3dMap_location location) {
         try {
@@ -52,7 +52,7 @@ public final class LocationService3 {
             if (location == null) {
                 return;
             }
-            if (location.l == 0 && location.o == 1) {
+            if (location.getErrorCode() == 0 && location.getLocationType() == 1) {
                 if (this.pendingLocations == null) {
                     this.pendingLocations = new JSONArray();
                 }
@@ -61,7 +61,6 @@ public final class LocationService3 {
                 locationItem.put(decode(40, 43, 4550), location.getLatitude());
                 locationItem.put(decode(43, 47, 8073), 0);
                 String timestampKey = decode(47, 56, 8692);
-                String[] ids = AppUtils.ids;
                 long timestamp = System.currentTimeMillis();
                 locationItem.put(timestampKey, timestamp);
                 // JSONArray.put returns the same array, so the reassignment keeps the same object.
@@ -89,8 +88,8 @@ public final class LocationService3 {
     public final void startLocating() {
         try {
             this.initLocators();
-            TaskRequest currentStrategy = this.strategy;
-            boolean batterySaving = currentStrategy.mode.equals(TaskRequest.AccuracyMode.Battery_Saving);
+            Inner_3dMap_locationOption currentStrategy = this.strategy;
+            boolean batterySaving = currentStrategy.getLocationMode().equals(Inner_3dMap_locationOption.Inner_3dMap_Enum_LocationMode.Battery_Saving);
             if (!batterySaving && !this.locating) {
                 this.locating = true;
                 GpsLocator gps = this.gpsLocator;
@@ -127,7 +126,7 @@ public final class LocationService3 {
             if (gps != null) {
                 // The fix state is reset, so after a restart the old fix cannot count as recent.
                 gps.running = false;
-                gps.hasFix = false;
+                gps.hasGpsSignal = false;
                 gps.lastFixTime = 0L;
                 gps.lastLocation = null;
                 LocationManager manager = gps.locationManager;
@@ -152,9 +151,9 @@ public final class LocationService3 {
     public final void initLocators() {
         Context context = this.appContext;
         try {
-            TaskRequest currentStrategy = this.strategy;
+            Inner_3dMap_locationOption currentStrategy = this.strategy;
             if (currentStrategy == null) {
-                this.strategy = new TaskRequest();
+                this.strategy = new Inner_3dMap_locationOption();
             }
 
             if (this.initialized) {
@@ -242,7 +241,7 @@ public final class LocationService3 {
                     Context context = this.appContext;
                     String payload = this.pendingLocations.toString();
                     LocationBatchRequest request = new LocationBatchRequest(context, authInfo, payload);
-                    UploadManager.submit(context, request);
+                    UploadManager2.submitStats(context, request);
                     this.pendingLocations = null;
                 }
             } catch (Throwable error) {
@@ -265,7 +264,7 @@ public final class LocationService3 {
             // Must be set before initLocators, which reads appContext.
             this.appContext = context.getApplicationContext();
             this.callbackHandler = callbackHandler;
-            this.strategy = new TaskRequest();
+            this.strategy = new Inner_3dMap_locationOption();
             this.initLocators();
             LocationThread thread = new LocationThread();
             this.workerThread = thread;
@@ -307,14 +306,14 @@ public final class LocationService3 {
             if (message.what == 1) {
                 try {
                     LocationService3 service = LocationService3.this;
-                    TaskRequest currentStrategy = service.strategy;
-                    boolean batterySaving = currentStrategy.mode.equals(TaskRequest.AccuracyMode.Battery_Saving);
+                    Inner_3dMap_locationOption currentStrategy = service.strategy;
+                    boolean batterySaving = currentStrategy.getLocationMode().equals(Inner_3dMap_locationOption.Inner_3dMap_Enum_LocationMode.Battery_Saving);
                     // In Battery_Saving a running GPS is stopped with the same reset as
                     // stopLocating, but queued messages are kept.
                     if (batterySaving && service.locating) {
                         GpsLocator activeGps = service.gpsLocator;
                         activeGps.running = false;
-                        activeGps.hasFix = false;
+                        activeGps.hasGpsSignal = false;
                         activeGps.lastFixTime = 0L;
                         activeGps.lastLocation = null;
                         LocationManager manager = activeGps.locationManager;
@@ -331,8 +330,7 @@ public final class LocationService3 {
                     // a GPS fix is used only while it is at most 10 s old
                     GpsLocator gps = service.gpsLocator;
                     boolean hasRecentFix = false;
-                    if (gps.hasFix) {
-                        String[] ids = AppUtils.ids;
+                    if (gps.hasGpsSignal) {
                         // elapsedRealtime does not jump when the wall clock changes, so
                         // lastFixTime must come from the same clock. With a fix at 5000, a check
                         // at 14000 gives 9000 and the fix is used. A check at 16000 gives 11000
@@ -351,7 +349,7 @@ public final class LocationService3 {
                     } else {
                         // Device_Sensors never falls back to the network locator, so location can
                         // be null here.
-                        boolean sensorsOnly = service.strategy.mode.equals(TaskRequest.AccuracyMode.Device_Sensors);
+                        boolean sensorsOnly = service.strategy.getLocationMode().equals(Inner_3dMap_locationOption.Inner_3dMap_Enum_LocationMode.Device_Sensors);
                         if (!sensorsOnly) {
                             location = service.networkLocator.getLocation();
                         } else {

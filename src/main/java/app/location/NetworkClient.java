@@ -41,6 +41,12 @@ public final class NetworkClient {
         }
     }
 
+    /** Sends the request, over https when asked (else as the engine's setting says). */
+    public static HttpResponse send(BaseNetworkRequest request, boolean https) throws RomException {
+        request.forceHttps = https;
+        return fetchWithFallback(request, request.timeout);
+    }
+
     private static HttpResponse send(BaseNetworkRequest request) throws RomException {
         RequestExecutor executor = new RequestExecutor();
         return request.getBody() == null ? executor.executeGet(request) : executor.executePost(request);

@@ -6,13 +6,13 @@ import java.util.Map;
 
 /**
  * Holder whose overrides return fields directly. isSecure returns cacheable, needsContextInfo
- * returns compressed, getHeaders returns params, and getHeaders2 returns headers.
+ * returns compressed, getParams returns params, and getHeaders returns headers.
  */
 public final class ReportPayload extends RequestPayload {
   public        boolean              cacheable          = false;
   public        boolean              compressed         = false;
   /**
-   * Final and empty, so getName always returns "".
+   * Final and empty, so getLabel always returns "".
    */
   public final  String               name               = "";
   public        String               charset            = null;
@@ -36,7 +36,7 @@ public final class ReportPayload extends RequestPayload {
   }
 
   @Override
-  public final Map<String, String> getHeaders2() {
+  public final Map<String, String> getHeaders() {
     return (this.headers);
   }
 
@@ -54,12 +54,12 @@ public final class ReportPayload extends RequestPayload {
   }
 
   @Override
-  public final Map<String, String> getHeaders() {
+  public final Map<String, String> getParams() {
     return (this.params);
   }
 
   @Override
-  public final String getMethod() {
+  public final String getContentType() {
     return this.method;
   }
 
@@ -69,7 +69,7 @@ public final class ReportPayload extends RequestPayload {
   }
 
   @Override
-  public final String getName() {
+  public final String getLabel() {
     return (this.name);
   }
 }

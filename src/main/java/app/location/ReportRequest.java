@@ -44,12 +44,12 @@ public final class ReportRequest {
         // Any failure in this initialisation step is swallowed, so construction always continues
         // to the assignments below.
         try {
-            ((Config.ConfigHolder) null).delegate.init(context);
+            ConfigHolder.Holder.INSTANCE.init(context);
         } catch (Throwable ignored) {
 
         }
         this.context = context;
-        ProviderBase.initialize();
+        NetworkClient.getInstance();
     }
 
     /**
@@ -74,7 +74,7 @@ public final class ReportRequest {
         // only some of its fields set.
         try {
             HashMap<String, String> headers = new HashMap<String, String>(16);
-            crx = new ReportPayload(context, Log2.getDefault());
+            crx = new ReportPayload(context, ErrorLogger4.getLogger());
 
             HashMap<String, String> params;
 
@@ -83,22 +83,21 @@ public final class ReportRequest {
             headers.put(decode(101, 108, 8635), commonValue);
             headers.put(decode(108, 118, 8789), decode(118, 128, 3397));
             headers.put(decode(128, 138, 3132), decode(138, 169, 4731));
-            headers.put(decode(169, 172, 4447), AppInfo.getIdentifier(context));
+            headers.put(decode(169, 172, 4447), AppInfo.get(context));
             headers.put(decode(172, 181, 3427), decode(181, 184, 9195));
             String nonce = RequestSigner.createNonce();
             String signature = RequestSigner.sign(context, nonce,
-                    new StringBuilder(decode(184, 188, 8241)).append(AppInfo.getIdentifier(context)).toString());
+                    new StringBuilder(decode(184, 188, 8241)).append(AppInfo.get(context)).toString());
             headers.put(decode(188, 190, 6069), nonce);
             headers.put(decode(190, 195, 8343), signature);
             headers.put(decode(195, 199, 1878), commonValue);
 
             ((ReportPayload) crx).headers = headers;
             String formatArg = decode(199, 202, 4391);
-            ((ReportPayload) crx).skipSsl = false;
-            ((ReportPayload) crx).url = String.format(Locale.US, decode(202, 258, 160), decode(258, 263, 5150), formatArg, Integer.valueOf(3));
-            ((ReportPayload) crx).post = true;
-            ((ReportPayload) crx).tag = tagValue;
-            String[] table = StringTable.entries;
+            ((ReportPayload) crx).secure = false;
+            ((ReportPayload) crx).clientInfo = String.format(Locale.US, decode(202, 258, 160), decode(258, 263, 5150), formatArg, Integer.valueOf(3));
+            ((ReportPayload) crx).requestFlag = true;
+            ((ReportPayload) crx).primaryUrl = tagValue;
 
             byte[] gzipData = null;
             try {
@@ -106,11 +105,11 @@ public final class ReportRequest {
                 // is still built and returned.
                 gzipData = ByteUtils.gzip(bytes);
             } catch (Throwable e) {
-                Log2.logError(decode(263, 268, 5109), decode(268, 270, 7588), e);
+                Logger2.logError(decode(263, 268, 5109), decode(268, 270, 7588), e);
             }
             ((ReportPayload) crx).body = gzipData;
 
-            ((ReportPayload) crx).connectionType = ConnectionType.detect(context);
+            ((ReportPayload) crx).connectionType = DeviceInfoCache.getNetworkType(context);
 
             params = new HashMap<String, String>(16);
 
@@ -126,7 +125,7 @@ public final class ReportRequest {
             // This runs only when forceSend is set, or when both the device and the app's target
             // SDK are API 28 or higher.
             if (forceSend || (Build.VERSION.SDK_INT >= 28 && context.getApplicationInfo().targetSdkVersion >= 28)) {
-                ((ReportPayload) crx).tag = ((ReportPayload) crx).tag.replace(replaceText, replaceText);
+                ((ReportPayload) crx).primaryUrl = ((ReportPayload) crx).primaryUrl.replace(replaceText, replaceText);
             }
         } catch (Throwable e) {
 

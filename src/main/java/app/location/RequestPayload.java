@@ -33,9 +33,13 @@ public abstract class RequestPayload extends BaseNetworkRequest {
 
     public abstract String getContentType();
 
-    public abstract String getUserAgent();
+    public String getUserAgent() {
+        return null;
+    }
 
-    public abstract String getBodyText();
+    public String getBodyText() {
+        return null;
+    }
 
     public abstract byte[] buildPrimary();
 

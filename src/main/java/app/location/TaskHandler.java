@@ -6,8 +6,8 @@ import android.os.Message;
 
 import com.autonavi.amap.mapcore2d.Inner_3dMap_location;
 
-import location.ClientOption;
-import location.LocationSourceCallback;
+import com.autonavi.amap.mapcore2d.Inner_3dMap_locationOption;
+import com.autonavi.amap.mapcore2d.Inner_3dMap_locationListener;
 
 /**
  * The mode comes from type. Mode 0 routes control messages 1001 to 1007 to the locator; any other
@@ -48,27 +48,27 @@ public final class TaskHandler extends Handler {
                             FallbackLocator fallbackLocator = listener;
                             // A msg.obj of the wrong type throws ClassCastException, and the catch
                             // logs it.
-                            ClientOption opt = (ClientOption) msg.obj;
+                            Inner_3dMap_locationOption opt = (Inner_3dMap_locationOption) msg.obj;
                             fallbackLocator.setOptions(opt);
                         } catch (Throwable t) {
-                            Log2.logError(decodeString(185, 204, 29443), decodeString(168, 185, 24704), t);
+                            Logger2.logError(decodeString(185, 204, 29443), decodeString(168, 185, 24704), t);
                         }
                         break;
 
                     case 1002:
                         try {
                             FallbackLocator fallbackLocator = listener;
-                            LocationSourceCallback observer = (LocationSourceCallback) msg.obj;
+                            Inner_3dMap_locationListener observer = (Inner_3dMap_locationListener) msg.obj;
                             fallbackLocator.addListener(observer);
                         } catch (Throwable t) {
-                            Log2.logError(decodeString(185, 204, 29443), decodeString(149, 168, 31292), t);
+                            Logger2.logError(decodeString(185, 204, 29443), decodeString(149, 168, 31292), t);
                         }
                         break;
 
                     case 1003:
                         try {
                             FallbackLocator fallbackLocator = listener;
-                            LocationSourceCallback observer = (LocationSourceCallback) msg.obj;
+                            Inner_3dMap_locationListener observer = (Inner_3dMap_locationListener) msg.obj;
                             try {
                                 // A null observer or one not registered skips removal, but the
                                 // empty check below still runs.
@@ -83,10 +83,10 @@ public final class TaskHandler extends Handler {
                                     fallbackLocator.stopLocation();
                                 }
                             } catch (Throwable e) {
-                                Log2.logError(decodeString(0, 18, 27957), decodeString(107, 127, 30363), e);
+                                Logger2.logError(decodeString(0, 18, 27957), decodeString(107, 127, 30363), e);
                             }
                         } catch (Throwable t) {
-                            Log2.logError(decodeString(185, 204, 29443), decodeString(127, 149, 26856), t);
+                            Logger2.logError(decodeString(185, 204, 29443), decodeString(127, 149, 26856), t);
                         }
                         break;
 
@@ -104,10 +104,10 @@ public final class TaskHandler extends Handler {
                                 fallbackLocator.started = true;
                                 fallbackLocator.sendMessage(null, 1005, 0L);
                             } catch (Throwable e) {
-                                Log2.logError(decodeString(0, 18, 27957), decodeString(71, 86, 25291), e);
+                                Logger2.logError(decodeString(0, 18, 27957), decodeString(71, 86, 25291), e);
                             }
                         } catch (Throwable t) {
-                            Log2.logError(decodeString(185, 204, 29443), decodeString(86, 107, 26116), t);
+                            Logger2.logError(decodeString(185, 204, 29443), decodeString(86, 107, 26116), t);
                         }
                         break;
 
@@ -115,7 +115,7 @@ public final class TaskHandler extends Handler {
                         try {
                             listener.requestLocation();
                         } catch (Throwable t) {
-                            Log2.logError(decodeString(185, 204, 29443), decodeString(52, 71, 26111), t);
+                            Logger2.logError(decodeString(185, 204, 29443), decodeString(52, 71, 26111), t);
                         }
                         break;
 
@@ -123,7 +123,7 @@ public final class TaskHandler extends Handler {
                         try {
                             listener.stopLocation();
                         } catch (Throwable t) {
-                            Log2.logError(decodeString(185, 204, 29443), decodeString(32, 52, 19080), t);
+                            Logger2.logError(decodeString(185, 204, 29443), decodeString(32, 52, 19080), t);
                         }
                         break;
 
@@ -131,7 +131,7 @@ public final class TaskHandler extends Handler {
                         try {
                             listener.destroy();
                         } catch (Throwable t) {
-                            Log2.logError(decodeString(185, 204, 29443), decodeString(18, 32, 19149), t);
+                            Logger2.logError(decodeString(185, 204, 29443), decodeString(18, 32, 19149), t);
                         }
                         break;
 
@@ -147,7 +147,7 @@ public final class TaskHandler extends Handler {
                         try {
                             listener.dispatchLocation((Inner_3dMap_location) msg.obj);
                         } catch (Throwable t) {
-                            Log2.logError(decodeString(204, 223, 26213), decodeString(223, 245, 28559), t);
+                            Logger2.logError(decodeString(204, 223, 26213), decodeString(223, 245, 28559), t);
                         }
                     }
                 }

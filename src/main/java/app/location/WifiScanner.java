@@ -124,7 +124,7 @@ public final class WifiScanner {
             return;
         }
         // On SDK 17 or lower the setting is neither read nor written.
-        if (DeviceUtil.sdkVersion() <= 17) {
+        if (AppUtil.sdkInt() <= 17) {
             return;
         }
 
@@ -139,8 +139,8 @@ public final class WifiScanner {
         try {
             // A null result fails at intValue. The catch below logs that failure like any other
             // reflection failure.
-            Integer result = (Integer) HashUtils.invokeMethod(
-                    Class.forName(className), 
+            Integer result = (Integer) HashUtils.invokeStatic(
+                    className, 
                     decode(56, 62, 8563),
                     params, 
                     paramTypes
@@ -151,15 +151,15 @@ public final class WifiScanner {
             if (result.intValue() == 0) {
                 Class<?>[] putParamTypes = new Class<?>[]{ContentResolver.class, String.class, int.class};
                 Object[] putParams = new Object[]{cr, settingKey, 1};
-                HashUtils.invokeMethod(
-                        Class.forName(className), 
+                HashUtils.invokeStatic(
+                        className, 
                         decode(62, 68, 8359),
                         putParams, 
                         putParamTypes
                 );
             }
         } catch (Throwable e) {
-            Log2.logError(decode(68, 86, 5052), decode(86, 106, 3687), e);
+            Logger2.logError(decode(68, 86, 5052), decode(86, 106, 3687), e);
         }
     }
 
@@ -197,7 +197,7 @@ public final class WifiScanner {
                 return hasValidBssid;
             }
         } catch (Throwable e) {
-            Log2.logError(decode(125, 143, 5576), decode(143, 153, 8980), e);
+            Logger2.logError(decode(125, 143, 5576), decode(143, 153, 8980), e);
         }
         return false;
     }
@@ -254,7 +254,7 @@ public final class WifiScanner {
             try {
                 rawResults = fetchScanResults();
             } catch (Throwable e) {
-                Log2.logError(decode(153, 164, 6478), decode(164, 180, 585), e);
+                Logger2.logError(decode(153, 164, 6478), decode(164, 180, 585), e);
             }
 
             // Marked as seen even when the fetch failed. A failed fetch is not retried until
@@ -331,7 +331,7 @@ public final class WifiScanner {
                     // calculation throws, the fallback of 20 keeps the entry.
                     signalLevel = WifiManager.calculateSignalLevel(sr.level, 20);
                 } catch (ArithmeticException e) {
-                    Log2.logError(decode(199, 202, 7756), decode(202, 213, 4713), e);
+                    Logger2.logError(decode(199, 202, 7756), decode(202, 213, 4713), e);
                     signalLevel = 20;
                 }
                 if (signalLevel <= 0) continue;
@@ -388,7 +388,7 @@ public final class WifiScanner {
             String msg = e.getMessage();
             return null;
         } catch (Throwable e) {
-            Log2.logError(decode(232, 250, 6912), decode(250, 264, 1266), e);
+            Logger2.logError(decode(232, 250, 6912), decode(250, 264, 1266), e);
         }
         return null;
     }
@@ -407,7 +407,7 @@ public final class WifiScanner {
 
         // Check 2: WiFi connection state
         if (connectivityManager == null) {
-            connectivityManager = (ConnectivityManager) DeviceUtil.getService(context, decode(264, 276, 3350));
+            connectivityManager = (ConnectivityManager) AppUtil.getSystemService(context, decode(264, 276, 3350));
         }
         // While connected to Wi-Fi, the required gap grows to 4900 + 5000 = 9900 ms.
         if (isConnectedToWifi(connectivityManager) && timeSinceLastStart < (SCAN_COOLDOWN_MS + 5000L)) {
@@ -457,7 +457,7 @@ public final class WifiScanner {
                 lastResultsRequestTime = SystemClock.elapsedRealtime();
             }
         } catch (Throwable e) {
-            Log2.logError(decode(276, 287, 2041), decode(287, 295, 6704), e);
+            Logger2.logError(decode(276, 287, 2041), decode(287, 295, 6704), e);
         }
     }
 
@@ -473,23 +473,23 @@ public final class WifiScanner {
             // Without a context, Wi-Fi is assumed on and nothing is queried.
             wifiOn = true;
         } else {
-            // The enabled state is read from the shared DeviceUtil manager, created lazily, not
+            // The enabled state is read from the shared AppUtil manager, created lazily, not
             // from this.wifiManager.
-            if (DeviceUtil.wifiManager == null) {
-                DeviceUtil.wifiManager = (WifiManager) DeviceUtil.getService(context, decode(295, 299, 7371));
+            if (AppUtil.wifiManager == null) {
+                AppUtil.wifiManager = (WifiManager) AppUtil.getSystemService(context, decode(295, 299, 7371));
             }
 
             try {
                 // Any failure here, including a missing manager, leaves wifiOn false.
-                wifiOn = DeviceUtil.wifiManager.isWifiEnabled();
+                wifiOn = AppUtil.wifiManager.isWifiEnabled();
             } catch (Throwable e) {
             }
 
             // Fallback for SDK above 17: a field is read by reflection, and its string form is
             // compared to a decoded value.
-            if (!wifiOn && DeviceUtil.sdkVersion() > 17) {
+            if (!wifiOn && AppUtil.sdkInt() > 17) {
                 try {
-                    Object state = HashUtils.getFieldValue(DeviceUtil.wifiManager, decode(299, 320, 4855));
+                    Object state = HashUtils.getFieldValue(AppUtil.wifiManager, decode(299, 320, 4855));
                     wifiOn = decode(320, 324, 5762).equals(String.valueOf(state));
                 } catch (Throwable ignored) {
                 }
