@@ -44,7 +44,7 @@ public class MapLocatorTest {
     }
 
     private Inner_3dMap_locationManagerBase start(Inner_3dMap_locationOption.Inner_3dMap_Enum_LocationMode mode) {
-        Inner_3dMap_locationManagerBase locator = new FallbackLocator(context);
+        Inner_3dMap_locationManagerBase locator = new LocationClientWrapper(context).fallback;
         locator.setLocationOption(new Inner_3dMap_locationOption().setLocationMode(mode).setInterval(1000L));
         locator.setLocationListener(heard::add);
         locator.startLocation();
