@@ -7,13 +7,12 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.autonavi.amap.mapcore2d.Inner_3dMap_location;
+import com.autonavi.amap.mapcore2d.Inner_3dMap_locationListener;
 import com.autonavi.amap.mapcore2d.Inner_3dMap_locationManagerBase;
+import com.autonavi.amap.mapcore2d.Inner_3dMap_locationOption;
 
 import java.util.ArrayList;
 import java.util.Iterator;
-
-import com.autonavi.amap.mapcore2d.Inner_3dMap_locationOption;
-import com.autonavi.amap.mapcore2d.Inner_3dMap_locationListener;
 
 /**
  * Front end for a location core that runs on its own HandlerThread. Work is posted to
@@ -62,7 +61,8 @@ public final class FallbackLocator implements Inner_3dMap_locationManagerBase {
     public TaskHandler workerHandler = null;
     public Inner_3dMap_locationOption options = new Inner_3dMap_locationOption();
     public LocationService3 core = null;
-    public Inner_3dMap_locationOption.Inner_3dMap_Enum_LocationMode mode = Inner_3dMap_locationOption.Inner_3dMap_Enum_LocationMode.Hight_Accuracy;
+    public Inner_3dMap_locationOption.Inner_3dMap_Enum_LocationMode mode =
+            Inner_3dMap_locationOption.Inner_3dMap_Enum_LocationMode.Hight_Accuracy;
     public boolean started = false;
 
     public FallbackLocator(Context context) {

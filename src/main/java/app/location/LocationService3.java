@@ -41,7 +41,8 @@ public final class LocationService3 {
     public final Object lock = new Object();
 
     /**
-     * Queues only GPS fixes without an error (code 0, type 1); all others, and null, are dropped silently.
+     * Queues only GPS fixes without an error (code 0, type 1); all others, and null, are dropped
+     * silently.
      */
     public final void recordLocation(Inner_3dMap_location location) {
         try {

@@ -8,7 +8,6 @@ import android.os.Build;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.zip.CRC32;
 
@@ -45,10 +44,9 @@ public final class RequestSender {
         DataOutputStream packet = new DataOutputStream(bytes);
         packet.writeByte(AppUtil.protocolVersion());
         packet.writeShort(0);
+        byte[] field = new byte[256];
         for (String text : texts) {
-            byte[] utf8 = text == null ? new byte[0] : text.getBytes(StandardCharsets.UTF_8);
-            packet.writeByte(Math.min(utf8.length, 255));
-            packet.write(utf8, 0, Math.min(utf8.length, 255));
+            packet.write(field, 0, PacketBuilder.writeString(text, field, 0));
         }
         packet.writeByte(needAddress ? 1 : 0);
         packet.writeByte(cellState);

@@ -5,9 +5,8 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.autonavi.amap.mapcore2d.Inner_3dMap_location;
-
-import com.autonavi.amap.mapcore2d.Inner_3dMap_locationOption;
 import com.autonavi.amap.mapcore2d.Inner_3dMap_locationListener;
+import com.autonavi.amap.mapcore2d.Inner_3dMap_locationOption;
 
 /**
  * The mode comes from type. Mode 0 routes control messages 1001 to 1007 to the locator; any other
