@@ -53,7 +53,7 @@ public final class TileService implements AutoCloseable {
     }
 
     /** TLS with the build's stand-in key, the key store the test JVM trusts. */
-    static SSLContext standInTls() throws Exception {
+    public static SSLContext standInTls() throws Exception {
         char[] password = System.getProperty("javax.net.ssl.trustStorePassword").toCharArray();
         KeyStore keys = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(System.getProperty("javax.net.ssl.trustStore"))) {

@@ -46,6 +46,14 @@ public abstract class BaseNetworkRequest {
 
     public enum RetryMode { NONE, FALLBACK }
 
+    /** How soon a queued request goes out. */
+    public enum Priority { NORMAL, HIGH }
+
+    public enum RequestState { READY }
+
+    /** How the body is carried: BINARY for raw bytes. */
+    public enum Mode { BINARY }
+
     public int timeout = 20000;
     public int fallbackOption = 20000;
     public Proxy proxy;
@@ -57,8 +65,32 @@ public abstract class BaseNetworkRequest {
     public CacheMode cacheMode = CacheMode.DEFAULT;
     public Protocol protocol = Protocol.HTTP;
     public RetryMode retryMode = RetryMode.NONE;
+    public Priority priority = Priority.NORMAL;
+    public RequestState state;
+    public Mode mode;
 
-    public abstract String getUrl();
+    /** None by default: RequestExecutor then keys the host rules by a header. */
+    public String getUrl() {
+        return null;
+    }
+
+    public void setPriority(Priority priority) {
+        this.priority = priority;
+    }
+
+    /** Whether the request is signed before it goes out; SignedRequest carries its digest in its URL. */
+    public boolean isSigned() {
+        return true;
+    }
+
+    /** Headers a request adds to getHeaders; none by default. */
+    public Map<String, String> getExtraHeaders() {
+        return null;
+    }
+
+    public String getContentType() {
+        return null;
+    }
 
     public Map<String, String> getRequestHeaders() {
         return null;

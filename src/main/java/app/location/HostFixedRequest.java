@@ -11,7 +11,7 @@ public abstract class HostFixedRequest extends BaseNetworkRequest {
 
   // Rewrites the request URL's authority: kept if already prefixed, swapped for a fixed host, or prefixed
   @Override
-  public String getHostUrl() {
+  public String getHttpUrl() {
     // An empty or null URL is returned as it is, without parsing.
     if (TextUtils.isEmpty(this.getUrl())) {
       return this.getUrl();

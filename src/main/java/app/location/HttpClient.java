@@ -117,7 +117,7 @@ return new String(parameters);
       task.params = hashMap;
       task.timeout = timeout;
       if (verbose) {
-        task.setPriority(RequestQueue.Priority.HIGH);
+        task.setPriority(BaseNetworkRequest.Priority.HIGH);
       }
     } catch (final Throwable e) {
     }
@@ -186,7 +186,7 @@ return new String(parameters);
         task.secondaryUrl = str4;
         task.primaryUrl = str;
         if (verbose) {
-          task.setPriority(RequestQueue.Priority.HIGH);
+          task.setPriority(BaseNetworkRequest.Priority.HIGH);
         }
         HttpResponse response = NetworkClient.fetchWithFallback(task, task.timeout);
         // The body is decoded with a fixed charset rather than the platform default.

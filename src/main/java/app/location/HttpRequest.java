@@ -16,9 +16,9 @@ public final class HttpRequest extends HostFixedRequest {
     public String overrideUrl = null;
 
     @Override
-    public final String getHostUrl() {
+    public final String getHttpUrl() {
         // A null or empty overrideUrl falls back to the inherited host URL.
-        return !TextUtils.isEmpty(this.overrideUrl) ? this.overrideUrl : super.getHostUrl();
+        return !TextUtils.isEmpty(this.overrideUrl) ? this.overrideUrl : super.getHttpUrl();
     }
 
     @Override

@@ -20,7 +20,6 @@ public abstract class RequestPayload extends BaseNetworkRequest {
     public boolean requestFlag;
     /** The phone's network type when the request was made (DeviceInfoCache.getNetworkType). */
     public int connectionType;
-    public RequestQueue.Priority priority = RequestQueue.Priority.NORMAL;
 
     public RequestPayload(Context context, AuthInfo authInfo) {
         this.context = context;
@@ -48,10 +47,6 @@ public abstract class RequestPayload extends BaseNetworkRequest {
     public abstract boolean needsContextInfo();
 
     public abstract boolean isSecure();
-
-    public final void setPriority(RequestQueue.Priority priority) {
-        this.priority = priority;
-    }
 
     @Override
     public String getUrl() {

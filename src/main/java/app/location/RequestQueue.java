@@ -107,9 +107,4 @@ public final class RequestQueue {
         this.items.addAll(arrayList);
         semaphore.release();
     }
-
-    /** How soon a queued request goes out. */
-    public enum Priority {
-        NORMAL, HIGH
-    }
 }

@@ -40,14 +40,13 @@ public final class SignedRequest extends HostFixedRequest {
   }
 
   @Override
-  public final Map<String, String> getFormParams() {
+  public final Map<String, String> getParams() {
     return null;
   }
 
   @Override
   public final String getUrl() {
-    byte[] signKey = SignKeys.key;
-    String format = ByteUtil.decodeText(decode(42, 155, 2781));
+    String format = ByteUtil.decodeStringValue(decode(42, 155, 2781));
     Object[] args = new Object[5];
     String marker = decode(155, 156, 1903);
     args[0] = marker;
@@ -55,12 +54,12 @@ public final class SignedRequest extends HostFixedRequest {
     args[2] = marker;
     args[3] = decode(156, 160, 7466);
     String suffixText = decode(160, 168, 1888);
-    byte[] suffix = ByteUtil.getBytes(suffixText);
+    byte[] suffix = ByteUtil.toUtf8Bytes(suffixText);
     // digest input: first 50 body bytes followed by the fixed suffix
     byte[] input = new byte[suffix.length + 50];
     System.arraycopy(this.body, 0, input, 0, 50);
     System.arraycopy(suffix, 0, input, 50, suffix.length);
-    String algorithm = ByteUtil.decodeText(decode(168, 173, 7728));
+    String algorithm = ByteUtil.decodeStringValue(decode(168, 173, 7728));
     String digestText = null;
 
     byte[] digest;
@@ -71,16 +70,16 @@ public final class SignedRequest extends HostFixedRequest {
     } catch (Throwable e) {
       String logTag = decode(173, 176, 1490);
       String logSource = decode(176, 179, 6541);
-      Logger2.logException(logTag, logSource, e);
+      Logger2.logError(logTag, logSource, e);
       digest = null;
     }
 
     try {
-      digestText = ByteUtil.bytesToString(digest);
+      digestText = ByteUtils.toHexString(digest);
     } catch (Throwable e) {
       String logTag = decode(179, 181, 5725);
       String logSource = decode(181, 184, 6399);
-      Logger2.logException(logTag, logSource, e);
+      Logger2.logError(logTag, logSource, e);
     }
 
     args[4] = digestText;
