@@ -78,12 +78,12 @@ public abstract class BaseNetworkRequest {
         this.priority = priority;
     }
 
-    /** Whether the request is signed before it goes out; SignedRequest carries its digest in its URL. */
+    /** Whether the request is to be signed; SignedRequest, which carries its digest in its URL, says no. Nothing here signs. */
     public boolean isSigned() {
         return true;
     }
 
-    /** Headers a request adds to getHeaders; none by default. */
+    /** A second set of headers; none by default, and RequestExecutor sends getHeaders alone. */
     public Map<String, String> getExtraHeaders() {
         return null;
     }
