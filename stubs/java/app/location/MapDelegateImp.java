@@ -8,6 +8,8 @@
 package app.location;
 
 import android.location.Location;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.amap.api.maps2d.AMap;
 import com.amap.api.maps2d.model.CameraPosition;
@@ -20,6 +22,8 @@ public class MapDelegateImp implements MapDelegate {
     /** The camera's bearing in degrees, which the compass turns. */
     private float bearing;
     private CircleManager circles;
+    /** Takes the map's messages (ConfigFetchThread's) and handles none. */
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     public MapDelegateImp(MapView mapView) {
         this.mapView = mapView;
@@ -32,6 +36,11 @@ public class MapDelegateImp implements MapDelegate {
         if (cb != null) {
             cb.onFinish();
         }
+    }
+
+    @Override
+    public Handler getHandler() {
+        return handler;
     }
 
     @Override

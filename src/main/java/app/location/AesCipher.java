@@ -26,6 +26,12 @@ public final class AesCipher {
         return part.getBytes(StandardCharsets.UTF_8);
     }
 
+    public static byte[] encrypt(byte[] key, byte[] data, byte[] iv) throws Exception {
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"), new IvParameterSpec(iv));
+        return cipher.doFinal(data);
+    }
+
     public static byte[] decrypt(byte[] key, byte[] data, byte[] iv) throws Exception {
         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
         cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"), new IvParameterSpec(iv));

@@ -13,7 +13,7 @@ public final class CacheRefreshTask extends BaseRunnable {
     }
 
     @Override
-    public final void execute() {
+    public final void runTask() {
         // ROM detection failures are ignored so the identifier lookups below still run.
         try {
             RomDetector.getRom();

@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Writes one JSON record to an encrypted cache file, then tries to send it and removes the file
  * once sending succeeds.
  */
-public final class CacheSaveTask extends BaseTask {
+public final class CacheSaveTask extends BaseRunnable {
     public final boolean clearExisting;
     public final Context context;
     public final long time;
@@ -25,8 +25,8 @@ public final class CacheSaveTask extends BaseTask {
         this.data = data;
     }
 
-    @Override // app.location.BaseTask
-    public final void execute() {
+    @Override
+    public final void runTask() {
         String pathPart = decode(0, 1, 7879);
         JSONObject jSONObject = this.data;
         long j = this.time;

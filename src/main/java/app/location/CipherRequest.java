@@ -23,7 +23,7 @@ public final class CipherRequest extends BufferPool {
             9877, 8606, 8638
     };
 
-    public CipherRequest(PayloadEncoder encoder, WeatherSource crypter, String urlFormat, Object... formatArgs) {
+    public CipherRequest(ByteTransformer encoder, ByteTransformer crypter, String urlFormat, Object... formatArgs) {
         super(encoder);
         this.urlFormat = urlFormat;
         this.crypter = crypter;

@@ -35,7 +35,7 @@ public final class ConfigFetchThread extends Thread {
         String intervalKey = decryptString(6, 7, -25384);
         try {
             ConfigHolder.Holder.INSTANCE.init(this.context);
-            AuthInfo authInfo = ErrorLogger.getSharedClient();
+            AuthInfo authInfo = ErrorLogger4.getLogger();
             ConfigLoader.ConfigResult configResult = ConfigLoader.requestConfig(this.context, authInfo, decryptString(7, 14, -19281), null, null, null);
             // Any result code other than 1 posts message 2 to the delegate's handler, with the
             // server message when present. Processing still continues.
@@ -48,7 +48,7 @@ public final class ConfigFetchThread extends Thread {
                 this.callbackHost.getHandler().sendMessage(message);
             }
             if (configResult.options != null) {
-                ErrorLogger.getSharedClient().sessionFlag = configResult.options.enabled ? 1 : 0;
+                ErrorLogger4.getLogger().enabledFlag = configResult.options.enabled ? 1 : 0;
             }
             JSONObject resultJson = configResult.json;
             if (resultJson != null) {
@@ -80,7 +80,7 @@ public final class ConfigFetchThread extends Thread {
             }
             // authInfo is published and enqueued only when the whole block succeeds.
             MapConstants.authInfo = authInfo;
-            ErrorLogger2.enqueue(this.context, authInfo);
+            MainThreadRunner.addListener(authInfo);
             // Sets this thread's own interrupt flag just before run returns. The catch block does
             // the same.
             interrupt();

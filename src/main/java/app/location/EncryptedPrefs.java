@@ -9,6 +9,13 @@ import android.content.SharedPreferences;
  */
 public final class EncryptedPrefs {
     private static final String FILE = "app_location_settings";
+    /** The IV of the saved records, cut from their key on first use (CacheSaveTask). */
+    public static byte[] iv;
+
+    /** The key saved records are encrypted with: this app's cache key (AppUtil.getCachedAppId). */
+    public static byte[] getKeyBytes(Context context) {
+        return AppUtil.getCachedAppId(context).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+    }
 
     private static SharedPreferences prefs(Context context, String name) {
         return context.getSharedPreferences(name, Context.MODE_PRIVATE);

@@ -46,6 +46,14 @@ public final class MainThreadRunner {
     }
 
 
+    /**
+     * The area code (adCode) AssetLoader.fillBundle puts in a request's params for a query. No
+     * code tells how it is found, and no table of codes ships, so there is none: null.
+     */
+    public static String computeAdCode(Context context, String query) {
+        return null;
+    }
+
     public static String getFilePath(Context context, String filename) {
         // A fixed decoded segment goes between the directory and the name.
         return context.getFilesDir().getAbsolutePath() + decode(22, 25, 4622) + filename;

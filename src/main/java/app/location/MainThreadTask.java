@@ -2,7 +2,7 @@ package app.location;
 
 import android.os.Looper;
 
-public final class MainThreadTask extends BaseTask {
+public final class MainThreadTask extends BaseRunnable {
     public final ErrorLogger2 logger;
     public final AuthInfo authInfo;
     public final boolean processLogs;
@@ -13,14 +13,14 @@ public final class MainThreadTask extends BaseTask {
         this.processLogs = processLogs;
     }
 
-    @Override // app.location.BaseTask
-    public final void execute() {
+    @Override
+    public final void runTask() {
         try {
             synchronized (Looper.getMainLooper()) {
-                AuthProcessor.process(this.authInfo);
+                MainThreadRunner.addListener(this.authInfo);
             }
             if (this.processLogs) {
-                LogProcessor.process(this.logger.data);
+                ErrorLogger2.flushPending();
             }
         } catch (Throwable th) {
             th.printStackTrace();

@@ -12,4 +12,9 @@ public final class MapConstants {
     public static float density = 1.0f;
     public static int tileSize = 256;
     public static volatile boolean bypassCache = false;
+    /** The config's refresh interval that ConfigFetchThread stores when the server sends none. */
+    public static int defaultInterval;
+    /** The remote overlay switch, and the SDK identity the last config fetch was made with. */
+    public static volatile boolean flagEnabled;
+    public static volatile AuthInfo authInfo;
 }

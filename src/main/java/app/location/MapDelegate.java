@@ -16,6 +16,8 @@ import com.amap.api.maps2d.AMap.CancelableCallback;
 import mapcore.LocationCallback;
 
 public abstract interface MapDelegate extends LocationCallback {
+    public abstract android.os.Handler getHandler();
+
     public abstract void animateCamera(double lat, double lon, CancelableCallback cb);
 
     public abstract void postInvalidate();

@@ -14,20 +14,20 @@ public final class StartupTask extends BaseRunnable {
     }
 
     @Override
-    public final void start() {
+    public final void runTask() {
         Context context = this.context;
         try {
             // The current lock value is captured before it is cleared, so the crash initializer
             // sees the earlier state.
-            ConditionFlag flag = new ConditionFlag(EventSender.locked);
+            Flag flag = new Flag(EventSender.locked);
             EventSender.locked = false;
-            Vector<TaskListener> listeners = MainThreadRunner.listeners;
+            Vector<AuthInfo> listeners = MainThreadRunner.listeners;
             TaskExecutor.INSTANCE.submitTask(new CrashReportInitializer(context, flag, $(0, 1, 1416)));
             // Acquire and release run back to back, in this order.
             EventSender.acquire(context);
             EventSender.release(context);
             TaskExecutor.INSTANCE.submitTask(new UploadManager2.UploadTask(context, 3));
-            TaskExecutor.INSTANCE.submitTask(new UploadManager.UploadTask(context, 2));
+            TaskExecutor.INSTANCE.submitTask(new UploadManager2.UploadTask(context, 2));
         } catch (RejectedExecutionException e) {
         } catch (Throwable th) {
             ErrorLogger2.logError($(1, 3, 8256), $(3, 7, 7317), th);
