@@ -1,11 +1,11 @@
 package app.location;
 
 /**
- * rssi and level start at 0, and both delays start at Integer.MAX_VALUE.
+ * rssi and level (Node's, which ItemList reads) start at 0, and both delays start at
+ * Integer.MAX_VALUE.
  */
 public final class PathNode extends Node {
     public int rssi = 0;
-    public int level = 0;
     public int minDelay = Integer.MAX_VALUE;
     public int maxDelay = Integer.MAX_VALUE;
 
