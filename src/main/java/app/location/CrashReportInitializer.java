@@ -9,12 +9,11 @@ import android.content.Context;
 public final class CrashReportInitializer extends BaseRunnable {
     public final Context context;
     public final Flag held;
-    public final String tag;
 
+    /** tag, a name StartupTask gives, is read by nothing here. */
     public CrashReportInitializer(Context context, Flag held, String tag) {
         this.context = context;
         this.held = held;
-        this.tag = tag;
     }
 
     @Override

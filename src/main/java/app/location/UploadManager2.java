@@ -30,15 +30,10 @@ public final class UploadManager2 {
 
     /**
      * Sends what waits: the statistics server isn't reached, and each item was logged when it was
-     * queued, so the queue is emptied. kind is the upload's kind (2 and 3 at startup).
+     * queued, so the queue is emptied, whatever the upload's kind (2 and 3 at startup).
      */
     public static final class UploadTask extends BaseRunnable {
-        public final Context context;
-        public final int kind;
-
         public UploadTask(Context context, int kind) {
-            this.context = context;
-            this.kind = kind;
         }
 
         @Override
