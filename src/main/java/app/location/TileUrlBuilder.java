@@ -58,7 +58,7 @@ public final class TileUrlBuilder implements StringResolver {
         // Format final URL with passed parameters and a fixed suffix
         String url = String.format(Locale.US, 
                 pattern, 
-                row, zoom, col, 
+                zoom, col, row, 
                 decode(175, 180, 8309)
         );
 

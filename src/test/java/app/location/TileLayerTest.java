@@ -116,14 +116,22 @@ public class TileLayerTest {
     public void theBaseMapsOwnTileSourceAddressesATileByTheMapsType() {
         MapViewImpl map = new MapViewImpl(context);
         TileUrlBuilder source = new TileUrlBuilder(map.getMapView().mapState);
-        String normal = source.resolve(10, 835, 448);
-        assertTrue(normal, normal.contains("=835") && normal.contains("=448") && normal.contains("=10"));
+        String normal = source.resolve(12, 3425, 1672);
+        assertZoomColumnRow(normal);
         map.setMapType(18);
-        String satellite = source.resolve(10, 835, 448);
+        String satellite = source.resolve(12, 3425, 1672);
         map.setMapType(1);
-        assertTrue(satellite, satellite.contains("=835") && satellite.contains("=448"));
+        assertZoomColumnRow(satellite);
         assertNotEquals("another path for the satellite map", normal.substring(normal.indexOf('/', 8)),
             satellite.substring(satellite.indexOf('/', 8)));
+    }
+
+    /** The address's fields stand in the order zoom, column, row: each number in its own. */
+    private static void assertZoomColumnRow(String url) {
+        int zoom = url.indexOf("=12");
+        int column = url.indexOf("=3425");
+        int row = url.indexOf("=1672");
+        assertTrue(url, zoom >= 0 && zoom < column && column < row);
     }
 
     @Test
