@@ -62,6 +62,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.util.ArrayList;
 import java.util.List;
@@ -381,5 +382,54 @@ public class AdDownloadJobsTest {
         assertEquals(-3, info.getStatus());
         assertEquals(5000, new File(info.getTargetFilePath()).length());
         assertTrue("the listener hears of it", told.contains(info.getId()));
+    }
+
+    @Test
+    public void aClickPausesARunningDownloadAndTheNextClickEndsIt() throws Exception {
+        // A slow server on this machine: 40 chunks of 1 KB, 25 ms apart.
+        com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(
+            new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
+        server.createContext("/slow.apk", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            try (java.io.OutputStream out = exchange.getResponseBody()) {
+                for (int i = 0; i < 40; i++) {
+                    out.write(new byte[1024]);
+                    out.flush();
+                    Thread.sleep(25);
+                }
+            } catch (IOException | InterruptedException e) {
+                // the client stopped reading
+            }
+        });
+        server.start();
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/slow.apk";
+            AdDownloadSdk sdk = AdDownloadSdk.getInstance(app);
+            sdk.startDownloadAd(app, 1, new DownloadStatusChangeListener(), adModel(12L, url));
+            sdk.downloadWithController(url, 12L, 2, new DefaultEventConfig(), new DefaultDownloadController());
+            DownloadInfo info = waitForStatus(app, url, 1);
+            File target = new File(info.getTargetFilePath());
+            for (int i = 0; i < 200 && target.length() == 0; i++) {
+                Thread.sleep(5);
+            }
+
+            DownloadHandlerService.handleNotificationClick(app, info, null, null);
+            assertEquals(-2, info.getStatus());
+            Thread.sleep(150);
+            long kept = target.length();
+            Thread.sleep(200);
+            assertEquals("the file stops growing", kept, target.length());
+            assertTrue(kept > 0 && kept < 40 * 1024);
+            assertEquals(-2, waitForStatus(app, url, -2).getStatus());
+
+            DownloadHandlerService.handleNotificationClick(app, info, null, null);
+            info = waitForStatus(app, url, -3);
+            assertEquals(-3, info.getStatus());
+            assertEquals(40 * 1024, target.length());
+        } finally {
+            server.stop(0);
+        }
     }
 }

@@ -39,8 +39,8 @@ public class AppDownloadManager {
     }
 
     // Copies an added download's URL into its savePath/name on a worker thread, the first time and
-    // on each restart or resume; the task's listener hears each state, and the complete and install
-    // handlers run on success.
+    // on each restart or resume, until it ends or is paused (Downloader.pause); the task's listener
+    // hears each state, and the complete and install handlers run on success.
     public void download(int id) {
         final DownloadTaskModel task = tasks.get(id);
         final com.ss.android.socialbase.downloader.model.DownloadInfo info = task == null ? null
@@ -58,13 +58,15 @@ public class AppDownloadManager {
                 byte[] buffer = new byte[8192];
                 int read;
                 int total = 0;
-                while ((read = in.read(buffer)) != -1) {
+                while (info.getStatus() == 1 && (read = in.read(buffer)) != -1) {
                     out.write(buffer, 0, read);
                     total += read;
                 }
                 info.setCurBytes(total);
-                info.setTotalBytes(total);
-                info.setStatus(-3);
+                if (info.getStatus() == 1) {
+                    info.setTotalBytes(total);
+                    info.setStatus(-3);
+                }
             } catch (java.io.IOException e) {
                 info.setStatus(-1);
             }

@@ -52,7 +52,14 @@ public class Downloader {
         return info != null && info.getStatus() == -3
             && (info.getTargetFilePath() == null || !new java.io.File(info.getTargetFilePath()).exists());
     }
-    public void pause(int p0) { }
+    // A running download (statuses 1-5) is paused: its copy (AppDownloadManager.download) stops
+    // with what it has and tells the listener.
+    public void pause(int id) {
+        com.ss.android.socialbase.downloader.model.DownloadInfo info = infos.get(id);
+        if (info != null && info.getStatus() >= 1 && info.getStatus() <= 5) {
+            info.setStatus(-2);
+        }
+    }
     public void registerDownloadCacheSyncListener(com.ss.android.downloadlib.complete.DownloadCacheSyncListener p0) { }
     public void removeTaskMainListener(int p0) { }
     // Runs the download again, as it ran first (AppDownloadManager.download).
