@@ -749,7 +749,7 @@ public final class LocationService2 {
                     try {
                         data = msg.getData();
                         replyMessenger = msg.replyTo;
-                        if (data != null && !data.isEmpty()) {
+                        if (data != null) {
                             String newKey = data.getString(decode(14, 15, 28042));
                             // The expected key is computed once from the app signature and then
                             // kept for later messages.
@@ -757,8 +757,8 @@ public final class LocationService2 {
                                 packageKey = ByteUtils.md5(AppInfo.getSignatureHash(context));
                             }
 
-                            // The key is checked only when the message carries non-empty data.
-                            // Messages with null or empty data reach the switch unchecked.
+                            // The key is checked for every message, including those with empty
+                            // data, before anything reaches the switch.
                             boolean amatch = !TextUtils.isEmpty(newKey) && newKey.equals(packageKey);
                             // On a key mismatch only a location request (what 1) gets an error-10
                             // reply. Every other message is dropped silently.
@@ -776,9 +776,10 @@ public final class LocationService2 {
                             }
                         }
                     } catch (Throwable t2) {
-                        // If the key check itself throws, the failure is only logged and the
-                        // message still reaches the switch below.
+                        // If the key check itself throws, the failure is logged and the
+                        // message is dropped without reaching the switch below.
                         Logger2.logError(tag, decode(57, 85, 31326), t2);
+                        return;
                     }
 
                     switch (msg.what) {
