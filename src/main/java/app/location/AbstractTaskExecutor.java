@@ -45,10 +45,10 @@ public abstract class AbstractTaskExecutor {
     }
 
     /**
-     * The check and the submit are not under one lock, so two concurrent calls with the same task
-     * can both pass the check and both submit it.
+     * The check and the submit are under one lock, so two concurrent calls with the same task
+     * submit it only once.
      */
-    public final void submitTask(BaseRunnable task) {
+    public final synchronized void submitTask(BaseRunnable task) {
         boolean alreadyTracked = false;
         synchronized (this) {
             try {
