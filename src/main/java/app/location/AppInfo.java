@@ -156,7 +156,7 @@ public final class AppInfo {
 
     public static String getVersionName(Context context) {
         try {
-            if (!"".equals(versionName)) {
+            if (versionName != null && !"".equals(versionName)) {
                 return versionName;
             }
 
@@ -257,11 +257,10 @@ public final class AppInfo {
             }
 
             BaseBundle metaData = applicationInfo.metaData;
-            if (metaData == null) {
-                return channel;
+            String channelValue = null;
+            if (metaData != null) {
+                channelValue = metaData.getString(decode(102, 124, 2454));
             }
-
-            String channelValue = metaData.getString(decode(102, 124, 2454));
             // A metadata value, when present, wins over the file.
             channel = channelValue;
 
