@@ -54,7 +54,8 @@ public final class AssetLoader{
             bytes = new byte[stream.available()];
             stream.read(bytes);
         } catch (Throwable e) {
-            // A failure during read still returns the buffer already sized from available().
+            // A failure during read returns empty bytes rather than the partly filled buffer.
+            bytes = new byte[0];
             ErrorLogger2.logError(decode(0, 3, 6384), decode(3, 6, 8459), e);
         } finally {
             // The stream is closed before the entry, each in its own try, so a failed close never
