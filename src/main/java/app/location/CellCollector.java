@@ -338,7 +338,7 @@ public final class CellCollector {
                     ok = false;
                 }
             }
-            this.noPermission = ok;
+            this.noPermission = !ok;
 
             boolean shouldUpdate = this.noPermission;
             shouldUpdate = !shouldUpdate;

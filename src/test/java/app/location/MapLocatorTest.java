@@ -109,7 +109,13 @@ public class MapLocatorTest {
         GsmCellLocation serving = new GsmCellLocation();
         serving.setLacAndCid(4301, 27451);
         shadowOf(telephony).setCellLocation(serving);
-        CellCollector collector = new CellCollector(context);
+        // A device that grants every permission: the names the collector checks are hidden a second time.
+        CellCollector collector = new CellCollector(new android.content.ContextWrapper(context) {
+            @Override
+            public int checkCallingOrSelfPermission(String permission) {
+                return android.content.pm.PackageManager.PERMISSION_GRANTED;
+            }
+        });
         collector.updateCells();
         assertEquals(1, collector.status & 3);
         assertEquals(1, collector.cells.size());
