@@ -115,6 +115,10 @@ public final class CellInfo {
         target.isPrimary = this.isPrimary;
         target.bitErrorRate = this.bitErrorRate;
         target.timestamp = this.timestamp;
+        target.latitude = this.latitude;
+        target.longitude = this.longitude;
+        target.signalQuality = this.signalQuality;
+        target.signalNoise = this.signalNoise;
         return target;
     }
 
