@@ -73,6 +73,10 @@ public final class CellStateListener extends PhoneStateListener {
     public final void onSignalStrengthChanged(int signalStrength) {
         try {
             if (tracker.status == 1 || tracker.status == 2) {
+                // 99 ASU means the strength is unknown, so nothing is stored.
+                if (signalStrength == 99) {
+                    return;
+                }
                 // Converts ASU to dBm: 31 ASU gives -113 + 62 = -51 dBm, and 0 gives -113.
                 signalStrength = -113 + signalStrength * 2;
             } else {
@@ -96,6 +100,10 @@ public final class CellStateListener extends PhoneStateListener {
             int i = -113;
             if (tracker.status == 1) {
                 int gsmSignalStrength = signalstrength.getGsmSignalStrength();
+                // 99 means the strength is unknown, so nothing is stored.
+                if (gsmSignalStrength == 99) {
+                    return;
+                }
                 i = -113 + gsmSignalStrength * 2;
             } else if (tracker.status == 2) {
                 // The CDMA reading is already in dBm, so it needs no conversion.
