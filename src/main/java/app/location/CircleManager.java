@@ -50,8 +50,8 @@ public final class CircleManager {
 
         @Override
         public void run() {
-            // This locks the Runnable, not the manager, so it does not exclude addCircle.
-            synchronized (this) {
+            // This locks the manager, so it excludes addCircle and removeById.
+            synchronized (CircleManager.this) {
                 try {
                     Object[] contents = overlays.toArray();
                     // Arrays.sort on objects is stable, so circles with equal z-index keep their
@@ -110,10 +110,6 @@ public final class CircleManager {
     }
 
     public void destroyAll() {
-        for (CanvasOverlay object : overlays) {
-            object.destroy();
-        }
-
         // The list is cleared only if every destroy in this guarded loop returns normally.
         // Otherwise the error is logged and the entries stay.
         try {
@@ -133,9 +129,6 @@ public final class CircleManager {
      */
     public void destroyOverlays() {
         try {
-            for (CanvasOverlay circleDelegate : overlays) {
-                circleDelegate.destroy();
-            }
             destroyAll();
         } catch (Exception e) {
             ErrorLogger.reportError(decode(75, 89, 2309), decode(89, 96, 494), e);
@@ -148,7 +141,7 @@ public final class CircleManager {
      * Removes the first overlay whose id matches and skips null entries. Returns false when
      * nothing matches or an error is caught.
      */
-    public boolean removeById(String id) {
+    public synchronized boolean removeById(String id) {
         try {
             CanvasOverlay targetItem = null;
             for (CanvasOverlay item : overlays) {
