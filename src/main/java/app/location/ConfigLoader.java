@@ -172,6 +172,11 @@ public final class ConfigLoader {
                 for (int i = 0; i < frequencyRecords.size(); i++) {
                     FrequencyRecord cached = frequencyRecords.get(i);
                     if (cached != null && shard.equals(cached.key)) {
+                        String today = ByteUtils.formatDate(System.currentTimeMillis(), decode(41, 49, 9689));
+                        if (!today.equals(cached.date)) {
+                            cached.date = today;
+                            cached.count.set(0);
+                        }
                         return cached;
                     }
                 }
@@ -1123,13 +1128,15 @@ public final class ConfigLoader {
                 }
                 ByteUtils.logDeviceInfo(context, contentType, charset, body);
                 resultCode = 0;
+                String serverMessage = "";
                 if (body.has(KEY_MESSAGE)) {
-                    message = body.getString(KEY_MESSAGE);
+                    serverMessage = body.getString(KEY_MESSAGE);
+                    message = serverMessage;
                 }
                 String detail = body.has(KEY_DETAIL) ? body.getString(KEY_DETAIL) : "";
-                ErrorLogger2.log(request, decode(769, 782, 4647), message, charset, contentType, detail);
+                ErrorLogger2.log(request, decode(769, 782, 4647), serverMessage, charset, contentType, detail);
                 if (resultCode == 0) {
-                    result.message = message;
+                    result.message = serverMessage;
                     return result;
                 }
             }
