@@ -124,7 +124,7 @@ public final class DistanceRequest extends BaseRequest {
                     stringBuffer.append(lat);
                     stringBuffer.append(separator);
                     stringBuffer.append(lat2);
-                    if (i < size) {
+                    if (i < size - 1) {
                         String r = decode(125, 126, 3780);
                         stringBuffer.append(r);
                     }
