@@ -135,8 +135,8 @@ public final class EngineHolder {
                         HashMap<Integer, ScanResultInfo> srmap = new HashMap<Integer, ScanResultInfo>();
                         for (int i = 0; i < p.cellList.size(); i++) {
                             ScanResultInfo result1 = (ScanResultInfo) p.cellList.get(i);
-                            // 按照rssi去重
-                            srmap.put(result1.rssi, result1);
+                            // 按照sequence去重
+                            srmap.put(result1.sequence, result1);
                         }
                         wifiList.addAll(srmap.values());
                         Collections.sort(wifiList, new DescendingCountComparator());
