@@ -44,7 +44,7 @@ public final class GeoPoint {
             return false;
         }
         GeoPoint geoPoint = (GeoPoint) obj;
-        if (this.latE6 == geoPoint.latE6 && this.lonE6 == geoPoint.lonE6 && Double.doubleToLongBits(this.mercatorY) == Double.doubleToLongBits(geoPoint.mercatorY) && Double.doubleToLongBits(this.mercatorX) == Double.doubleToLongBits(geoPoint.mercatorX)) {
+        if (this.latE6 == geoPoint.latE6 && this.lonE6 == geoPoint.lonE6 && Double.doubleToLongBits(getMercatorY()) == Double.doubleToLongBits(geoPoint.getMercatorY()) && Double.doubleToLongBits(getMercatorX()) == Double.doubleToLongBits(geoPoint.getMercatorX())) {
             return true;
         }
         return false;
@@ -54,8 +54,8 @@ public final class GeoPoint {
     public final int hashCode() {
         long j = this.latE6;
         long j2 = this.lonE6;
-        long doubleToLongBits = Double.doubleToLongBits(this.mercatorY);
-        long doubleToLongBits2 = Double.doubleToLongBits(this.mercatorX);
+        long doubleToLongBits = Double.doubleToLongBits(getMercatorY());
+        long doubleToLongBits2 = Double.doubleToLongBits(getMercatorX());
         return ((((((((int) ((j >>> 32) ^ j)) + 31) * 31) + ((int) (j2 ^ (j2 >>> 32)))) * 31) + ((int) (doubleToLongBits ^ (doubleToLongBits >>> 32)))) * 31) + ((int) ((doubleToLongBits2 >>> 32) ^ doubleToLongBits2));
     }
 
