@@ -118,42 +118,44 @@ public final class GridLayer extends Loader<Tile2, Tile2> implements TileProvide
         ArrayList<Tile2> t = null;
         if (layer != null && layer.enabled) {
             if (layer.visibleTiles != null) {
-                layer.visibleTiles.clear();
-                // Outside the layer's zoom range, visibleTiles is left empty and nothing is
-                // queued.
-                if (zoomLevel > layer.maxZoom || zoomLevel < layer.minZoom) {
-                    t = null;
-                } else {
-                    int size = tiles.size();
-                    t = size > 0 ? new ArrayList<>() : null;
-                    if (t != null) {
-                        for (int n = 0; n < size; n++) {
-                            try {
-                                Tile2 tile = tiles.get(n);
-                                if (tile != null) {
-                                    int cc = layer.memoryCache.indexOfKey(tile.key);
-                                    // Each copy carries this layer's id and its memory-cache
-                                    // index, where a negative index means not in memory.
-                                    Tile2 tile2 = new Tile2(tile.column, tile.row, tile.zoom, layer.layerId);
-                                    tile2.index = cc;
+                synchronized (layer.visibleTiles) {
+                    layer.visibleTiles.clear();
+                    // Outside the layer's zoom range, visibleTiles is left empty and nothing is
+                    // queued.
+                    if (zoomLevel > layer.maxZoom || zoomLevel < layer.minZoom) {
+                        t = null;
+                    } else {
+                        int size = tiles.size();
+                        t = size > 0 ? new ArrayList<>() : null;
+                        if (t != null) {
+                            for (int n = 0; n < size; n++) {
+                                try {
+                                    Tile2 tile = tiles.get(n);
+                                    if (tile != null) {
+                                        int cc = layer.memoryCache.indexOfKey(tile.key);
+                                        // Each copy carries this layer's id and its memory-cache
+                                        // index, where a negative index means not in memory.
+                                        Tile2 tile2 = new Tile2(tile.column, tile.row, tile.zoom, layer.layerId);
+                                        tile2.index = cc;
 
-                                    layer.visibleTiles.add(tile2);
-                                    // Only tiles missing from memory are queued, and only when
-                                    // forceReload is false and they are not already marked as in
-                                    // flight in visited.
-                                    if ((tile2.index < 0) && (!forceReload) &&
-                                        !visited.contains(tile2)) {
-                                        // Without a disk cache, ordinal is set to -1 before
-                                        // queueing.
-                                        if (!layer.useDiskCache)
-                                            tile2.ordinal = -1;
-                                        t.add(tile2);
+                                        layer.visibleTiles.add(tile2);
+                                        // Tiles missing from memory, or every tile when forceReload
+                                        // is set, are queued unless they are already marked as in
+                                        // flight in visited.
+                                        if (((tile2.index < 0) || forceReload) &&
+                                            !visited.contains(tile2)) {
+                                            // Without a disk cache, ordinal is set to -1 before
+                                            // queueing.
+                                            if (!layer.useDiskCache)
+                                                tile2.ordinal = -1;
+                                            t.add(tile2);
+                                        }
                                     }
+                                } catch (Throwable th) {
+                                    // Any failure ends the scan, but tiles already added stay visible
+                                    // and queued.
+                                    break;
                                 }
-                            } catch (Throwable th) {
-                                // Any failure ends the scan, but tiles already added stay visible
-                                // and queued.
-                                break;
                             }
                         }
                     }
@@ -250,8 +252,9 @@ public final class GridLayer extends Loader<Tile2, Tile2> implements TileProvide
                         for (Tile2 tile : (ArrayList<Tile2>) (ArrayList) tileFetchTask.source) {
                             copyList.add(new Tile2(tile));
                         }
-                        // Only the server's message is passed on. The tiles stay in visited on
-                        // this path because forgetTiles is not reached.
+                        // Only the server's message is passed on. The tiles are cleared from
+                        // visited first so they can be requested again.
+                        forgetTiles(tiles);
                         throw new ServerException(it.getErrorMessage());
                     } catch (Throwable th) {
                         ErrorLogger.reportError(decode(29,44,9097),decode(44,59,4224),th);
@@ -303,6 +306,7 @@ public final class GridLayer extends Loader<Tile2, Tile2> implements TileProvide
                         }
                     } catch (Throwable t) {
                         t.printStackTrace();
+                        cc = -1;
                     }
 
                     if (cc >= 0) {

@@ -8,7 +8,7 @@ public interface TileProvider {
 	/**
 	 * 地图视图改变时调用
 	 * 
-	 * @param forceReload 是否只显示已有的瓦片
+	 * @param forceReload 是否重新加载全部瓦片
 	 */
 	void loadTiles(boolean forceReload);
 
