@@ -19,8 +19,8 @@ public abstract class HostFixedRequest extends BaseNetworkRequest {
       String url = this.getUrl();
       Uri uri = Uri.parse(url);
       String prefix = decode(0, 10, 5921);
-      // Uri.getAuthority() can be null for a URL without a host, and this call would then throw.
-      if (uri.getAuthority().startsWith(prefix)) {
+      // Uri.getAuthority() can be null for a URL without a host; such a URL is returned as it is.
+      if (uri.getAuthority() == null || uri.getAuthority().startsWith(prefix)) {
         return url;
       } else if (uri.getAuthority().startsWith(decode(10, 26, 8765))) {
         // Only the authority is replaced; scheme, path and query are kept.
