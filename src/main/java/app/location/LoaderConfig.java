@@ -44,14 +44,13 @@ public final class LoaderConfig {
 
         LoaderConfig loaderConfig = (LoaderConfig) obj;
 
-        // Equality uses name only while hashCode returns layerId. Configs with equal names need
-        // equal layerId for hash-based collections to work.
+        // Equality uses name only, and hashCode is derived from name to match.
         return this.name.equals(loaderConfig.name);
     }
 
     @Override
     public final int hashCode() {
-        return this.layerId;
+        return this.name.hashCode();
     }
 
     @Override
