@@ -782,29 +782,27 @@ public final class LocationClient {
         history.flags = target.Q;
         LocationHistory hmgr = this.locationHistory;
         LinkedList<LocationRecord> historyList = hmgr.records;
-        if (historyList.size() > 0) {
-            if ((history.type == 6) || (history.type == 5)) {
-                LocationRecord last = historyList.getLast();
-                if ((last.longitude == history.longitude) && ((last.latitude == history.latitude) && (last.accuracy == history.accuracy))) {
-                    return;
-                }
-                if (historyList.size() >= 10) {
-                    historyList.removeFirst();
-                }
-                historyList.add(history);
-                hmgr.pendingWrite = true;
+        if ((history.type == 6) || (history.type == 5)) {
+            LocationRecord last = historyList.peekLast();
+            if (last != null && (last.longitude == history.longitude) && ((last.latitude == history.latitude) && (last.accuracy == history.accuracy))) {
                 return;
             }
-            if (historyList.contains(history)) {
-                return;
-            }
-
             if (historyList.size() >= 10) {
                 historyList.removeFirst();
             }
             historyList.add(history);
             hmgr.pendingWrite = true;
+            return;
         }
+        if (historyList.contains(history)) {
+            return;
+        }
+
+        if (historyList.size() >= 10) {
+            historyList.removeFirst();
+        }
+        historyList.add(history);
+        hmgr.pendingWrite = true;
     }
 
     public final void cacheGpsLocation(AMapLocation gpsLoc) {
@@ -1720,7 +1718,7 @@ public final class LocationClient {
                         if (Double.valueOf(ErrorLogger3.sdkVersion) >= 5.2) {
                             long cellAge;
                             if (cis.size() > 0) {
-                                cellAge = (SystemClock.elapsedRealtime() - cis.get(0).timestamp) / 1000L;
+                                cellAge = (SystemClock.elapsedRealtime() - cis.get(i).timestamp) / 1000L;
                             } else {
                                 cellAge = 0L;
                             }
