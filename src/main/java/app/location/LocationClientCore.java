@@ -501,7 +501,7 @@ public final class LocationClientCore {
             } catch (Throwable th) {
             }
             // Each listener's exception is swallowed so one bad listener cannot block the rest.
-            for (AMapLocationListener listener : client.listeners) {
+            for (AMapLocationListener listener : client.listeners.toArray(new AMapLocationListener[0])) {
                 try {
                     listener.onLocationChanged(location);
                 } catch (Throwable t) {
@@ -1159,9 +1159,9 @@ public final class LocationClientCore {
             Logger2.logError(decode(1257, 1266, 5547), decode(1266, 1292, 69), e);
         }
 
-        // Every GPS delivery ends locating and sends the stop command, unless released.
+        // In once mode a GPS delivery ends locating and sends the stop command, unless released.
         try {
-            if (!this.released) {
+            if (!this.released && this.clientOption.isOnceLocation()) {
                 if (this.gpsLocator != null) {
                     this.stopLocating();
 
@@ -1193,8 +1193,11 @@ public final class LocationClientCore {
         LocationStatsCache.getInstance(this.context).uploadCounts();
         LocationReporter.flushPendingRequests(this.context);
         if (this.serviceConnection != null) {
-            // Throws if the connection was never bound. That exception is not caught here.
-            this.context.unbindService(this.serviceConnection);
+            // Throws if the connection was never bound. That exception is caught here.
+            try {
+                this.context.unbindService(this.serviceConnection);
+            } catch (Throwable th) {
+            }
         }
         try {
             if (this.serviceStarted) {
