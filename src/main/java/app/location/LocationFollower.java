@@ -536,7 +536,7 @@ public final class LocationFollower {
             }
             // Animate only when the new point differs from the marker's current position.
             // Otherwise just move the camera.
-            if (!this.latLng.equals(
+            if (this.marker != null && !this.latLng.equals(
                     this.marker.delegate == null ? null : this.marker.delegate.getPosition())) {
                 LatLng startPoint = this.marker.delegate == null ? null
                         : this.marker.delegate.getPosition();
