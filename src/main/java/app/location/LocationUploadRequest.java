@@ -55,7 +55,7 @@ public final class LocationUploadRequest extends BaseRequest {
             // coordinates are truncated to six decimal places
             lon = (int) (point.getLongitude() * 1000000.0d);
             lat = (int) (point.getLatitude() * 1000000.0d);
-            sb.append(decode(50, 60, 6360)).append((float) lon / 1000000.0f).append(decode(60, 61, 521)).append((float) lat / 1000000.0f);
+            sb.append(decode(50, 60, 6360)).append((double) lon / 1000000.0d).append(decode(60, 61, 521)).append((double) lat / 1000000.0d);
             sb.append(decode(61, 72, 5272)).append(uploadInfo.getCoordType());
             return sb.toString();
         }
