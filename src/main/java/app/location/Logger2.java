@@ -107,7 +107,9 @@ public final class Logger2 {
             builder.append(decode(57, 77, 2786));
         }
         // The final character of the combined text is dropped.
-        builder.replace(builder.length() - 1, builder.length(), "");
+        if (builder.length() > 0) {
+            builder.replace(builder.length() - 1, builder.length(), "");
+        }
         return builder.toString();
     }
 
@@ -296,7 +298,9 @@ public final class Logger2 {
                 sb.append(longitude).append(decode(442, 443, 1600)).append(latitude).append(decode(443, 444, 1947));
             }
         }
-        sb.deleteCharAt(sb.length() - 1);
+        if (sb.length() > 0) {
+            sb.deleteCharAt(sb.length() - 1);
+        }
         return sb.toString();
     }
 
