@@ -43,11 +43,11 @@ public final class LruBitmapCache {
             for (int i = 0; i < size; i++) {
                 if ((entries[i] != null) && (entries[i].key != null) && (entries[i].key.equals(key))) {
                     if (!entries[i].valid) {
-                        return -1;
+                        continue;
                     }
-                    // createdAt comes from System.nanoTime(), so this compares a nanosecond
-                    // difference to expiryMillis as it stands.
-                    if (expiryEnabled && ((System.nanoTime() - entries[i].createdAt) > expiryMillis)) {
+                    // createdAt comes from System.nanoTime(), so the nanosecond age is converted
+                    // to milliseconds before it is compared to expiryMillis.
+                    if (expiryEnabled && (((System.nanoTime() - entries[i].createdAt) / 1000000L) > expiryMillis)) {
                         entries[i].valid = false;
                         return -1;
                     }
