@@ -281,22 +281,27 @@ public final class MapParam {
       } catch (Throwable t) {
         ErrorLogger.reportError(decode(111, 122, 5259), tag, t);
       }
+      boolean written = true;
       try {
         // The length prefix comes before the payload, matching the dSize that read expects.
         dataStream.write(array);
       } catch (Throwable t) {
         ErrorLogger.reportError(decode(122, 133, 7645), tag, t);
+        written = false;
       }
       try {
-        dataStream.write(inputData);
+        if (written) dataStream.write(inputData);
       } catch (Throwable t) {
         ErrorLogger.reportError(decode(133, 144, 1226), tag, t);
+        written = false;
       }
       try {
         dataStream.close();
       } catch (Throwable t) {
         ErrorLogger.reportError(decode(144, 155, 9251), tag, t);
       }
+      // An incomplete record must not be referenced by the index.
+      if (!written) return;
       // Get index
       File indexFile = new File(paths[0]);
       if (!indexFile.exists()) {
