@@ -58,9 +58,8 @@ public final class MarkerOverlayView extends View {
 
          @Override
          public final void run() {
-            // This lock is the runnable itself, not the view, so it does not exclude the view's
-            // synchronized methods.
-            synchronized (this) {
+            // This lock is the view itself, so it excludes the view's synchronized methods.
+            synchronized (MarkerOverlayView.this) {
                try {
                   MarkerOverlayView view = MarkerOverlayView.this;
                   // Collections.sort is stable, so markers with equal z keep their relative list
