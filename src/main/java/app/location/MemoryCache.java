@@ -73,7 +73,7 @@ public class MemoryCache {
             int size = entries.size();
             // The size > 0 check means an empty map is never evicted from, even when maxSize is
             // zero or less.
-            if (size > 0 && size >= this.maxSize) {
+            if (size > 0 && size >= this.maxSize && !entries.containsKey(info)) {
                 Iterator<SettingsManager.RequestParams> iterator = entries.keySet().iterator();
 
                 // evicts the oldest non-null key
