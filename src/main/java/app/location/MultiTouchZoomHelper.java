@@ -437,7 +437,9 @@ public abstract class MultiTouchZoomHelper
                             // shift the offset.
                             mapViewImpl3.gestureActive = false;
                             mapViewImpl3.postInvalidateDelayed(8L);
-                            mapViewImpl3.mapController.overlays.updated = true;
+                            if (mapViewImpl3.mapController != null && mapViewImpl3.mapController.overlays != null) {
+                                mapViewImpl3.mapController.overlays.updated = true;
+                            }
                             b = true;
                         }
                         b |= moved;
