@@ -56,7 +56,7 @@ public final class NinePatchUtil {
             bitmap = null;
         }
         open.close();
-        if (bitmap.getNinePatchChunk() == null) {
+        if (bitmap == null || bitmap.getNinePatchChunk() == null) {
             return new BitmapDrawable(bitmap);
         }
         Rect rect = new Rect();
@@ -84,15 +84,15 @@ public final class NinePatchUtil {
         }
         for (int i = width - 1; i >= 0; i--) {
             if (-16777216 == iArr[i]) {
-                // Example: with 10 inner pixels and the last black one at i=7, this writes 1. If
+                // Example: with 10 inner pixels and the last black one at i=7, this writes 2. If
                 // no black pixel is found, the slot keeps its initial zero.
-                writeIntToArray(bArr, 16, width - i - 2);
+                writeIntToArray(bArr, 16, width - i - 1);
                 break;
             }
         }
         int height = bitmap.getHeight() - 2;
         int[] iArr2 = new int[height];
-        bitmap.getPixels(iArr2, 0, 1, bitmap.getWidth() - 1, 0, 1, height);
+        bitmap.getPixels(iArr2, 0, 1, bitmap.getWidth() - 1, 1, 1, height);
         for (int i = 0; i < height; i++) {
             if (-16777216 == iArr2[i]) {
                 writeIntToArray(bArr, 20, i);
@@ -101,7 +101,7 @@ public final class NinePatchUtil {
         }
         for (int i = height - 1; i >= 0; i--) {
             if (-16777216 == iArr2[i]) {
-                writeIntToArray(bArr, 24, height - i - 2);
+                writeIntToArray(bArr, 24, height - i - 1);
                 return;
             }
         }
