@@ -64,18 +64,11 @@ public abstract class PeriodicTask{
             }
             long t = System.currentTimeMillis();
             onTick();
-            // The next tick is posted before the sleep. The sleep pads the tick to intervalMs on
+            // The next tick is posted with a delay that pads the tick to intervalMs on
             // the main looper thread.
-            if(handler != null)
-                handler.post(ticker);
             t = System.currentTimeMillis() - t;
-            if (t < intervalMs) {
-                try {
-                    Thread.sleep(intervalMs - t);
-                } catch (InterruptedException e) {
-                    ErrorLogger.reportError(decode(0, 8, -24789), decode(8, 11, -24570), e);
-                }
-            }
+            if(handler != null)
+                handler.postDelayed(ticker, Math.max(0, intervalMs - t));
         }
     private static short[] stringTable = { -24726, -24763, -24766, -24762, 
                                            -24727, -24758, -24744, -24754, 

@@ -279,6 +279,8 @@ public class MapOverlaysTest {
         step.targetScale = 2f;
         step.startZoom(2f, 256, 256, true);
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("the ticks wait on the looper's clock, not on a sleeping main thread", java.util.Arrays.asList("start"), told);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertEquals(java.util.Arrays.asList("start", "end at 11.0"), told);
         assertTrue("the scale grew while it ran", shown.zoomScale > 1f);
         assertEquals(1f, shown.core.state.scale, 0f);
