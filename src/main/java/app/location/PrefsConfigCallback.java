@@ -2,6 +2,7 @@ package app.location;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.util.Log;
 
 import org.json.JSONObject;
 
@@ -73,6 +74,7 @@ public final class PrefsConfigCallback implements ConfigLoader.ConfigCallback {
                 }
             }
         } catch (Throwable e) {
+            Log.w("PrefsConfigCallback", "Config processing failed; later steps skipped", e);
         }
 
         // whatever was written before a failure is still saved
