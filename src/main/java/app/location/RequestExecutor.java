@@ -593,9 +593,9 @@ public final class RequestExecutor {
 				if (TextUtils.isEmpty(hostVerifier.fallbackHost)) {
 					hostVerifier.fallbackHost = host;
 				}
-				// If the verifier already has a pinnedHost, only the part of the authority before
-				// the separator is pinned. Otherwise the full authority is pinned.
-				if (!TextUtils.isEmpty(hostVerifier.pinnedHost)) {
+				// Only the part of the authority before the separator is pinned, so any port is
+				// left out.
+				if (pinnedHost != null) {
 					String separator = decode(33, 34, 3163);
 					if (pinnedHost.contains(separator)) {
 						String[] split = pinnedHost.split(separator);
@@ -881,7 +881,7 @@ public final class RequestExecutor {
 		}
 
 		// 从请求模型，设置读取和超时时间
-		int i2 = (int) (cacheModel.timeout - requestTracker.metrics.connectTime / 1000L);
+		int i2 = (int) (cacheModel.timeout - requestTracker.metrics.connectTime);
 		// Request headers go first. Any failure while adding the extra headers below is logged,
 		// and the connection is still returned without them.
 		try {
