@@ -78,7 +78,9 @@ public final class RequestQueue {
                 // Blocks until a permit exists; the permit is returned after polling, even when
                 // the queue is disabled.
                 semaphore.acquire();
-            } catch (InterruptedException ignored) {
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return null;
             }
 
             ArrayList<Tile2> arrayList = null;
