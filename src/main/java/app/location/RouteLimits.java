@@ -95,7 +95,7 @@ public final class RouteLimits {
                 // same area for clockwise and counter-clockwise rings.
                 area = Math.abs(area / 2);
             }
-            int size = points.size();
+            int size = points == null ? 0 : points.size();
             // The point count is checked before the area, so an oversized ring reports that error
             // first.
             if (maxRingPoints < size) {
