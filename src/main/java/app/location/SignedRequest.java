@@ -56,9 +56,10 @@ public final class SignedRequest extends HostFixedRequest {
     String suffixText = decode(160, 168, 1888);
     byte[] suffix = ByteUtil.toUtf8Bytes(suffixText);
     // digest input: first 50 body bytes followed by the fixed suffix
-    byte[] input = new byte[suffix.length + 50];
-    System.arraycopy(this.body, 0, input, 0, 50);
-    System.arraycopy(suffix, 0, input, 50, suffix.length);
+    int prefixLength = Math.min(this.body.length, 50);
+    byte[] input = new byte[suffix.length + prefixLength];
+    System.arraycopy(this.body, 0, input, 0, prefixLength);
+    System.arraycopy(suffix, 0, input, prefixLength, suffix.length);
     String algorithm = ByteUtil.decodeStringValue(decode(168, 173, 7728));
     String digestText = null;
 
