@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Serialises one upload request into a single byte array; the field order in toBytes is the wire
@@ -32,9 +33,10 @@ public final class UploadRequest {
     }
 
     public final void setPayload(String paramString) throws RomException {
-        // The payload must be 1 to 65536 characters, otherwise RomException is thrown and the old
-        // payload is kept.
-        if (TextUtils.isEmpty(paramString) || paramString.length() > 65536) {
+        // The payload must be 1 to 65536 characters and at most 65535 UTF-8 bytes, otherwise
+        // RomException is thrown and the old payload is kept.
+        if (TextUtils.isEmpty(paramString) || paramString.length() > 65536
+                || paramString.getBytes(StandardCharsets.UTF_8).length > 65535) {
             throw new RomException(decodeString(32, 64, 3770));
         }
         payload = paramString;
