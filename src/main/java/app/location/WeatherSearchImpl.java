@@ -88,8 +88,8 @@ public final class WeatherSearchImpl implements IWeatherSearch {
             public final void run() {
                try {
                   // The handler message is obtained before the query check, but it is sent only
-                  // for types 1 and 2. A null query only logs an error, and other types send
-                  // nothing, so the listener is never called.
+                  // for types 1 and 2 and for a null query. Other types send nothing, so the
+                  // listener is never called.
                   Message message = SearchResultHandler.getInstance().obtainMessage();
                   message.arg1 = 13;
                   Bundle bundle = new Bundle();
@@ -157,6 +157,14 @@ public final class WeatherSearchImpl implements IWeatherSearch {
                         throw new AMapException(decode(65, 97, -26013));
                      } catch (AMapException e) {
                         Logger2.logError(logTag, searchErrorMessage, e);
+                        bundle.putInt(decode(56, 65, -25732), e.getErrorCode());
+                        SearchResultHandler.WeatherLiveHolder liveHolder = new SearchResultHandler.WeatherLiveHolder();
+                        message.what = 1301;
+                        liveHolder.listener = search.listener;
+                        liveHolder.result = null;
+                        message.obj = liveHolder;
+                        message.setData(bundle);
+                        search.handler.sendMessage(message);
                      }
                   }
                } catch (Throwable t) {
