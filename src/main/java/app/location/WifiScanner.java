@@ -346,9 +346,9 @@ public final class WifiScanner {
                 sr.SSID = decode(227, 232, 3858);
             }
 
-            // Example: level -60 at index 3 gives key -1497, and level -61 at index 0 gives -1525.
-            // A later entry with an equal key replaces the earlier one in the map.
-            sortedResults.put(i + sr.level * 25, sr);
+            // Example: with 30 results, level -60 at index 3 gives key -1797, and level -61 at
+            // index 0 gives -1830. The index stays below the multiplier, so every key is unique.
+            sortedResults.put(i + sr.level * resultCount, sr);
         }
 
         // Convert sorted map back to list
