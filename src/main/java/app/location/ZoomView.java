@@ -119,10 +119,10 @@ public final class ZoomView extends LinearLayout {
                         try {
                             CameraUpdateRequest request = new BasicCameraUpdate();
                             request.updateType = CameraUpdateRequest.UpdateType.zoomIn;
-                            // Every path returns false, so one tap sends this camera update and
-                            // also reaches the click listener's camera move.
+                            // A sent update consumes the release, so the click listener does not
+                            // move the camera a second time.
                             ZoomView.this.mapState.moveCamera(new CameraMessage(request, 6));
-                            return false;
+                            return true;
                         } catch (RemoteException e) {
                             ErrorLogger.reportError($(0, 18, -26928), $(18, 25, -23634), e);
                             return false;
@@ -159,7 +159,7 @@ public final class ZoomView extends LinearLayout {
                             CameraUpdateRequest request = new BasicCameraUpdate();
                             request.updateType = CameraUpdateRequest.UpdateType.zoomOut;
                             ZoomView.this.mapState.moveCamera(new CameraMessage(request, 6));
-                            return false;
+                            return true;
                         } catch (RemoteException e) {
                             ErrorLogger.reportError($(0, 18, -20219), $(18, 25, -20972), e);
                             return false;

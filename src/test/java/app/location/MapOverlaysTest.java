@@ -106,9 +106,11 @@ public class MapOverlaysTest {
         // A tap (down, then up) zooms through a camera message; at the top level it is ignored.
         MotionEvent down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0);
         MotionEvent up = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0);
+        Robolectric.buildActivity(Activity.class).setup().get().setContentView(zoom);
         zoom.zoomInButton.dispatchTouchEvent(down);
         zoom.zoomInButton.dispatchTouchEvent(up);
-        assertEquals(SessionValues.maxZoom - 1, map.getZoomLevel(), 0f);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("one step a tap", SessionValues.maxZoom - 1, map.getZoomLevel(), 0f);
         mapView.moveCamera(22.5, 113.9, SessionValues.maxZoom);
         zoom.zoomInButton.dispatchTouchEvent(down);
         zoom.zoomInButton.dispatchTouchEvent(up);
