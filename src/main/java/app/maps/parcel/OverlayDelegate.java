@@ -34,8 +34,10 @@ public final class OverlayDelegate {
             if (delegate == null)
                 return false;
             IOverlay ownOverlay = delegate;
-            // The other delegate may hold null, in which case getId on it throws.
+            // The other delegate may hold null, which is never equal.
             IOverlay otherOverlay = ((OverlayDelegate) other).delegate;
+            if (otherOverlay == null)
+                return false;
             return ownOverlay.equals(otherOverlay)
                     || otherOverlay.getId().equals(ownOverlay.getId());
         } catch (RemoteException e) {
