@@ -109,9 +109,9 @@ object LogFormatter {
         // 0-110, 110-220 and 220-250. Other messages use their own length as the chunk size.
         fun logChunked(priority: Int, messages: Array<String>, isMarkdown: Boolean) {
             for (message in messages) {
-                val chunkSize = if (isMarkdown) 110 else message.length
-                val chunkCount = message.length / chunkSize
-                for (i in 0..chunkCount) {
+                val chunkSize = if (isMarkdown) 110 else message.length.coerceAtLeast(1)
+                val chunkCount = ((message.length + chunkSize - 1) / chunkSize).coerceAtLeast(1)
+                for (i in 0 until chunkCount) {
                     val max = 1 * (i + 1) * chunkSize
                     val part = message.substring(
                         1 * (i) * chunkSize, if (max >= message.length) message.length else max
