@@ -111,10 +111,10 @@ class SplashAdController(val host: SplashAdHost) {
             try {
                 val pm = context.packageManager
                 val appInfo = pm.getApplicationInfo(packageName, 0)
-                // Below API 26 the icon is cast straight to BitmapDrawable. A different drawable
-                // type throws ClassCastException, which this catch does not handle.
-                val drawable = appInfo.loadIcon(pm) as BitmapDrawable
-                icon = drawable.bitmap
+                // Below API 26 the icon is used only when it is a BitmapDrawable. A different
+                // drawable type leaves the icon empty.
+                val drawable = appInfo.loadIcon(pm) as? BitmapDrawable
+                icon = drawable?.bitmap
             } catch (e: PackageManager.NameNotFoundException) {
                 e.printStackTrace()
             }
@@ -249,9 +249,8 @@ class SplashAdController(val host: SplashAdHost) {
     class CountdownTask(private val controller: SplashAdController) : Runnable {
         override fun run() {
             // This is checked before decrementing, so a starting value of 1 dispatches SUCCESS on
-            // the first run without updating the label. A value of 0 or less never equals 1 and
-            // keeps rescheduling.
-            if (1 == controller.countdown) {
+            // the first run without updating the label. A value of 0 or less does the same.
+            if (controller.countdown <= 1) {
                 controller.dispatchResult(controller.successCode)
                 return
             }
