@@ -99,9 +99,9 @@ class AdConfigManager {
         if (str.isNotEmpty()) {
             try {
                 var isFound = false
-                // responseData was non-null when checked above. Any exception here is caught below
+                // switchData was non-empty when checked above. Any exception here is caught below
                 // and the result stays false.
-                for (actionKey in dataHolder.responseData!!.data) {
+                for (actionKey in switchData) {
                     if (str == actionKey.uadActionKey) {
                         isFound = true
                         result = actionKey.adIsOpen
