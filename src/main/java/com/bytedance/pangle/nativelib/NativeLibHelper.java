@@ -396,7 +396,7 @@ public final class NativeLibHelper {
                 try {
                     procBitness = android.os.Process.is64Bit() ? 64 : 32;
                     ZeusLogger.w(ExTAG, decryptString(383, 429, 8516).concat(String.valueOf(procBitness)));
-                } catch (Exception ignored) {
+                } catch (Throwable ignored) {
                     ZeusLogger.w(ExTAG, decryptString(429, 493, 6284).concat(String.valueOf(procBitness)));
                 }
                 putJsonSafely(initInfo, decryptString(493, 504, 4888), String.valueOf(procBitness));
