@@ -48,7 +48,7 @@ public class ReflectInstanceHolder {
                     // a task posted to that same looper would block it until the timeout, so null
                     // is returned instead.
                     if (ReflectInstanceHolder.instance == null && Looper.myLooper() != Looper.getMainLooper()) { // 不在主线程
-                        final Object lock = new Object();
+                        final Object lock = ReflectInstanceHolder.class;
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             private final short[] encryptedStrings = {
                                     -21482, -21504, -21497, -21497, -21488, -21477, -21503, -21452, -21482, -21503, -21476, -21501,
@@ -88,15 +88,15 @@ public class ReflectInstanceHolder {
                                 return new String(encryptedChars);
                             }
                         });
-                        // If the posted task has already stored a value, waiting is skipped. If it
-                        // has already run and left null, its notify has already happened, and the
-                        // wait lasts the full timeout.
+                        // If the posted task has already stored a value, waiting is skipped. The
+                        // task notifies under the class lock, so its notify cannot happen before
+                        // the wait starts.
                         if (ReflectInstanceHolder.instance == null) {
                             synchronized (lock) {
                                 try {
-                                    // The wait is bounded at 5000 ms. Only the monitor of lock is
-                                    // released, so other callers of getInstance stay blocked on
-                                    // the class lock for that long.
+                                    // The wait is bounded at 5000 ms. Waiting releases the class
+                                    // lock, so the posted task and other callers of getInstance
+                                    // can proceed meanwhile.
                                     lock.wait(5000L);
                                 } catch (InterruptedException e) {
                                     ZeusLogger.errReport(decrypt(47, 58, 6367), decrypt(58, 129, 6944), e);
