@@ -58,6 +58,9 @@ public final class SafeReflect {
                 // The cast to Object passes the array as the single argument. Without it, invoke
                 // would spread the array into separate arguments.
                 ret = (Constructor) constructorLookupMethod.invoke(clazz, (Object) parameterTypes);
+                if (ret != null) {
+                    ret.setAccessible(true);
+                }
             } catch (Throwable e) {
                 // The message is formatted with the class name and the constant 1.
                 ZeusLogger.w(LOG_TAG, new StringBuilder(decrypt(104, 119, 7874)).append(String.format(decrypt(119, 155, 910), clazz.getName(), 1)).toString(), e);
