@@ -26,7 +26,9 @@ public final class ThreadPoolManager {
     public static ThreadPoolManager getInstance() {
         if (instance == null) {
             synchronized (ThreadPoolManager.class) {
-                instance = new ThreadPoolManager();
+                if (instance == null) {
+                    instance = new ThreadPoolManager();
+                }
             }
         }
         return instance;
@@ -92,7 +94,7 @@ public final class ThreadPoolManager {
         }
     }
 
-    private ExecutorService ensureWorkerExecutor() {
+    private synchronized ExecutorService ensureWorkerExecutor() {
         if (workerExecutor == null) {
             // With an unbounded queue the pool never grows past its two core threads; further
             // tasks wait in the queue without limit.
