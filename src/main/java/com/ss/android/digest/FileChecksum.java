@@ -156,6 +156,12 @@ public class FileChecksum {
                 try {
                     signature = parseSignature(expected);
                 } catch (Throwable e) {
+                    if (source != null) {
+                        try {
+                            source.close();
+                        } catch (Throwable ignored) {
+                        }
+                    }
                     return 4;
                 }
 
@@ -167,6 +173,12 @@ public class FileChecksum {
                 try {
                     if (signature != null) {
                         if (FileSignature.getVersion(signature) > 1) {
+                            if (source != null) {
+                                try {
+                                    source.close();
+                                } catch (Throwable ignored) {
+                                }
+                            }
                             return 3;
                         }
 
