@@ -102,7 +102,7 @@ public class AdDownloadCoordinator {
     /**
      * 清理过期任务（未运行且空闲超过五分钟）
      */
-    private void cleanExpiredTasks() {
+    private synchronized void cleanExpiredTasks() {
         List<DownloadTaskApi> expireTasks = new ArrayList<>();
         long currentCleanupTime = System.currentTimeMillis();
         // Expired tasks are collected first and removed in one removeAll afterwards, because
@@ -416,8 +416,9 @@ public class AdDownloadCoordinator {
                         SoftReference<DownloadEventObserver> preObj = (SoftReference<DownloadEventObserver>) obj;
                         // A reference that has been cleared stays in the list and is skipped at
                         // every dispatch.
-                        if (preObj.get() instanceof DownloadEventObserver) {
-                            preObj.get().onDownloadModelEvent(model, controller, config);
+                        DownloadEventObserver observer = preObj.get();
+                        if (observer != null) {
+                            observer.onDownloadModelEvent(model, controller, config);
                         }
                     }
                 }
@@ -434,8 +435,9 @@ public class AdDownloadCoordinator {
                         ((DownloadEventObserver) obj).onDownloadFailed(info, e, tip);
                     else if (obj instanceof SoftReference) {
                         SoftReference<DownloadEventObserver> preObj = (SoftReference<DownloadEventObserver>) obj;
-                        if (preObj.get() instanceof DownloadEventObserver) {
-                            preObj.get().onDownloadFailed(info, e, tip);
+                        DownloadEventObserver observer = preObj.get();
+                        if (observer != null) {
+                            observer.onDownloadFailed(info, e, tip);
                         }
                     }
                 }
@@ -452,8 +454,9 @@ public class AdDownloadCoordinator {
                         ((DownloadEventObserver) obj).onDownloadProgress(info, tip);
                     } else if (obj instanceof SoftReference) {
                         SoftReference<DownloadEventObserver> preObj = (SoftReference<DownloadEventObserver>) obj;
-                        if (preObj.get() instanceof DownloadEventObserver) {
-                            preObj.get().onDownloadProgress(info, tip);
+                        DownloadEventObserver observer = preObj.get();
+                        if (observer != null) {
+                            observer.onDownloadProgress(info, tip);
                         }
                     }
                 }
@@ -470,8 +473,9 @@ public class AdDownloadCoordinator {
                         ((DownloadEventObserver) obj).onDownloadChanged(info);
                     } else if (obj instanceof SoftReference) {
                         SoftReference<DownloadEventObserver> preObj = (SoftReference<DownloadEventObserver>) obj;
-                        if (preObj.get() instanceof DownloadEventObserver) {
-                            preObj.get().onDownloadChanged(info);
+                        DownloadEventObserver observer = preObj.get();
+                        if (observer != null) {
+                            observer.onDownloadChanged(info);
                         }
                     }
                 }
@@ -488,8 +492,9 @@ public class AdDownloadCoordinator {
                         ((DownloadEventObserver) obj).onDownloadEvent(info, tip);
                     } else if (obj instanceof SoftReference) {
                         SoftReference<DownloadEventObserver> preObj = (SoftReference<DownloadEventObserver>) obj;
-                        if (preObj.get() instanceof DownloadEventObserver) {
-                            preObj.get().onDownloadEvent(info, tip);
+                        DownloadEventObserver observer = preObj.get();
+                        if (observer != null) {
+                            observer.onDownloadEvent(info, tip);
                         }
                     }
                 }
