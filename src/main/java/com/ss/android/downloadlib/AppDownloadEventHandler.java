@@ -221,6 +221,10 @@ public class AppDownloadEventHandler implements AppDownloadStatusListener {
         if ((safeAvailableSpace > -1 && totalBytes > -1 && ((double) safeAvailableSpace) < requiredBytes && requiredBytes - ((double) safeAvailableSpace) > ((double) PreconnectManager.getDelayConfig()))) {
             PreconnectManager.handleDownloadEnd(downloadInfo.getId());
         }
+        // No listener is needed when space is known to be sufficient or the sizes are unknown.
+        if (safeAvailableSpace <= -1 || totalBytes <= -1 || ((double) safeAvailableSpace) >= requiredBytes) {
+            return;
+        }
         // The listener re-checks on every foreground switch. It unregisters only once the ad app
         // is installed or the space precondition passes.
         AppStatusManager.getInstance().registerAppSwitchListener(new AppStatusManager.AppStatusChangeListener() {
