@@ -31,7 +31,7 @@ public class DownloadCheckHandler implements SafeHandler.HandlerCallback {
      */
     private SafeHandler handler = new SafeHandler(Looper.getMainLooper(), this);
 
-    private static DownloadCheckHandler instance;
+    private static volatile DownloadCheckHandler instance;
 
     /**
      * Each decodeString call reads a slice of this table with its own key, so the start and end
