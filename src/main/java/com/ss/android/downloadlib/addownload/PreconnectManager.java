@@ -127,10 +127,9 @@ public class PreconnectManager {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (getFetchStarted(PreconnectManager.this).get()) {
+                if (!getFetchStarted(PreconnectManager.this).compareAndSet(false, true)) {
                     return;
                 }
-                getFetchStarted(PreconnectManager.this).set(true);
                 callback.onComplete();
             }
         }, finalDelay);
@@ -150,11 +149,10 @@ public class PreconnectManager {
             @Override
             public void onFetchFinished(Map<String, String> headerMap) {
                 // A head result that arrives after the timeout has fired is ignored.
-                if (getFetchStarted(PreconnectManager.this).get()) {
+                if (!getFetchStarted(PreconnectManager.this).compareAndSet(false, true)) {
                     return;
                 }
 
-                getFetchStarted(PreconnectManager.this).set(true);
                 // A length of 0 means the header was missing or could not be parsed. It still
                 // reaches preconnectAndCheck, which then does no timing work and posts onDone.
                 long contentLength = getContentLength(PreconnectManager.this, headerMap);
