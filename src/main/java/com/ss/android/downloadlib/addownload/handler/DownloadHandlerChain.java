@@ -36,7 +36,7 @@ public class DownloadHandlerChain {
     }
 
 
-    private static DownloadHandlerChain instance;
+    private static volatile DownloadHandlerChain instance;
 
     public static DownloadHandlerChain getInstance() {
         if (instance == null) {
