@@ -36,7 +36,7 @@ public class HandlerChain {
     }
 
 
-    private static HandlerChain instance;
+    private static volatile HandlerChain instance;
 
     public static HandlerChain getInstance() {
         if (instance == null) {
