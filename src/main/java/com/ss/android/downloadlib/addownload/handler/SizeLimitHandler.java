@@ -77,7 +77,7 @@ public class SizeLimitHandler implements DownloadHandler {
 
         // Both counts must be positive, so a download that has not started or has an unknown total
         // is never prompted. The limit is compared with the total size, not the remaining size.
-        if (currentBytes > 0 && totalBytes > 0 && totalBytes <= getSizeLimit(adModel.getDownloadId())) {
+        if (currentBytes > 0 && totalBytes > 0 && totalBytes <= getSizeLimit(adModel.getDownloadId()) * 1024L * 1024L) {
             setListener(new DownloadCallback() {
                 private short[] encoded = {5222, 5239, 5219, 5221, 5235, 5193, 5241, 5222, 5218, 5247, 5243, 5247,
                         5221, 5235, 5193, 5218, 5231, 5222, 5235, 9736, 9753, 9730, 9782, 9754, 9728, 9747, 9740, 8986,
@@ -144,11 +144,11 @@ public class SizeLimitHandler implements DownloadHandler {
 
 
     /**
-     * The setting is in megabytes with a default of 100, so 100 * 1024 * 1024 = 104,857,600 bytes.
-     * The product is int, so a setting of 2048 or more overflows.
+     * Returns the setting in megabytes with a default of 100. The caller converts it to bytes as a
+     * long, so 100 gives 104,857,600 bytes.
      */
     private int getSizeLimit(int downloadId) {
-        return DownloadSetting.obtain(downloadId).optInt(decode(0, 23, 2212), 100) * 1024 * 1024;
+        return DownloadSetting.obtain(downloadId).optInt(decode(0, 23, 2212), 100);
     }
 
     /**
