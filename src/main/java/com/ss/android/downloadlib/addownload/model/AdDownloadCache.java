@@ -44,8 +44,7 @@ public class AdDownloadCache {
 
     /**
      * The load runs on the background executor. Until it finishes, adModels holds only entries
-     * added since startup. putAll then replaces in-memory models that share an id with stored
-     * ones.
+     * added since startup. Stored models are then added only for ids not already in memory.
      */
     public void loadFromStore() {
         BackgroundExecutor.getInstance().execute(new Runnable() {
@@ -54,13 +53,14 @@ public class AdDownloadCache {
                 if (loaded) {
                     return;
                 }
-                // Locks the class, not the instance, so it does not contend with putAdModel or
-                // removeAdModels.
-                synchronized (AdDownloadCache.class) {
+                // Locks the instance, so it is serialized with putAdModel and removeAdModels.
+                synchronized (AdDownloadCache.this) {
                     if (loaded) {
                         return;
                     }
-                    adModels.putAll(AdDownloadTracker.getInstance().loadAll());
+                    for (Map.Entry<Long, AdModel> entry : AdDownloadTracker.getInstance().loadAll().entrySet()) {
+                        adModels.putIfAbsent(entry.getKey(), entry.getValue());
+                    }
                     loaded = true;
                 }
             }
