@@ -122,6 +122,7 @@ public class DiskSpaceCleaner implements IDownloadDiskSpaceHandler {
             Thread.sleep(delayDuration);
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
         AdEventLogger.log(decode(116, 143, 2869), decode(143, 155, 2536), null);
 
