@@ -67,8 +67,10 @@ public class InstallGuide {
                     // The guide is shown again only when the ad app did not get installed while
                     // the host app was in the background.
                     if (!PackageUtils.isAdAppInstalled(adModel)) {
-                        adModel.setReturnedToFront(true);
-                        AdEventDispatcher.getInstance().sendEvent(decode(66, 86, 14248), adModel);
+                        if (adModel != null) {
+                            adModel.setReturnedToFront(true);
+                            AdEventDispatcher.getInstance().sendEvent(decode(66, 86, 14248), adModel);
+                        }
                         guideController.show();
                     }
                 }
