@@ -130,13 +130,14 @@ public class ServiceClient {
     }
 
     /**
-     * Unbinds only when a connection is live. Listeners and queued requests are dropped either
+     * Unbinds when a connection is live or pending. Listeners and queued requests are dropped either
      * way, and the queued callbacks are never invoked.
      */
     public void release() {
-        if (service != null) {
+        if (service != null || isBinding()) {
             appContext.unbindService(serviceConnection);
             service = null;
+            setBinding(false);
         }
         listeners.clear();
         pendingRequests.clear();
@@ -190,9 +191,16 @@ public class ServiceClient {
             return true;
         }
         Intent intent = createServiceIntent(context);
+        if (intent == null) {
+            return false;
+        }
+        setBinding(true);
         // 33 = BIND_AUTO_CREATE (1) | BIND_WAIVE_PRIORITY (32). The result only tells whether
         // binding started; the binder arrives later in onServiceConnected.
         boolean bindingResult = appContext.bindService(intent, serviceConnection, 33);
+        if (!bindingResult) {
+            setBinding(false);
+        }
         return bindingResult;
     }
 
