@@ -274,19 +274,18 @@ public class AppInstallHelper {
 
         final DownloadInfo downloadInfo = Downloader.getInstance(context).getDownloadInfo(downloadId);
 
-        // resultCode is one static field shared by every caller, so the value returned is whatever
-        // was last written when prepare returns. If onReady runs later, this call still returns 1
-        // and the real result only lands in the field.
-        resultCode = 1;
-        // a handler that finishes synchronously overwrites resultCode before it is returned
+        // The value returned is this call's own code as it stands when prepare returns. If onReady
+        // runs later, this call still returns 1 and the real result only lands in the field.
+        final int[] callResult = {setResultCode(1)};
+        // a handler that finishes synchronously overwrites the code before it is returned
         downloadHandler.prepare(downloadInfo, new ReadyCallback() {
             @Override
             public void onReady() {
-                setResultCode(installApp2(context, downloadId, isBackground));
+                callResult[0] = setResultCode(installApp2(context, downloadId, isBackground));
             }
 
         });
-        return resultCode;
+        return callResult[0];
     }
 
     /**
@@ -619,7 +618,7 @@ public class AppInstallHelper {
         }
         IDownloadNotificationEventListener downloadNotificationEventListener = Downloader.getInstance(context).getDownloadNotificationEventListener(downloadInfo.getId());
         if (downloadNotificationEventListener != null) {
-            interceptInstall = downloadNotificationEventListener.interceptAfterNotificationSuccess(isBackground);
+            interceptInstall |= downloadNotificationEventListener.interceptAfterNotificationSuccess(isBackground);
         }
 
         // interceptFlag is a one-element out parameter that tells the caller an intercepted
