@@ -82,8 +82,12 @@ public class InstallPromptManager {
                 long delta = now - lastPromptTime;
                 if (delta < mergeWindow) {
                     // Only one pending drain is scheduled, so repeated foreground switches do not
-                    // stack callbacks. Handler.hasCallbacks exists only from API 29.
-                    if (!handler.hasCallbacks(drainRunnable)) {
+                    // stack callbacks. Handler.hasCallbacks exists only from API 29, so below that
+                    // the pending drain is replaced instead.
+                    if (Build.VERSION.SDK_INT < 29) {
+                        handler.removeCallbacks(drainRunnable);
+                        handler.postDelayed(drainRunnable, mergeWindow - delta);
+                    } else if (!handler.hasCallbacks(drainRunnable)) {
                         handler.postDelayed(drainRunnable, mergeWindow - delta);
                     }
                     return;
