@@ -109,7 +109,9 @@ public class NotificationPermissionDialog {
                 currentDialog = setCurrentDialog(null);
             }
 
-            for (PermissionCallback listener : pendingCallbacks) {
+            List<PermissionCallback> callbacks = new ArrayList<>(pendingCallbacks);
+            pendingCallbacks.clear();
+            for (PermissionCallback listener : callbacks) {
                 if (listener != null) {
                     if (permissionGranted) {
                         listener.onGranted();
