@@ -125,16 +125,20 @@ public class ResumeLaunchHandler implements IDownloadLaunchHandler {
                         @Override
                         public void run() {
                             try {
-                                if (pendingResumeIds == null || pendingResumeIds.isEmpty()) {
-                                    return;
+                                int size;
+                                Integer[] integers;
+                                synchronized (ResumeLaunchHandler.this) {
+                                    if (pendingResumeIds == null || pendingResumeIds.isEmpty()) {
+                                        return;
+                                    }
+                                    size = pendingResumeIds.size();
+                                    integers = new Integer[size];
+                                    pendingResumeIds.toArray(integers);
+                                    // The ids are copied out and the list cleared before the loop, so
+                                    // handleDownloadStatus can add ids to pendingResumeIds again
+                                    // without disturbing this pass.
+                                    pendingResumeIds.clear();
                                 }
-                                int size = pendingResumeIds.size();
-                                Integer[] integers = new Integer[size];
-                                pendingResumeIds.toArray(integers);
-                                // The ids are copied out and the list cleared before the loop, so
-                                // handleDownloadStatus can add ids to pendingResumeIds again
-                                // without disturbing this pass.
-                                pendingResumeIds.clear();
                                 for (int i = 0; i < size; i++) {
                                     final Integer downloadId = integers[i];
                                     DownloadInfo downloadInfo = Downloader.getInstance(appContext).getDownloadInfo(downloadId);
@@ -238,14 +242,16 @@ public class ResumeLaunchHandler implements IDownloadLaunchHandler {
                                     }
                                 }
                             } else {
-                                if (pendingResumeIds == null) {
-                                    pendingResumeIds = new ArrayList<>();
-                                }
-                                int downloadId = downloadInfo.getId();
-                                // The contains check keeps each id queued at most once, however
-                                // often a launch resume repeats.
-                                if (!pendingResumeIds.contains(downloadId)) {
-                                    pendingResumeIds.add(downloadId);
+                                synchronized (this) {
+                                    if (pendingResumeIds == null) {
+                                        pendingResumeIds = new ArrayList<>();
+                                    }
+                                    int downloadId = downloadInfo.getId();
+                                    // The contains check keeps each id queued at most once, however
+                                    // often a launch resume repeats.
+                                    if (!pendingResumeIds.contains(downloadId)) {
+                                        pendingResumeIds.add(downloadId);
+                                    }
                                 }
                                 // The deferred download is marked wifi-only and handed to the
                                 // retry scheduler as well as queued for the wifi receiver.
@@ -319,12 +325,14 @@ public class ResumeLaunchHandler implements IDownloadLaunchHandler {
                                 reserveWifiStatusListener.onStatusChanged(downloadInfo, 5, source);
                             }
                         } else {
-                            if (pendingResumeIds == null) {
-                                pendingResumeIds = new ArrayList<>();
-                            }
-                            int downloadId = downloadInfo.getId();
-                            if (!pendingResumeIds.contains(downloadId)) {
-                                pendingResumeIds.add(downloadId);
+                            synchronized (this) {
+                                if (pendingResumeIds == null) {
+                                    pendingResumeIds = new ArrayList<>();
+                                }
+                                int downloadId = downloadInfo.getId();
+                                if (!pendingResumeIds.contains(downloadId)) {
+                                    pendingResumeIds.add(downloadId);
+                                }
                             }
                             RetryScheduler.getInstance().tryStartScheduleRetry(downloadInfo);
                             resumePausedDownload(downloadInfo, context);
