@@ -68,9 +68,10 @@ public class BaseFragment<T extends ViewBinding> extends Fragment {
             binding = (T) bindingMethod.invoke(null, (Object) getLayoutInflater(), container, false);
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IllegalStateException("Failed to create ViewBinding for " + getClass().getName(), e);
         }
 
-        // If reflection failed above, binding is null and this line throws.
+        // If reflection failed above, the error has been rethrown with its cause.
         return binding.getRoot();
     }
 
