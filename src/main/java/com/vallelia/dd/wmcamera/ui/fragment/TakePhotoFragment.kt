@@ -104,6 +104,8 @@ class TakePhotoFragment : BaseFragment<FragmentTakePhotoBinding>() {
 
     var orientationListener: TakePhotoOrientationListener? = null
 
+    private var observersRegistered = false
+
     // 按屏幕方向调整贴纸的位置、旋转和偏移
     fun updateStickerPosition(orientation: String) {
         val sticker = stickerView ?: return
@@ -426,6 +428,8 @@ class TakePhotoFragment : BaseFragment<FragmentTakePhotoBinding>() {
     override fun onDestroyView() {
         super.onDestroyView()
         orientationListener?.disable()
+        orientationListener = null
+        observersRegistered = false
     }
 
     override fun onResume() {
@@ -447,6 +451,10 @@ class TakePhotoFragment : BaseFragment<FragmentTakePhotoBinding>() {
         super.onStart()
         requestData()
         // 在onStart中观察ViewModel的LiveData
+        if (observersRegistered) {
+            return
+        }
+        observersRegistered = true
         appViewModel.sticker.observe(viewLifecycleOwner, StickerViewInstantiator(this)::invoke)
         appViewModel.location.observe(viewLifecycleOwner, LocationWeatherHandler(this)::invoke)
         appViewModel.weather.observe(viewLifecycleOwner, WeatherStickerUpdater(this)::invoke)
