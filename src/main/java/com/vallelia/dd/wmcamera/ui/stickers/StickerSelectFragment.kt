@@ -86,6 +86,7 @@ class StickerSelectFragment : BaseBottomSheetDialog<FragmentSelectStickerBinding
             .subscribe(StickerListCallback(viewModel))
 
         // Tied to the view lifecycle, so the observer is removed when the view is destroyed.
+        viewModel.stickers.removeObservers(viewLifecycleOwner)
         viewModel.stickers.observe(viewLifecycleOwner) {
             stickerAdapterLazy.value.setList(it)
         }
