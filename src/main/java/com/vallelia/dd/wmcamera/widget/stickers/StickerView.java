@@ -211,10 +211,10 @@ public abstract class StickerView extends RelativeLayout {
             case MotionEvent.ACTION_UP:
                 upX = (int) event.getRawX();
                 upY = (int) event.getRawY();
-                // A tap is shorter than 500 ms; a gesture that moved more than 10 px on both axes
+                // A tap is shorter than 500 ms; a gesture that moved more than 10 px on either axis
                 // is a drag and returns without asking.
                 if ((System.currentTimeMillis() - downTime) < 500) {
-                    if (Math.abs(downX - upX) > 10 && Math.abs(downY - upY) > 10) {
+                    if (Math.abs(downX - upX) > 10 || Math.abs(downY - upY) > 10) {
                         return true;
                     }
                     //请求定位权限
