@@ -52,9 +52,9 @@ open class CustomSticker12 : StickerView {
     }
 
     fun updateView(time: Long, address: String?, weatherBean: WeatherVO) {
-        // The hour is set once from this time, but only the minute field is kept updating by the
+        // The hour and minute fields are both kept updating by the
         // scheduler.
-        binding.tvHour.text = TimeUtils.millis2String(time,decode(14, 16, 5424))
+        TimeTextScheduler.getInstance().scheduleUpdates(time,binding.tvHour,decode(14, 16, 5424),false,false)
         TimeTextScheduler.getInstance().scheduleUpdates(time,binding.tvMin,decode(16, 18, 2529),false,false)
         binding.tvDate.text = TimeUtils.millis2String(time,decode(18, 28, 1658))
         // Temperature is cut to a whole number by toInt, so 23.7 shows as 23.
