@@ -86,9 +86,9 @@ open class CustomSticker16 : StickerView {
     }
 
     fun updateViews(time: Long, address: String?, data: WeatherVO) {
-        // The hour is set once here. Only tvMin goes to the scheduler, so tvHour changes only when
-        // updateViews runs again.
+        // The hour is set here and, like tvMin, goes to the scheduler so it stays current.
         binding.tvHour.text = TimeUtils.millis2String(time,decode(16,18,7189))
+        TimeTextScheduler.getInstance().scheduleUpdates(time, binding.tvHour, decode(16,18,7189), false, false)
         TimeTextScheduler.getInstance().scheduleUpdates(time, binding.tvMin, decode(18,20,8969), false, false)
         binding.tvDate.text = TimeUtils.millis2String(time, decode(20,31,7821)) + decode(31,32,4770) + WeekFormatter.getWeekTime(time)
         binding.tvAddress.text = StringBuilder().append(StickerBeanStore.showLocationLevel).append(address)
