@@ -20,9 +20,11 @@ public final class StoragePaths {
     }
 
     public static void scanFile(Context context, String filePath, MediaScannerConnection.OnScanCompletedListener listener) {
-        // Below API 24 no scan is requested, so the listener is never called.
+        // Below API 24 the scan is requested without explicit MIME types.
         if (Build.VERSION.SDK_INT >= 24) {
             MediaScannerConnection.scanFile(context, new String[]{filePath}, new String[]{decode(15, 22, 5952), decode(22, 29, 1809)}, listener);
+        } else {
+            MediaScannerConnection.scanFile(context, new String[]{filePath}, null, listener);
         }
     }
 
