@@ -101,12 +101,12 @@ public class SizeLimitHandler2 implements ExtendedDownloadHandler {
         return true;
     }
 
-    private int getSizeLimitBytes(int downloadId) {
+    private long getSizeLimitBytes(int downloadId) {
         /**
          * MB、默认100MB
          */
         int mbLimit = DownloadSetting.obtain(downloadId).optInt($(0, 30, 7061), 100);
-        return mbLimit * 1024 * 1024;
+        return mbLimit * 1024L * 1024L;
     }
 
     private boolean isAdEligible(AdEventModel ad) {
