@@ -896,8 +896,10 @@ public final class CellCollector {
                 rec.col = HashUtils.invokeInt(neighbor, decodeString(207, 213, 581));
                 rec.zoom = neighbor.getCid();
                 int rssi = neighbor.getRssi();
-                // ASU to dBm
-                rec.rotation = rssi * 2 - 113;
+                // ASU to dBm; 99 means the strength is unknown, so the default stays.
+                if (rssi != 99) {
+                    rec.rotation = rssi * 2 - 113;
+                }
             } catch (Throwable th) {
                 Logger2.logError(decodeString(213, 223, 8127), decodeString(223, 229, 5919), th);
                 rec = null;
