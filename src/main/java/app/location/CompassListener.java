@@ -98,8 +98,8 @@ public final class CompassListener implements SensorEventListener {
                 if (groundOverlayDelegate != null) {
                     try {
                         // When following the user, the camera bearing is set to the azimuth while
-                        // target, zoom and tilt are kept, and setOpacity gets -azimuth. Otherwise
-                        // setOpacity gets 360 minus the reading.
+                        // target, zoom and tilt are kept, and setRotateAngle gets -azimuth. Otherwise
+                        // setRotateAngle gets 360 minus the reading.
                         if (this.followUser) {
                             CameraPosition cameraPosition = mapController.getCameraPosition();
                             CameraPosition updatedCameraPosition = new CameraPosition(cameraPosition.target, cameraPosition.zoom, cameraPosition.tilt, this.azimuth);
@@ -107,9 +107,9 @@ public final class CompassListener implements SensorEventListener {
                             defaultRequest.updateType = map.CameraUpdateRequest.UpdateType.newCameraPosition;
                             defaultRequest.cameraPosition = updatedCameraPosition;
                             mapController.moveCamera(new CameraMessage(defaultRequest, 6));
-                            this.listener.setOpacity(-this.azimuth);
+                            this.listener.setRotateAngle(-this.azimuth);
                         } else {
-                            groundOverlayDelegate.setOpacity(360.0f - rotatedAzimuth);
+                            groundOverlayDelegate.setRotateAngle(360.0f - rotatedAzimuth);
                         }
                     } catch (Throwable th) {
                         // Camera failures are swallowed, and lastUpdateTime still advances.

@@ -531,7 +531,7 @@ public final class LocationFollower {
                 }
                 float rotateAngle = -angle;
                 if (this.marker != null) {
-                    this.marker.setOpacity(rotateAngle);
+                    this.marker.setRotateAngle(rotateAngle);
                 }
             }
             // Animate only when the new point differs from the marker's current position.

@@ -47,7 +47,7 @@ public final class GroundOverlayDelegate {
     /**
      * Failures are logged and rethrown as RemoteRuntimeException.
      */
-    public final void setOpacity(float paramFloat) {
+    public final void setRotateAngle(float paramFloat) {
         try {
             // keeps the RemoteException handler valid for the compiler
             if (false) {
