@@ -44,7 +44,7 @@ public final class MapView {
     public void moveCamera(double latitude, double longitude, float zoom) {
         state.center = Projection.toWorldPoint(new GeoPoint(latitude, longitude, true));
         state.zoom = zoom;
-        state.rotation = state.metersPerPixel / Math.pow(2, zoom);
+        state.resolution = state.metersPerPixel / Math.pow(2, zoom);
         zoomController.refresh(false);
     }
 
@@ -85,7 +85,7 @@ public final class MapView {
 
         public void setZoom(float zoom) {
             state.zoom = zoom;
-            state.rotation = state.metersPerPixel / Math.pow(2, zoom);
+            state.resolution = state.metersPerPixel / Math.pow(2, zoom);
         }
 
         /** Centres the camera on a place. */
@@ -122,7 +122,7 @@ public final class MapView {
 
         public GeoPoint toGeoPoint(int x, int y) {
             Projection state = mapView.state;
-            GeoPoint world = state.screenToGeo(new PointF(x, y), state.center, state.pivot, state.rotation, state.bounds);
+            GeoPoint world = state.screenToGeo(new PointF(x, y), state.center, state.pivot, state.resolution, state.bounds);
             return world == null ? null : Projection.worldToGeo(world);
         }
 
@@ -134,7 +134,7 @@ public final class MapView {
 
         public void toScreenPoint(GeoPoint place, Point out) {
             Projection state = mapView.state;
-            PointF point = state.rotateAroundCenter(place, state.center, state.pivot, state.rotation);
+            PointF point = state.rotateAroundCenter(place, state.center, state.pivot, state.resolution);
             out.set(Math.round(point.x), Math.round(point.y));
         }
     }

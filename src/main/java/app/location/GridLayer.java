@@ -42,7 +42,7 @@ public final class GridLayer extends Loader<Tile2, Tile2> implements TileProvide
 
         int screenWidth = MapConstants.screenWidth;
         int screenHeight = MapConstants.screenHeight;
-        double drawerScale = projection.rotation;
+        double drawerScale = projection.resolution;
         // Half the Web Mercator world width in metres. Tile indices count tile spans from the west
         // edge for x and from the north edge for y.
         double mapOffset1 = 2.003750834E7;

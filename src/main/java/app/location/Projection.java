@@ -16,7 +16,8 @@ public final class Projection {
     public double metersPerPixel;
     public int maxZoom, minZoom, tileHeight, tileWidth;
     public float zoom, scale;
-    public double rotation;
+    /** Meters per pixel at the current zoom: metersPerPixel / 2^zoom. */
+    public double resolution;
     public GeoPoint center, lastCenter;
     public Bounds bounds;
     public Point pivot;
@@ -33,7 +34,7 @@ public final class Projection {
         minZoom = SessionValues.minZoom;
         maxZoom = SessionValues.maxZoom;
         zoom = 10F;
-        rotation = 0.0D;
+        resolution = 0.0D;
         center = null;
         lastCenter = null;
         pivot = null;
@@ -213,8 +214,8 @@ public final class Projection {
         GeoPoint geopoint;
         GeoPoint geopoint1;
         Object obj;
-        geopoint = screenToGeo(pointF, center, pivot, rotation, bounds);
-        geopoint1 = screenToGeo(poingF2, center, pivot, rotation, bounds);
+        geopoint = screenToGeo(pointF, center, pivot, resolution, bounds);
+        geopoint1 = screenToGeo(poingF2, center, pivot, resolution, bounds);
         x = geopoint1.getMercatorX() - geopoint.getMercatorX();
         y = geopoint1.getMercatorY() - geopoint.getMercatorY();
         x1 = center.getMercatorX() + x;
