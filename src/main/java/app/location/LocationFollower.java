@@ -111,7 +111,7 @@ public final class LocationFollower {
                         }
                         CircleDelegate circleDelegate = LocationFollower.this.circle;
                         if (circleDelegate != null) {
-                            ((CircleDelegate) circleDelegate).center = latLng;
+                            circleDelegate.center = latLng;
                         }
                     } catch (RemoteException e) {
                         ErrorLogger.reportError(decrypt(0, 6, -11136), decrypt(6, 15, -10754), e);
@@ -179,7 +179,7 @@ public final class LocationFollower {
                         throw (RemoteException) null;
                     }
                     CircleDelegate circleDelegate = this.circle;
-                    circleId = circleDelegate == null ? "" : ((CircleDelegate) circleDelegate).getId();
+                    circleId = circleDelegate == null ? "" : circleDelegate.getId();
                 } catch (RemoteException e) {
                     ErrorLogger.reportError(decrypt(6, 12, 2866), decrypt(12, 17, 7626), e);
                     throw new RemoteRuntimeException(e);
@@ -255,7 +255,7 @@ public final class LocationFollower {
                         }
                         circleDelegate = this.circle;
                         circleVisible = circleDelegate == null ? false
-                                : ((CircleDelegate) circleDelegate).visible;
+                                : circleDelegate.visible;
                     } catch (RemoteException e) {
                         ErrorLogger.reportError(circleTag, decrypt(81, 90, 3223), e);
                         throw new RemoteRuntimeException(e);
@@ -265,7 +265,7 @@ public final class LocationFollower {
                             if (false) {
                                 throw (RemoteException) null;
                             }
-                            CircleDelegate circleImpl = (CircleDelegate) circleDelegate;
+                            CircleDelegate circleImpl = circleDelegate;
                             circleImpl.visible = visible;
                             circleImpl.map.postInvalidate();
                         } catch (RemoteException e) {
@@ -326,7 +326,7 @@ public final class LocationFollower {
                                 }
                                 circleDelegate = currentCircle;
                                 strokeWidth = circleDelegate == null ? 0.0F
-                                        : ((CircleDelegate) circleDelegate).strokeWidth;
+                                        : circleDelegate.strokeWidth;
                             } catch (RemoteException e) {
                                 ErrorLogger.reportError(circleTag, decrypt(218, 232, 5606), e);
                                 throw new RemoteRuntimeException(e);
@@ -341,7 +341,7 @@ public final class LocationFollower {
                                     if (false) {
                                         throw (RemoteException) null;
                                     }
-                                    ((CircleDelegate) circleDelegate).strokeWidth = styleStrokeWidth;
+                                    circleDelegate.strokeWidth = styleStrokeWidth;
                                 } catch (RemoteException e) {
                                     ErrorLogger.reportError(circleTag, decrypt(143, 157, 3275), e);
                                     throw new RemoteRuntimeException(e);
@@ -353,7 +353,7 @@ public final class LocationFollower {
                                     throw (RemoteException) null;
                                 }
                                 fillColor = circleDelegate == null ? 0
-                                        : ((CircleDelegate) circleDelegate).fillColor;
+                                        : circleDelegate.fillColor;
                             } catch (RemoteException e) {
                                 ErrorLogger.reportError(circleTag, decrypt(206, 218, 6321), e);
                                 throw new RemoteRuntimeException(e);
@@ -366,7 +366,7 @@ public final class LocationFollower {
                                     }
                                     CircleDelegate delegate = currentCircle;
                                     if (delegate != null) {
-                                        ((CircleDelegate) delegate).fillColor = styleFillColor;
+                                        delegate.fillColor = styleFillColor;
                                     }
                                 } catch (RemoteException e) {
                                     ErrorLogger.reportError(circleTag, decrypt(157, 169, 6271), e);
@@ -379,7 +379,7 @@ public final class LocationFollower {
                                     throw (RemoteException) null;
                                 }
                                 CircleDelegate delegate = this.circle;
-                                strokeColor = delegate == null ? 0 : ((CircleDelegate) delegate).strokeColor;
+                                strokeColor = delegate == null ? 0 : delegate.strokeColor;
                             } catch (RemoteException e) {
                                 ErrorLogger.reportError(circleTag, decrypt(192, 206, 4345), e);
                                 throw new RemoteRuntimeException(e);
@@ -392,7 +392,7 @@ public final class LocationFollower {
                                     }
                                     CircleDelegate delegate = this.circle;
                                     if (delegate != null) {
-                                        ((CircleDelegate) delegate).strokeColor = styleStrokeColor;
+                                        delegate.strokeColor = styleStrokeColor;
                                     }
                                 } catch (RemoteException e) {
                                     ErrorLogger.reportError(circleTag, decrypt(169, 183, 3734), e);
@@ -407,7 +407,7 @@ public final class LocationFollower {
                                     }
                                     CircleDelegate delegate = this.circle;
                                     if (delegate != null) {
-                                        ((CircleDelegate) delegate).center = center;
+                                        delegate.center = center;
                                     }
                                 } catch (RemoteException e) {
                                     ErrorLogger.reportError(circleTag, decrypt(183, 192, 5166), e);
@@ -423,7 +423,7 @@ public final class LocationFollower {
                                 }
                                 CircleDelegate delegate = this.circle;
                                 if (delegate != null) {
-                                    ((CircleDelegate) delegate).radius = radius;
+                                    delegate.radius = radius;
                                 }
                             } catch (RemoteException e) {
                                 ErrorLogger.reportError(circleTag, radiusMethod, e);
@@ -435,7 +435,7 @@ public final class LocationFollower {
                                 }
                                 CircleDelegate delegate = this.circle;
                                 if (delegate != null) {
-                                    CircleDelegate circleImpl = (CircleDelegate) delegate;
+                                    CircleDelegate circleImpl = delegate;
                                     circleImpl.visible = true;
                                     circleImpl.map.postInvalidate();
                                 }
@@ -506,7 +506,7 @@ public final class LocationFollower {
                             }
                             CircleDelegate delegate = this.circle;
                             if (delegate != null) {
-                                ((CircleDelegate) delegate).radius = radius;
+                                delegate.radius = radius;
                             }
                         } catch (RemoteException e) {
                             ErrorLogger.reportError(circleTag, radiusMethod, e);
