@@ -265,9 +265,8 @@ public final class LocationFollower {
                             if (false) {
                                 throw (RemoteException) null;
                             }
-                            CircleDelegate circleImpl = circleDelegate;
-                            circleImpl.visible = visible;
-                            circleImpl.map.postInvalidate();
+                            circleDelegate.visible = visible;
+                            circleDelegate.map.postInvalidate();
                         } catch (RemoteException e) {
                             ErrorLogger.reportError(circleTag, visibleMethod, e);
                             throw new RemoteRuntimeException(e);
@@ -435,9 +434,8 @@ public final class LocationFollower {
                                 }
                                 CircleDelegate delegate = this.circle;
                                 if (delegate != null) {
-                                    CircleDelegate circleImpl = delegate;
-                                    circleImpl.visible = true;
-                                    circleImpl.map.postInvalidate();
+                                    delegate.visible = true;
+                                    delegate.map.postInvalidate();
                                 }
                             } catch (RemoteException e) {
                                 ErrorLogger.reportError(circleTag, visibleMethod, e);
