@@ -181,8 +181,8 @@ public final class AppInfo {
         String pkg;
         try {
             PackageManager pm = context.getPackageManager();
-            // 64 is PackageManager.GET_SIGNATURES; only the first signature is hashed.
-            PackageInfo pi = pm.getPackageInfo(context.getPackageName(), 64);
+            // Only the first signature is hashed.
+            PackageInfo pi = pm.getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES);
             byte[] bytes = pi.signatures[0].toByteArray();
             byte[] digest = MessageDigest.getInstance(ByteUtil.normalize(decode(83, 90, 5518))).digest(bytes);
             StringBuffer sb = new StringBuffer();
@@ -250,8 +250,8 @@ public final class AppInfo {
         // process.
         if (channel == null || channel.equals("")) {
             PackageManager packageManager = context.getPackageManager();
-            // 128 is PackageManager.GET_META_DATA, required for metaData to be filled.
-            ApplicationInfo applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), 128);
+            // GET_META_DATA is required for metaData to be filled.
+            ApplicationInfo applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             if (applicationInfo == null) {
                 return channel;
             }

@@ -108,11 +108,11 @@ public final class ZoomView extends LinearLayout {
                     if (ZoomView.this.mapState.getZoomLevel() >= ZoomView.this.mapState.getMaxZoomLevel()) {
                         return false;
                     }
-                    // 0 is ACTION_DOWN and 1 is ACTION_UP; any other action is ignored.
-                    if (motionEvent.getAction() == 0) {
+                    // Any action other than down and up is ignored.
+                    if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                         ZoomView.this.zoomInButton.setImageBitmap(ZoomView.this.zoomInPressedBitmap);
                         return false;
-                    } else if (motionEvent.getAction() != 1) {
+                    } else if (motionEvent.getAction() != MotionEvent.ACTION_UP) {
                         return false;
                     } else {
                         ZoomView.this.zoomInButton.setImageBitmap(ZoomView.this.zoomInBitmap);
@@ -148,10 +148,10 @@ public final class ZoomView extends LinearLayout {
                     if (ZoomView.this.mapState.getZoomLevel() <= ZoomView.this.mapState.getMinZoomLevel()) {
                         return false;
                     }
-                    if (motionEvent.getAction() == 0) {
+                    if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                         ZoomView.this.zoomOutButton.setImageBitmap(ZoomView.this.zoomOutPressedBitmap);
                         return false;
-                    } else if (motionEvent.getAction() != 1) {
+                    } else if (motionEvent.getAction() != MotionEvent.ACTION_UP) {
                         return false;
                     } else {
                         ZoomView.this.zoomOutButton.setImageBitmap(ZoomView.this.zoomOutBitmap);
@@ -179,8 +179,8 @@ public final class ZoomView extends LinearLayout {
             // brings the pair closer together.
             this.zoomInButton.setPadding(0, 0, 20, -2);
             this.zoomOutButton.setPadding(0, 0, 20, 20);
-            // 1 is LinearLayout.VERTICAL; the zoom-in button is added first, so it sits on top.
-            setOrientation(1);
+            // The zoom-in button is added first, so it sits on top.
+            setOrientation(LinearLayout.VERTICAL);
             addView(this.zoomInButton);
             addView(this.zoomOutButton);
         } catch (Throwable th) {
