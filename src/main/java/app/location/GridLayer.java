@@ -45,19 +45,19 @@ public final class GridLayer extends Loader<Tile2, Tile2> implements TileProvide
         double drawerScale = projection.resolution;
         // Half the Web Mercator world width in metres. Tile indices count tile spans from the west
         // edge for x and from the north edge for y.
-        double mapOffset1 = 2.003750834E7;
-        double v13 = -2.003750834E7;
+        double northEdge = 2.003750834E7;
+        double westEdge = -2.003750834E7;
         // One tile covers tileSize * drawerScale map units, so truncating gives the column of the
         // tile under the centre.
-        double v14 = (geoPoint.getMercatorX() - v13) / (projection.tileWidth * drawerScale);
-        int v6 = (int)v14;
-        double v3_1 = (mapOffset1 - geoPoint.getMercatorY()) / (projection.tileWidth * drawerScale);
-        int v12 = (int)v3_1;
+        double centerColumn = (geoPoint.getMercatorX() - westEdge) / (projection.tileWidth * drawerScale);
+        int startColumn = (int)centerColumn;
+        double centerRow = (northEdge - geoPoint.getMercatorY()) / (projection.tileWidth * drawerScale);
+        int startRow = (int)centerRow;
         // Screen position of the start tile's top-left corner. tileBounds measures every other
         // tile from this corner.
-        PointF screenCoord = Projection.differenceToScreen(new GeoPoint(mapOffset1-projection.tileWidth*v12*drawerScale,v13+projection.tileWidth*v6*drawerScale,false),geoPoint,projection.pivot,drawerScale);
+        PointF screenCoord = Projection.differenceToScreen(new GeoPoint(northEdge-projection.tileWidth*startRow*drawerScale,westEdge+projection.tileWidth*startColumn*drawerScale,false),geoPoint,projection.pivot,drawerScale);
 
-        final Tile2 startTile = new Tile2(v6,v12,projection.getRoundedZoom(),-1);
+        final Tile2 startTile = new Tile2(startColumn,startRow,projection.getRoundedZoom(),-1);
         ArrayList<Tile2> tiles = new ArrayList<>();
         // The centre tile goes first so it is queued ahead of the rings around it.
         tiles.add(startTile);
@@ -66,44 +66,42 @@ public final class GridLayer extends Loader<Tile2, Tile2> implements TileProvide
             // Ring r is the square border at distance r from the start tile. The loop stops at the
             // first ring with no visible tile, so the list stays in near-to-far order.
             for (int radius = 1;; radius++) {
-                boolean visited2 = false;
-                int i = v6 - radius;
-                int ii = v6 + radius;
-                // The top and bottom rows run the full width from v6 - r to v6 + r, which takes in
-                // the four corners.
+                boolean anyVisible = false;
+                int i = startColumn - radius;
+                int ii = startColumn + radius;
+                // The top and bottom rows run the full width from startColumn - r to startColumn + r,
+                // which takes in the four corners.
                 while (i <= ii) {
-                    Projection projection2 = projection;
-                    final Tile2 copyOf = projection2.projectIfVisible(i, v12 + radius, v6, v12, screenCoord, screenWidth, screenHeight) != null ? new Tile2(i, v12 + radius, projection2.getRoundedZoom(), -1) : null;
+                    final Tile2 copyOf = projection.projectIfVisible(i, startRow + radius, startColumn, startRow, screenCoord, screenWidth, screenHeight) != null ? new Tile2(i, startRow + radius, projection.getRoundedZoom(), -1) : null;
                     if (copyOf != null) {
-                        visited2 = true;
+                        anyVisible = true;
                         tiles.add(copyOf);
                     }
-                    final Tile2 copyOf2 = projection2.projectIfVisible(i, v12 - radius, v6, v12, screenCoord, screenWidth, screenHeight) != null ? new Tile2(i, v12 - radius, projection2.getRoundedZoom(), -1) : null;
+                    final Tile2 copyOf2 = projection.projectIfVisible(i, startRow - radius, startColumn, startRow, screenCoord, screenWidth, screenHeight) != null ? new Tile2(i, startRow - radius, projection.getRoundedZoom(), -1) : null;
                     if (copyOf2 != null) {
-                        visited2 = true;
+                        anyVisible = true;
                         tiles.add(copyOf2);
                     }
                     i++;
                 }
-                int left = v6 - radius;
+                int left = startColumn - radius;
                 // The side columns run from one below the top row to one above the bottom row, so
                 // the corners are not tested twice.
-                int i2 = v12 + radius - 1;
-                while (i2 > (v12 - radius)) {
-                    Projection projection3 = projection;
-                    final Tile2 copyOf3 = projection3.projectIfVisible(ii, i2, v6, v12, screenCoord, screenWidth, screenHeight) != null ? new Tile2(ii, i2, projection3.getRoundedZoom(), -1) : null;
+                int i2 = startRow + radius - 1;
+                while (i2 > (startRow - radius)) {
+                    final Tile2 copyOf3 = projection.projectIfVisible(ii, i2, startColumn, startRow, screenCoord, screenWidth, screenHeight) != null ? new Tile2(ii, i2, projection.getRoundedZoom(), -1) : null;
                     if (copyOf3 != null) {
-                        visited2 = true;
+                        anyVisible = true;
                         tiles.add(copyOf3);
                     }
-                    final Tile2 copyOf4 = projection3.projectIfVisible(left, i2, v6, v12, screenCoord, screenWidth, screenHeight) != null ? new Tile2(left, i2, projection3.getRoundedZoom(), -1) : null;
+                    final Tile2 copyOf4 = projection.projectIfVisible(left, i2, startColumn, startRow, screenCoord, screenWidth, screenHeight) != null ? new Tile2(left, i2, projection.getRoundedZoom(), -1) : null;
                     if (copyOf4 != null) {
-                        visited2 = true;
+                        anyVisible = true;
                         tiles.add(copyOf4);
                     }
                     i2--;
                 }
-                if (!visited2) {
+                if (!anyVisible) {
                     break;
                 }
             }
