@@ -60,10 +60,10 @@ public final class Projection {
     }
 
     /**
-     * d is meters per pixel. Screen y grows downward, so the northing difference is subtracted:
-     * 1000 m north at d = 10 puts the point 100 px above point.
+     * resolution is meters per pixel. Screen y grows downward, so the northing difference is
+     * subtracted: 1000 m north at resolution = 10 puts the point 100 px above point.
      */
-    public static PointF differenceToScreen(GeoPoint geopoint, GeoPoint geopoint1, Point point, double d) {
+    public static PointF differenceToScreen(GeoPoint geopoint, GeoPoint geopoint1, Point point, double resolution) {
         if (geopoint == null || geopoint1 == null) {
             return null;
         }
@@ -71,8 +71,8 @@ public final class Projection {
         PointF pointf = null;
         try {
             pointf = new PointF();
-            pointf.x = (float) ((double) point.x + (geopoint.getMercatorX() - geopoint1.getMercatorX()) / d);
-            pointf.y = (float) ((double) point.y - (geopoint.getMercatorY() - geopoint1.getMercatorY()) / d);
+            pointf.x = (float) ((double) point.x + (geopoint.getMercatorX() - geopoint1.getMercatorX()) / resolution);
+            pointf.y = (float) ((double) point.y - (geopoint.getMercatorY() - geopoint1.getMercatorY()) / resolution);
         } catch (Throwable throwable) {
             ErrorLogger.reportError(decodeString(0, 13, 3554), decodeString(13, 38, 151), throwable);
         }
@@ -110,10 +110,10 @@ public final class Projection {
         return pointf1;
     }
 
-    public final PointF rotateAroundCenter(GeoPoint geopoint, GeoPoint geopoint1, Point point, double d) {
+    public final PointF rotateAroundCenter(GeoPoint geopoint, GeoPoint geopoint1, Point point, double resolution) {
         PointF pointf;
         if (mapView != null && geopoint1 != null && point != null) {
-            pointf = differenceToScreen(toWorldPoint(geopoint), geopoint1, point, d);
+            pointf = differenceToScreen(toWorldPoint(geopoint), geopoint1, point, resolution);
         } else {
             return null;
         }
@@ -155,7 +155,7 @@ public final class Projection {
         }
     }
 
-    public final GeoPoint screenToGeo(PointF pointF, GeoPoint geopoint, Point point, double d, Bounds bounds) {
+    public final GeoPoint screenToGeo(PointF pointF, GeoPoint geopoint, Point point, double resolution, Bounds bounds) {
         if (mapView == null || geopoint == null || point == null || bounds == null)
             return null;
 
@@ -178,8 +178,8 @@ public final class Projection {
         pixelCoords.x = (float) (halfWidth + radius * Math.cos(angle));
         pixelCoords.y = (float) (halfHeight + radius * Math.sin(angle));
 
-        double mercatorX = geopoint.getMercatorX() + (pixelCoords.x - point.x) * d;
-        double mercatorY = geopoint.getMercatorY() - (pixelCoords.y - point.y) * d;
+        double mercatorX = geopoint.getMercatorX() + (pixelCoords.x - point.x) * resolution;
+        double mercatorY = geopoint.getMercatorY() - (pixelCoords.y - point.y) * resolution;
 
         // Wrap the coordinates back into the bounds
         while (mercatorX < bounds.minX) {
@@ -206,16 +206,15 @@ public final class Projection {
      * into bounds. center, pivot and bounds must already be set, otherwise screenToGeo returns
      * null.
      */
-    public final double[] wrapCenterOffset(PointF pointF, PointF poingF2) {
+    public final double[] wrapCenterOffset(PointF pointF, PointF pointF2) {
         double x;
         double y;
         double x1;
         double y1;
         GeoPoint geopoint;
         GeoPoint geopoint1;
-        Object obj;
         geopoint = screenToGeo(pointF, center, pivot, resolution, bounds);
-        geopoint1 = screenToGeo(poingF2, center, pivot, resolution, bounds);
+        geopoint1 = screenToGeo(pointF2, center, pivot, resolution, bounds);
         x = geopoint1.getMercatorX() - geopoint.getMercatorX();
         y = geopoint1.getMercatorY() - geopoint.getMercatorY();
         x1 = center.getMercatorX() + x;
@@ -234,8 +233,7 @@ public final class Projection {
             y1 -= (1.0D * (bounds.maxY - bounds.minY));
         }
         // The result is ordered x first, then y.
-        obj = (new double[]{x1, y1});
-        return ((double[]) (obj));
+        return new double[]{x1, y1};
     }
 
     private static String decodeString(int i, int j, int k) {
