@@ -52,7 +52,7 @@ public class AdBridgesTest {
             public void onSplashCardClick() { heard.add("card click"); }
             public void onSplashCardClose() { heard.add("card close"); }
         });
-        card.call(121201, withAd, Void.class);
+        card.call(112101, withAd, Void.class);
         card.call(112102, withAd, Void.class);
         card.call(112103, withAd, Void.class);
 

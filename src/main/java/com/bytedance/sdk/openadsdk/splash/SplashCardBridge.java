@@ -21,7 +21,7 @@ public class SplashCardBridge implements Bridge {
     }
 
     /**
-     * Only 121201 reads args, wrapping the bridge at index 0. Click and close pass nothing to the
+     * Only 112101 reads args, wrapping the bridge at index 0. Click and close pass nothing to the
      * listener. A null listener returns before onUnhandledCall.
      */
     @Override
@@ -30,7 +30,7 @@ public class SplashCardBridge implements Bridge {
             return null;
         }
         switch (type) {
-            case 121201: {
+            case 112101: {
                 Bridge bridge = args.objectValue(0, Bridge.class);
                 SplashAdWrapper splashAd = new SplashAdWrapper(bridge);
                 listener.onSplashCardReadyToShow(splashAd);
