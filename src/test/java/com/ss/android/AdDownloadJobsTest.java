@@ -126,6 +126,34 @@ public class AdDownloadJobsTest {
     }
 
     @Test
+    public void callersOnOtherThreadsWaitForTheOneSdkTheMainThreadMakes() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AdDownloadSdk.setInstance(null);
+        AdDownloadSdk[] got = new AdDownloadSdk[2];
+        List<Thread> callers = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            int n = i;
+            callers.add(new Thread(() -> got[n] = AdDownloadSdk.getInstance(app)));
+            callers.get(i).start();
+        }
+        for (Thread caller : callers) {
+            while (caller.getState() != Thread.State.WAITING && caller.isAlive()) {
+                Thread.sleep(5);
+            }
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).runOneTask();
+        while (callers.get(0).isAlive() && callers.get(1).isAlive()) {
+            Thread.sleep(5);
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).runOneTask();
+        for (Thread caller : callers) {
+            caller.join(5000);
+        }
+        assertNotNull(got[0]);
+        assertSame(got[0], got[1]);
+    }
+
+    @Test
     public void installPromptOffersTheDownloadedApp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AdDownloadSdk.getInstance(app);

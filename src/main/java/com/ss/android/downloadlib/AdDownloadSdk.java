@@ -103,21 +103,18 @@ public class AdDownloadSdk {
     }
 
     /**
-     * Double-checked lazy creation. The instance is built inside a task handed to
-     * MainThreadExecutor, so the value returned here is whatever the shared field holds once that
-     * call returns.
+     * Lazy creation on the main thread: a caller on another thread waits for MainThreadExecutor's
+     * task, and the check under the lock inside the task builds the instance once.
      */
     public static AdDownloadSdk getInstance(final Context context) {
         if (null == instance) {
-            synchronized (AdDownloadSdk.class) {
-                if (null == instance) {
-                    MainThreadExecutor.execute(new Runnable() {
-                        public void run() {
-                            AdDownloadSdk.setInstance(new AdDownloadSdk(context));
-                        }
-                    });
+            MainThreadExecutor.execute(new MainThreadExecutor.Task<AdDownloadSdk>() {
+                public AdDownloadSdk execute() {
+                    synchronized (AdDownloadSdk.class) {
+                        return null == instance ? AdDownloadSdk.setInstance(new AdDownloadSdk(context)) : instance;
+                    }
                 }
-            }
+            });
         }
 
         return instance;
