@@ -75,7 +75,7 @@ public class BitmapCache extends LruCache<Long, Bitmap> {
                     IDownloadHttpConnection connection = DownloadComponentManager.downloadWithConnection(true, 0, imageUrl, null);
                     if (connection == null) return null;
                     is = new BufferedInputStream(connection.getInputStream());
-                    is.mark(is.available());
+                    is.mark(Integer.MAX_VALUE);
                     final BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inJustDecodeBounds = true;
                     BitmapFactory.decodeStream(is, null, options);
