@@ -13,6 +13,7 @@ import com.ss.android.downloadlib.appsetting.DownloadSettingHelper;
 import com.ss.android.downloadlib.appsetting.PackageUtils;
 import com.ss.android.downloadlib.database.AdEventDispatcher;
 import com.ss.android.downloadlib.AdDownloadSdk;
+import com.ss.android.socialbase.downloader.downloader.Downloader;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.setting.DownloadSetting;
 
@@ -36,7 +37,7 @@ public class SizeLimitHandler2 implements ExtendedDownloadHandler {
             return false;
         }
         DownloadInfo downloadInfo = TextUtils.isEmpty(adModel.getDownloadUrl()) ?
-                AdDownloadSdk.getInstance(DownloadConfigHolder.getContext()).getDownloadInfoById(adModel.getDownloadUrl()) :
+                Downloader.getInstance(DownloadConfigHolder.getContext()).getDownloadInfo(adModel.getDownloadId()) :
                 AdDownloadSdk.getInstance(DownloadConfigHolder.getContext()).findDownloadInfo(adModel.getDownloadUrl(), null, true);
         if (downloadInfo == null) {
             return false;
