@@ -69,8 +69,8 @@ public class ComplianceSender {
 
     private String buildEndpoint() {
         // The host depends on the shared retry counter: below 3 it is the first, from 3 upward the
-        // second, and the same suffix is appended to both. Retries reuse the endpoint chosen when
-        // the report started, so a switch only affects later reports.
+        // second, and the same suffix is appended to both. Each retry asks again, so a report's
+        // later retries go to the second host.
         String base = (retryCount.get() < 3 ? decode(203, 230, 6208)
             : decode(230, 259, 6682)) + decode(259, 286, 3704);
         return base;
@@ -79,16 +79,17 @@ public class ComplianceSender {
     private void sendWithRetry(AdDownloadInfo info, String endpoint,
                                byte[] payload, ComplianceCallback callback) {
         // Retries run at once, with no delay. Starting from 0, the counter allows 6 retries after
-        // the first attempt, so there are at most 7 posts. On exhaustion the callback is not
-        // invoked; the user gets a notice and event 402 is sent.
+        // the first attempt, so there are at most 7 posts. On exhaustion the user gets a notice,
+        // event 402 is sent and the callback is told of the failure.
         if (retryCount.get() < 6) {
             retryCount.incrementAndGet();
-            postCompliance(info, endpoint, payload, callback);
+            postCompliance(info, buildEndpoint(), payload, callback);
         } else {
             final String msg = decode(62, 74, 3366);
             logMessage(msg);
             retryCount.set(0);
             sendEvent(402, info);
+            callback.onFailed();
         }
     }
 
@@ -110,7 +111,7 @@ public class ComplianceSender {
                                  final String endpoint, final byte[] payload,
                                  final ComplianceCallback callback) {
         // Success goes to onResponse whatever the body holds. Any error goes to the retry path
-        // with the same endpoint and payload bytes.
+        // with the same payload bytes.
         DownloadConfigHolder.getDownloadConfig().postBody(endpoint, payload,
             decode(286, 317, 8467), 0, new ConfigListener() {
             @Override
