@@ -16,13 +16,16 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.shffwljskoz.xinkongapp.R;
+import com.blankj.utilcode.util.TimeUtils;
 import com.vallelia.dd.wmcamera.Device;
+import com.vallelia.dd.wmcamera.bean.EditWmBean;
 import com.vallelia.dd.wmcamera.MainActivity;
 import com.vallelia.dd.wmcamera.orm.bo.location.LocationBO;
 import com.vallelia.dd.wmcamera.orm.vo.WeatherVO;
 import com.vallelia.dd.wmcamera.ui.fragment.TakePhotoFragment;
 import com.vallelia.dd.wmcamera.widget.stickers.StickerView;
 import com.vallelia.dd.wmcamera.widget.stickers.view.CustomSticker2;
+import com.vallelia.dd.wmcamera.widget.stickers.view.CustomSticker27;
 import com.vallelia.dd.wmcamera.widget.stickers.view.CustomSticker5;
 
 import org.junit.Before;
@@ -129,6 +132,21 @@ public class WatermarkTest {
         String before = sticker.binding.tvTime.getText().toString();
         Device.idleFor(Duration.ofSeconds(61));
         assertNotEquals(before, sticker.binding.tvTime.getText().toString());
+    }
+
+    @Test
+    public void aStoredTimeShowsItsOwnWeekday() {
+        Application app = RuntimeEnvironment.getApplication();
+        long threeDaysAgo = System.currentTimeMillis() - Duration.ofDays(3).toMillis();
+        EditWmBean stored = new EditWmBean();
+        stored.setAddress("Test Plaza");
+        stored.setTime(threeDaysAgo);
+        StickerBeanStore.INSTANCE.setStickerBean(stored, CustomSticker27.class.getName());
+        CustomSticker27 sticker = new CustomSticker27(app);
+        WeatherVO weather = new WeatherVO();
+        weather.setLocationBO(new LocationBO());
+        sticker.setData(weather);
+        assertTrue(sticker.binding.tvDate.getText().toString().endsWith(TimeUtils.getChineseWeek(threeDaysAgo)));
     }
 
     private static String texts(View view) {

@@ -72,7 +72,7 @@ public class CustomSticker27 extends StickerView {
         binding.tvContent.setText(new StringBuilder(decode(31, 36, 3823)).append(workContent).toString());
         this.workContent=workContent;
         this.address = address;
-        binding.tvDate.setText(new StringBuilder(TimeUtils.millis2String(time, decode(36, 47, 6646))).append(decode(47, 48, 5631)).append(WeekFormatter.INSTANCE.getWeekTime()).toString());
+        binding.tvDate.setText(new StringBuilder(TimeUtils.millis2String(time, decode(36, 47, 6646))).append(decode(47, 48, 5631)).append(WeekFormatter.INSTANCE.getWeekTime(time)).toString());
 
     }
 
