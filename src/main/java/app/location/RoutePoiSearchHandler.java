@@ -38,7 +38,7 @@ public final class RoutePoiSearchHandler extends BaseRequest {
             JSONObject objJo = new JSONObject(jsonString);
             // A JSON syntax error is printed and swallowed. The result then carries an empty list
             // instead of failing.
-            lineList = AmapJsonParser.parseBusLines(objJo);
+            lineList = AmapJsonParser.parseRoutePoiItems(objJo);
         } catch (JSONException e) {
             e.printStackTrace();
         }
